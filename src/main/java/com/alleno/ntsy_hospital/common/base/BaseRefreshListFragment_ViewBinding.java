@@ -1,0 +1,35 @@
+package com.alleno.ntsy_hospital.common.base;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.alleno.ntsy_hospital.R;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+
+public class BaseRefreshListFragment_ViewBinding implements Unbinder {
+  private BaseRefreshListFragment target;
+
+  /**
+   * Throws if either view id is missing or has the wrong type.
+   */
+  public BaseRefreshListFragment_ViewBinding(BaseRefreshListFragment target, View source) {
+    this.target = target;
+
+    target.xrv = Utils.findRequiredViewAsType(source, R.id.xrv, "field 'xrv'", XRecyclerView.class);
+    target.flBaseRefresh = Utils.findRequiredViewAsType(source, R.id.fl_base_refresh, "field 'flBaseRefresh'", FrameLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    BaseRefreshListFragment target = this.target;
+    // Calling unbind twice is a usage error.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.xrv = null;
+    target.flBaseRefresh = null;
+  }
+}

@@ -1,0 +1,6 @@
+package com.alleno.ntsy_hospital.module.mdt.model;
+
+public class MakePhoneCallParams {
+
+    public String phone;
+}

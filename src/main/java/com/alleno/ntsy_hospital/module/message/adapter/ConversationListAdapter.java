@@ -1,0 +1,45 @@
+package com.alleno.ntsy_hospital.module.message.adapter;
+
+import android.content.Context;
+import android.text.SpannableString;
+
+import com.alleno.txutils.db.log.XLog;
+import com.alleno.txutils.util.AESCryptUtils;
+
+import io.rong.imkit.model.UIConversation;
+import io.rong.imkit.widget.a.c;
+import io.rong.imlib.model.MessageContent;
+import io.rong.message.TextMessage;
+
+public class ConversationListAdapter extends c {
+    
+
+    public ConversationListAdapter(Context context) {
+        super(context);
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return getConversation(position);
+    }
+
+    /**
+     * 扩展 uiconversation 返回值，判断消息类型替换显示内容
+     */
+    public UIConversation getConversation(int position) {
+        UIConversation uiConversation = super.getItem(position);
+        if (uiConversation == null) {
+            return null;
+        }
+        MessageContent messageContent = uiConversation.getMessageContent();
+        if (messageContent instanceof TextMessage) {
+            XLog.error("ZdConversationListAdapter");
+            String content = AESCryptUtils.decrypt(((TextMessage) messageContent).b());
+            SpannableString spannableString = new SpannableString(content);
+            uiConversation.setConversationContent(spannableString);
+        }
+
+        return uiConversation;
+    }
+
+}
