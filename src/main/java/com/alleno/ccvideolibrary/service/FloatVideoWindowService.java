@@ -92,9 +92,9 @@ public class FloatVideoWindowService extends Service {
             return;
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (!PermissionUtils.c()) {
+            if (!PermissionUtils.isGrantedDrawOverlays()) {
                 ToastUtils.showLongGlobal(activity.getString(R.string.tuiroom_toast_need_floating_window_permission));
-                PermissionUtils.a(new PermissionUtils.SimpleCallback() {
+                PermissionUtils.requestDrawOverlays(new PermissionUtils.SimpleCallback() {
                     @Override
                     public void onGranted() {
                         startFloatService(activity);

@@ -27,7 +27,7 @@ import com.alleno.txutils.FileTransfer;
 import com.alleno.txutils.ServiceFactory;
 import com.alleno.txutils.TxManager;
 import com.alleno.txutils.event.StringHolder;
-import com.alleno.txutils.dialog.ConfirmDialog;
+import com.alleno.txutils.dialog.ImageVerifyDialog;
 import com.alleno.txutils.network.ApiCall;
 import com.alleno.txutils.network.callback.DataCallback;
 import com.alleno.txutils.network.callback.UploadCallback;
@@ -191,7 +191,7 @@ public class AccountManager {
      * 获取验证码,带确认弹窗
      */
     public static void requestWithConfirm(String phone, BaseNetworkCallback<HttpResultNew> callback) {
-        new ConfirmDialog(phone).setOnConfirmClick((dialogResult, code) -> {
+        new ImageVerifyDialog(phone).setOnConfirmClick((dialogResult, code) -> {
 
             if (apiService == null) {
                 apiService = ServiceFactory.getService(SysUserApi.class);
@@ -212,12 +212,12 @@ public class AccountManager {
 
                         @Override
                         public void onError(TxException e) {
-                            dialogResult.resetLoading();
+                            dialogResult.resetVerify();
                             callback.onError(e);
                         }
                     });
             return null;
-        }).show(false);
+        }).showDialog(false);
     }
 
     //改变密码

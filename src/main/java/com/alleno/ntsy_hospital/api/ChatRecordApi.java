@@ -3,7 +3,7 @@ package com.alleno.ntsy_hospital.api;
 import com.alleno.ntsy_hospital.network.http.BaseNetworkCallback;
 import com.alleno.txutils.ServiceFactory;
 import com.alleno.txutils.network.ApiCall;
-import com.alleno.txutils.network.service.ConsultApi;
+import com.alleno.txutils.network.api.ConsultApi;
 import com.alleno.txutils.network.model.ChatRecordDetailBean;
 import com.alleno.txutils.network.model.HttpResultNew;
 

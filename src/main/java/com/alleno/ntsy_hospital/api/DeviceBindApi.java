@@ -5,7 +5,7 @@ import android.content.Context;
 import com.alleno.ntsy_hospital.network.http.BaseNetworkCallback;
 import com.alleno.txutils.ServiceFactory;
 import com.alleno.txutils.network.ApiCall;
-import com.alleno.txutils.network.service.SysUserApi;
+import com.alleno.txutils.network.api.SysUserApi;
 import com.alleno.txutils.network.model.BindDeviceBean;
 import com.alleno.txutils.network.model.BindDeviceParams;
 import com.alleno.txutils.network.model.HttpResultNew;

@@ -104,7 +104,7 @@ public class ContactManager {
                             imUserDao.b(u);
                             // Uri.parse is given the avatar directly, so a null avatar would fail
                             // here.
-                            RongIM.getInstance().a(new UserInfo(rong_id, item.getNickname(), Uri.parse(item.getAvatar())));
+                            RongIM.getInstance().refreshUserInfoCache(new UserInfo(rong_id, item.getNickname(), Uri.parse(item.getAvatar())));
                         }
                     }
                 } else {

@@ -26,21 +26,21 @@ public class TimePickerHelper {
      *
      * @param date      默认选择时间
      */
-    public void showDatePickerDialog(String title, Calendar startDate, Calendar endDate, Calendar date, com.bigkoo.pickerview.a_2.b_2 listener) {
+    public void showDatePickerDialog(String title, Calendar startDate, Calendar endDate, Calendar date, com.bigkoo.pickerview.TimePickerView.OnTimeSelectListener listener) {
         // Date-only picker (year, month, day) shown at once; the chained calls set the button
         // texts, colours, sizes and range.
-        com.bigkoo.pickerview.a_2 pvTime = new com.bigkoo.pickerview.a_2.a_3(context, listener)
-                .b("取消").c(Color.BLACK).i(18)
-                .a("确定").b(Color.BLACK).g(18)
-                .c(title).h(16).f(Color.parseColor("#555555")).i(20).k(Color.BLACK)
-                .j(Color.parseColor("#cccccc")).a(1.4f).e(Color.parseColor("#f7f7f7")).d(0xFFFFFFFF)
-                .a(17)
-                .a(new boolean[]{true, true, true}).a(false)
-                .a(startDate, endDate)
-                .a(date)
-                .a();
+        com.bigkoo.pickerview.TimePickerView pvTime = new com.bigkoo.pickerview.TimePickerView.Builder(context, listener)
+                .setCancelText("取消").setCancelColor(Color.BLACK).setContentSize(18)
+                .setSubmitText("确定").setSubmitColor(Color.BLACK).setSubCalSize(18)
+                .setTitleText(title).setTitleSize(16).setTitleColor(Color.parseColor("#555555")).setContentSize(20).setTextColorCenter(Color.BLACK)
+                .setDividerColor(Color.parseColor("#cccccc")).setLineSpacingMultiplier(1.4f).setTitleBgColor(Color.parseColor("#f7f7f7")).setBgColor(0xFFFFFFFF)
+                .gravity(17)
+                .setType(new boolean[]{true, true, true}).isCenterLabel(false)
+                .setRangDate(startDate, endDate)
+                .setDate(date)
+                .build();
 
-        pvTime.e();
+        pvTime.show();
     }
 
     /**
@@ -51,7 +51,7 @@ public class TimePickerHelper {
      * @param selectedDate 默认选中日期
      * @param type         日期类型 (0:只显示小时分秒HH:mm:ss,2:显示年月日时分秒，3:显示到小时分钟,其他:显示到日)
      */
-    public com.bigkoo.pickerview.a_2 createTimePicker(int type, String startDate, String endDate, String selectedDate, OnTimePickListener listener) {
+    public com.bigkoo.pickerview.TimePickerView createTimePicker(int type, String startDate, String endDate, String selectedDate, OnTimePickListener listener) {
         // Column flags in the order year, month, day, hour, minute, second; the pattern must fit
         // the same columns.
         boolean[] children;
@@ -111,9 +111,9 @@ public class TimePickerHelper {
             }
         }
 
-        com.bigkoo.pickerview.a_2 dialog = new com.bigkoo.pickerview.a_2.a_3(context, new com.bigkoo.pickerview.a_2.b_2() {
+        com.bigkoo.pickerview.TimePickerView dialog = new com.bigkoo.pickerview.TimePickerView.Builder(context, new com.bigkoo.pickerview.TimePickerView.OnTimeSelectListener() {
             @Override
-            public void a(Date date, View v) {
+            public void onTimeSelect(Date date, View v) {
                 if (listener != null) {
                     String str;
                     // The output format mirrors the type branches above, so the picked value
@@ -131,19 +131,19 @@ public class TimePickerHelper {
                 }
             }
         })
-                .b("取消").c(Color.BLACK).i(18)
-                .a("确定").b(Color.BLACK).g(18)
-                .h(16).f(Color.parseColor("#555555")).i(20).k(Color.BLACK)
-                .j(Color.parseColor("#cccccc")).a(1.4f).e(Color.parseColor("#f7f7f7")).d(0xFFFFFFFF)
-                .a(17)
-                .a(children).a(false)
-                .a(start, end)
-                .a(selected)
-                .a();
+                .setCancelText("取消").setCancelColor(Color.BLACK).setContentSize(18)
+                .setSubmitText("确定").setSubmitColor(Color.BLACK).setSubCalSize(18)
+                .setTitleSize(16).setTitleColor(Color.parseColor("#555555")).setContentSize(20).setTextColorCenter(Color.BLACK)
+                .setDividerColor(Color.parseColor("#cccccc")).setLineSpacingMultiplier(1.4f).setTitleBgColor(Color.parseColor("#f7f7f7")).setBgColor(0xFFFFFFFF)
+                .gravity(17)
+                .setType(children).isCenterLabel(false)
+                .setRangDate(start, end)
+                .setDate(selected)
+                .build();
 
         // The dialog is shown before it is returned; callers get the instance that is already
         // showing.
-        dialog.e();
+        dialog.show();
         return dialog;
     }
 

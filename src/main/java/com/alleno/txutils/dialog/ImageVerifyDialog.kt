@@ -7,8 +7,8 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.EditText
 import android.widget.ImageView
-import com.blankj.utilcode.util.a
-import com.blankj.utilcode.util.ae
+import com.blankj.utilcode.util.ActivityUtils
+import com.blankj.utilcode.util.ViewUtils
 import com.alleno.txutils.R
 import com.alleno.txutils.ktx.loadImage
 import com.alleno.txutils.network.ApiCall
@@ -23,7 +23,7 @@ import com.alleno.txutils.util.ToastUtils
  * callback. It never dismisses itself on confirm.
  */
 class ImageVerifyDialog(phone: String?) :
-    Dialog(a.a(), R.style.CornerDialog) {
+    Dialog(ActivityUtils.getTopActivity(), R.style.CornerDialog) {
     private var closeBtn: View? = null
     private var refreshBtn: View? = null
     private var okBtn: View? = null
@@ -36,7 +36,7 @@ class ImageVerifyDialog(phone: String?) :
     private val requests = ArrayList<ApiCall<Any>>()
 
     init {
-        val view = ae.a(R.layout.layout_dialog_image_verify)
+        val view = ViewUtils.layoutId2View(R.layout.layout_dialog_image_verify)
         closeBtn = view.findViewById(R.id.v_close)
         refreshBtn = view.findViewById(R.id.tv_refresh)
         okBtn = view.findViewById(R.id.bt_ok)
@@ -88,7 +88,7 @@ class ImageVerifyDialog(phone: String?) :
         if (!phone.isNullOrBlank()) {
             val request = AppConfigManager.fetchConfigValue(
                 phone,
-                object : HttpCallback<HttpResultNew<String>> {
+                object : HttpCallback<HttpResultNew<String>>() {
                     override fun onSuccess(result: HttpResultNew<String>) {
                         if (!result.data.isNullOrBlank()) {
                             mImageIv?.loadImage(result.data)

@@ -1,7 +1,7 @@
 package com.alleno.txutils.route
 
 import android.graphics.Color
-import com.blankj.utilcode.util.g
+import com.blankj.utilcode.util.ColorUtils
 import com.alleno.txutils.R
 import com.luck.picture.lib.style.AlbumWindowStyle
 import com.luck.picture.lib.style.BottomNavBarStyle
@@ -14,7 +14,7 @@ object PictureStyleFactory {
      * 创建统一的PictureSelector样式
      */
     fun createStyle(): PictureSelectorStyle {
-        g.a(R.color.tx_colorPrimary)
+        ColorUtils.getColor(R.color.tx_colorPrimary)
         // Builds a fresh style on every call, so a caller can change the result without affecting
         // others.
         return PictureSelectorStyle().apply {

@@ -27,7 +27,7 @@ public class PermissionRequest {
     private PermissionRequest(String... permissions) {
         // The activity is captured once at construction; a request made later may show its dialog
         // on an activity that is no longer in front.
-        activity= com.blankj.utilcode.util.a_2.a();
+        activity= com.blankj.utilcode.util.ActivityUtils.getTopActivity();
         this.permissions = permissions;
     }
 
@@ -52,17 +52,17 @@ public class PermissionRequest {
 
         // The rationale bar is shown only when some permissions are still missing, before the
         // system prompt.
-        if(!PermissionUtils.a(permissions)){
+        if(!PermissionUtils.isGranted(permissions)){
             showRationale();
         }
 
         // The callback is routed into handleResult, which reports to every registered listener.
-        PermissionUtils.b(permissions)
-                .a((isAllGranted, grantedList, deniedForeverList, deniedList) -> {
+        PermissionUtils.permission(permissions)
+                .callback((isAllGranted, grantedList, deniedForeverList, deniedList) -> {
                     handleResult(isAllGranted, grantedList, deniedForeverList, deniedList);
 
                 })
-                .e();
+                .request();
 
 
 
@@ -71,10 +71,10 @@ public class PermissionRequest {
 
 
     private void handleResult(boolean isAllGranted, List grantedList, List deniedForeverList, List deniedList) {
-        // Every branch calls SnackbarUtils.a(); in the else branch the dialog also calls it again
+        // Every branch calls SnackbarUtils.dismiss(); in the else branch the dialog also calls it again
         // on dismiss.
-        if(com.blankj.utilcode.util.f.a(deniedForeverList)){
-             SnackbarUtils.a();
+        if(com.blankj.utilcode.util.CollectionUtils.isEmpty(deniedForeverList)){
+             SnackbarUtils.dismiss();
         }else {
             if(activity!=null){
                 // With an activity, a dialog offers a shortcut to settings; otherwise a global
@@ -86,16 +86,16 @@ public class PermissionRequest {
                 dialog.setCancelButton("暂不开启",null);
                 dialog.setConfirmButton("前往设置", (dialog1, view) -> {
                     dialog1.dismiss();
-                    com.blankj.utilcode.util.c.a();
+                    com.blankj.utilcode.util.AppUtils.launchAppDetailsSettings();
                 });
 
                 dialog.setOnDismissListener(dialogInterface -> {
-                     SnackbarUtils.a();
+                     SnackbarUtils.dismiss();
                 });
                 dialog.showDialog(false);
 
             }else {
-                SnackbarUtils.a();
+                SnackbarUtils.dismiss();
                 ToastUtils.showLongGlobal("权限被禁用，请前往设置开启");
             }
 
@@ -144,7 +144,7 @@ public class PermissionRequest {
         List<String> permissionList = new ArrayList<>(Arrays.asList(permissions));
 
         for (int i = permissionList.size() - 1; i >= 0; i--) {
-            if (PermissionUtils.a(permissionList.get(i))) {
+            if (PermissionUtils.isGranted(permissionList.get(i))) {
                 permissionList.remove(i);
             }
         }
@@ -203,15 +203,15 @@ public class PermissionRequest {
                 TextView tv_permission_des = view.findViewById(R.id.tv_permission_des);
 
                 ViewGroup.LayoutParams params = v_divider.getLayoutParams();
-                params.height = com.blankj.utilcode.util.d.a();
+                params.height = com.blankj.utilcode.util.BarUtils.getStatusBarHeight();
                 v_divider.setLayoutParams(params);
                 tv_permission_des.setText(rationaleText);
                 ViewGroup.LayoutParams viewParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                SnackbarUtils.a(activity.getWindow().getDecorView())
-                        .b(-2)
-                        .a(0)
-                        .a(true);
-                SnackbarUtils.a(view, viewParams);
+                SnackbarUtils.with(activity.getWindow().getDecorView())
+                        .setDuration(-2)
+                        .setBgColor(0)
+                        .show(true);
+                SnackbarUtils.addView(view, viewParams);
 
 
             } catch (Exception e) {

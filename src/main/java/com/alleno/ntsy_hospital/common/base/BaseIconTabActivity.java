@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -93,7 +93,7 @@ public abstract class BaseIconTabActivity extends BaseTitleActivity {
         });
         // Swiping also calls setOnTabClick, so subclasses see the same callback for tab clicks and
         // page swipes.
-        vpMain.setOnPageChangeListener(new ViewPager.d() {
+        vpMain.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -145,7 +145,7 @@ public abstract class BaseIconTabActivity extends BaseTitleActivity {
 
     protected abstract boolean isScrollEnabled();
 
-    public class TabPagerAdapter extends m implements
+    public class TabPagerAdapter extends FragmentPagerAdapter implements
             AdvancedPagerSlidingTabStrip.TabIconProvider {
 
         public TabPagerAdapter(FragmentManager fm) {
@@ -154,7 +154,7 @@ public abstract class BaseIconTabActivity extends BaseTitleActivity {
 
         //提供fragment
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 

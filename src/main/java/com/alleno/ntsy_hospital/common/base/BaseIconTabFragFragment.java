@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -74,7 +74,7 @@ public abstract class BaseIconTabFragFragment extends BaseFragment {
                 return shouldInterceptTab(position);
             }
         });
-        vpMain.setOnPageChangeListener(new ViewPager.d() {
+        vpMain.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -126,7 +126,7 @@ public abstract class BaseIconTabFragFragment extends BaseFragment {
 
     protected abstract boolean isScrollEnabled();
 
-    public class TabPagerAdapter extends m implements
+    public class TabPagerAdapter extends FragmentPagerAdapter implements
             AdvancedPagerSlidingTabStrip.TabIconProvider {
 
         public TabPagerAdapter(FragmentManager fm) {
@@ -135,7 +135,7 @@ public abstract class BaseIconTabFragFragment extends BaseFragment {
 
         //提供fragment
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
         }
 

@@ -380,11 +380,11 @@ public class NewFunctionFragment extends BaseTitleFragment {
         if (TextUtils.equals("yhgzz", section.getAlias())) {
             ServiceFactory.getService(FunctionApi.class)
                     .fetchFunctionMenu()
-                    .a(callback);
+                    .enqueue(callback);
         } else {
             ServiceFactory.getService(FunctionApi.class)
                     .fetchDiseaseFunctionMenu(section.getId())
-                    .a(callback);
+                    .enqueue(callback);
         }
     }
 
@@ -469,9 +469,9 @@ public class NewFunctionFragment extends BaseTitleFragment {
             }
         };
         if (TextUtils.equals("yhgzz", section.getAlias())) {
-            api.updateCommonApps(body).a(callback);
+            api.updateCommonApps(body).enqueue(callback);
         } else {
-            api.updateDiseaseCommonApps(body, section.getId()).a(callback);
+            api.updateDiseaseCommonApps(body, section.getId()).enqueue(callback);
         }
 
     }

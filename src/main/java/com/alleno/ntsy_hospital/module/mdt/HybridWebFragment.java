@@ -56,7 +56,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import wendu.dsbridge.CompletionHandler;
 import wendu.dsbridge.DWebView;
 
-public class HybridWebFragment extends BaseTitleFragment implements JsBridgeHandler.TitleBarHolder, DWebView.d {
+public class HybridWebFragment extends BaseTitleFragment implements JsBridgeHandler.TitleBarHolder, DWebView.MethodErrorListener {
     @BindView(R.id.bridge_view)
     DWebView webView;
     @BindView(R.id.loading_view)
@@ -121,7 +121,7 @@ public class HybridWebFragment extends BaseTitleFragment implements JsBridgeHand
         }
         webView.getSettings().setDomStorageEnabled(true);
         webView.setMethodErrorListener(this);
-        webView.a(jsBridge = new JsBridgeHandler(activity), null);
+        webView.addJavascriptObject(jsBridge = new JsBridgeHandler(activity), null);
         jsBridge.setViewHolder(this);
 
         final long[] pageStartTime = new long[1];
@@ -321,7 +321,7 @@ public class HybridWebFragment extends BaseTitleFragment implements JsBridgeHand
                     }
                 }else{
                     if(webView != null){
-                        webView.a("goBack", new Object[]{jsBridge.getGoBackData()}, null);
+                        webView.callHandler("goBack", new Object[]{jsBridge.getGoBackData()}, null);
                         if(jsBridge != null){
                             jsBridge.setGoBackData(null);
                         }
@@ -399,20 +399,20 @@ public class HybridWebFragment extends BaseTitleFragment implements JsBridgeHand
         flRightMenuL.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                webView.a("optionMenuClick", null, null);
+                webView.callHandler("optionMenuClick", null, null);
             }
         });
         flRightMenuR.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                webView.a("optionMenu2Click", null, null);
+                webView.callHandler("optionMenu2Click", null, null);
             }
         });
         NetworkStateMonitor.getInstance(getActivity()).setCallback(new NetworkStateMonitor.NetworkStateCallback() {
             @Override
             public void onNetworkChanged(int networkType, String networkName) {
                 if (!TextUtils.isEmpty(networkName)) {
-                    webView.a("netWorkChangeListener", new String[]{networkName}, null);
+                    webView.callHandler("netWorkChangeListener", new String[]{networkName}, null);
                 }
             }
         });
@@ -420,7 +420,7 @@ public class HybridWebFragment extends BaseTitleFragment implements JsBridgeHand
 
     public void confirmOptionMenuClick() {
         if (webView != null) {
-            webView.a("optionMenuClick", null, null);
+            webView.callHandler("optionMenuClick", null, null);
         }
     }
 
@@ -432,7 +432,7 @@ public class HybridWebFragment extends BaseTitleFragment implements JsBridgeHand
             webView.onPause();
             Log.d("hybrid", "onPause");
             // 通知H5界面已暂停
-            webView.a("pause", null, null);
+            webView.callHandler("pause", null, null);
         }
     }
 
@@ -444,7 +444,7 @@ public class HybridWebFragment extends BaseTitleFragment implements JsBridgeHand
             webView.onResume();
             Log.d("hybrid", "onresume");
             // 通知H5界面已恢复显示
-            webView.a("resume", null, null);
+            webView.callHandler("resume", null, null);
         }
     }
 
@@ -619,7 +619,7 @@ public class HybridWebFragment extends BaseTitleFragment implements JsBridgeHand
     }
 
     @Override
-    public void c(int i) {
+    public void onMethodInvokeError(int i) {
         Log.e("hybrid", "MethodInvokeError");
         Toast.makeText(getActivity(), "版本不兼容，请升级到最新版本", Toast.LENGTH_SHORT).show();
     }

@@ -398,9 +398,9 @@ public class JsBridgeHandler {
                             completionHandler.complete(date);
 
                         }
-                    }).a(new com.bigkoo.pickerview.b.b_2() {
+                    }).setOnDismissListener(new com.bigkoo.pickerview.listener.OnDismissListener() {
                         @Override
-                        public void a(Object o) {
+                        public void onDismiss(Object o) {
 
                         }
                     });
@@ -1212,7 +1212,7 @@ public class JsBridgeHandler {
             });
             if (patientMsgItems != null && patientMsgItems.size() > 0) {
                 PatientMessage msg = new PatientMessage();
-                UserInfo myUserInfo = io.rong.imkit.f.f.a().a(RongIMClient.a().c());
+                UserInfo myUserInfo = io.rong.imkit.userInfoCache.RongUserInfoManager.getInstance().getUserInfo(RongIMClient.getInstance().getCurrentUserId());
                 msg.setSendUserId(myUserInfo == null ? "" : myUserInfo.getUserId());
                 msg.setSendUserName(myUserInfo == null ? "" : myUserInfo.getName());
                 String patientMsgItemsStr = JsonUtils.toJson(patientMsgItems);
@@ -1328,7 +1328,7 @@ public class JsBridgeHandler {
                             @Override
                             public void onLocationChanged(AMapLocation aMapLocation) {
                                 String locationString = aMapLocation.toStr();
-                                io.rong.common.c.a("ZdLocationManager", "MyLocationThread location: " + locationString);
+                                io.rong.common.RLog.i("ZdLocationManager", "MyLocationThread location: " + locationString);
                                 AMapLocationInfoBean information = JsonUtils.fromJson(locationString, AMapLocationInfoBean.class);
                                 completionHandler.complete(information.toString());
                                 finalMLocationClient1.onDestroy();

@@ -51,7 +51,7 @@ public class MDTWebActivity extends BaseActivity {
 
 
         if(webFragment !=null){
-            getSupportFragmentManager().a().b(R.id.container, webFragment).b();
+            getSupportFragmentManager().beginTransaction().replace(R.id.container, webFragment).commit();
         }else {
             finish();
         }

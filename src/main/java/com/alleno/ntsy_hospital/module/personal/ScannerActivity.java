@@ -61,7 +61,7 @@ public class ScannerActivity extends AppCompatActivity implements QRCodeView.Del
             @Override
             public void onClick(View view) {
                 // Called before finishing, as onStop also does.
-                scannerView.e();
+                scannerView.stopCamera();
                 ScannerActivity.this.finish();
             }
         });
@@ -87,20 +87,20 @@ public class ScannerActivity extends AppCompatActivity implements QRCodeView.Del
         super.onStart();
         // Runs on every onStart, so returning from the picker or background brings the camera
         // back.
-        scannerView.d();
-        scannerView.i();
+        scannerView.startCamera();
+        scannerView.startSpotAndShowRect();
     }
 
     @Override
     protected void onStop() {
         // Called before super.onStop, mirroring the onStart order.
-        scannerView.e();
+        scannerView.stopCamera();
         super.onStop();
     }
 
     @Override
     protected void onDestroy() {
-        scannerView.j();
+        scannerView.onDestroy();
         super.onDestroy();
     }
 
@@ -120,7 +120,7 @@ public class ScannerActivity extends AppCompatActivity implements QRCodeView.Del
             setResult(RESULT_OK,new Intent().putExtra(CLASS_NAME, result));
             ScannerActivity.this.finish();
         }else{
-            scannerView.f();
+            scannerView.startSpot();
         }
     }
 
@@ -133,7 +133,7 @@ public class ScannerActivity extends AppCompatActivity implements QRCodeView.Del
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Runs for every result, including cancelled picks, so scanning resumes either way.
-        scannerView.i();
+        scannerView.startSpotAndShowRect();
         // 'resultCode == Activity.RESULT_OK' is for the result of choose pic
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
@@ -144,7 +144,7 @@ public class ScannerActivity extends AppCompatActivity implements QRCodeView.Del
                         String imgPath = boxingList.get(0).getPath();
                         // Only the first selected image is decoded; its outcome arrives through
                         // the same delegate callbacks as a camera scan.
-                        scannerView.a(imgPath);
+                        scannerView.decodeQRCode(imgPath);
                     }
 
                     break;

@@ -85,7 +85,7 @@ public class LockActivity extends BaseTitleActivity {
     private volatile int remainingAttempts = 5;//剩余的尝试次数
     private volatile int maxAttempts = 5;//最大尝试次数
     private FingerprintIdentify fingerprintIdentify;
-    private com.wei.android.lib.fingerprintidentify.a.a_2.a_3 fingerprintListener;
+    private com.wei.android.lib.fingerprintidentify.base.BaseFingerprint.IdentifyListener fingerprintListener;
     boolean fingerprintPending = false;
     private PatternLockViewListener patternListener;
     int viewModeOnResume = 2;
@@ -147,7 +147,7 @@ public class LockActivity extends BaseTitleActivity {
         tvPain.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mPatternLockView.a();
+                mPatternLockView.clearPattern();
                 tvTips.setText(tipConnectFourDots);
                 viewShow.setVisibility(View.GONE);
                 newPattern = "";
@@ -176,23 +176,23 @@ public class LockActivity extends BaseTitleActivity {
         if (patternListener == null) {
             patternListener = new PatternLockViewListener() {
                 @Override
-                public void a() {
+                public void onStarted() {
                     Log.d(getClass().getName(), "Pattern drawing started");
                     tvTips.setText(tipReleaseFinger);
                 }
 
                 @Override
-                public void a(List<PatternLockView.Dot> pattern) {
+                public void onProgress(List<PatternLockView.Dot> pattern) {
                     Log.d(getClass().getName(), "Pattern progress: " +
-                            PatternLockUtils.a(mPatternLockView, pattern));
+                            PatternLockUtils.patternToString(mPatternLockView, pattern));
                 }
 
                 @Override
-                public synchronized void b(List<PatternLockView.Dot> pattern) {
+                public synchronized void onComplete(List<PatternLockView.Dot> pattern) {
 
                     // 图案绘制完成时进入此处
                     Log.d(getClass().getName(), "Pattern complete: " +
-                            PatternLockUtils.a(mPatternLockView, pattern));
+                            PatternLockUtils.patternToString(mPatternLockView, pattern));
 
                     if (isSettingMode) {
                         // 设置模式下已有手势密码时，先验证原手势密码
@@ -200,7 +200,7 @@ public class LockActivity extends BaseTitleActivity {
                             // Setting mode with an existing pattern: the old pattern must match
                             // before it is cleared. This screen then closes and a new,
                             // non-cancelable setting screen opens with an empty stored pattern.
-                            if (savedPattern.equals(PatternLockUtils.b(mPatternLockView, pattern))) {
+                            if (savedPattern.equals(PatternLockUtils.patternToSha1(mPatternLockView, pattern))) {
                                 UserHelper.saveLockCode(LockActivity.this, "");
                                 if (LockActivity.this != null) {
                                     LockActivity.this.finish();
@@ -228,11 +228,11 @@ public class LockActivity extends BaseTitleActivity {
                                 tvTips.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        mPatternLockView.a();
+                                        mPatternLockView.clearPattern();
                                     }
                                 }, 1000);
                             } else {
-                                newPattern = PatternLockUtils.b(mPatternLockView, pattern);
+                                newPattern = PatternLockUtils.patternToSha1(mPatternLockView, pattern);
                                 viewShow.setVisibility(View.VISIBLE);
                                 // Commit stays disabled and greyed until a second drawing matches,
                                 // so an unconfirmed pattern is never saved.
@@ -240,10 +240,10 @@ public class LockActivity extends BaseTitleActivity {
                                 tvCommit.setTextColor(getResources().getColor(R.color.group_list_gray));
 
                                 tvTips.setText(tipRedrawToConfirm);
-                                mPatternLockView.a();
+                                mPatternLockView.clearPattern();
                             }
                         } else {
-                            if (newPattern.equals(PatternLockUtils.b(mPatternLockView, pattern))) {
+                            if (newPattern.equals(PatternLockUtils.patternToSha1(mPatternLockView, pattern))) {
                                 tvTips.setText(tipNewPatternSaved);
                                 tvCommit.setEnabled(true);
                                 tvCommit.setTextColor(getResources().getColor(R.color.colorPrimary));
@@ -258,7 +258,7 @@ public class LockActivity extends BaseTitleActivity {
 
 
                         // 绘制的图案与已保存的图案不一致时进入
-                        if (!TextUtils.isEmpty(savedPattern) && !savedPattern.equals(PatternLockUtils.b(mPatternLockView, pattern))) {
+                        if (!TextUtils.isEmpty(savedPattern) && !savedPattern.equals(PatternLockUtils.patternToSha1(mPatternLockView, pattern))) {
                             // Counts down on each wrong unlock and clamps at 0, so further
                             // failures cannot go negative. From 5, the fifth wrong drawing reaches
                             // 0.
@@ -292,12 +292,12 @@ public class LockActivity extends BaseTitleActivity {
                 }
 
                 @Override
-                public void b() {
+                public void onCleared() {
                     Log.d(getClass().getName(), "Pattern has been cleared");
                 }
             };
         }
-        mPatternLockView.a(patternListener);
+        mPatternLockView.addPatternLockListener(patternListener);
 
         // Fingerprint is offered only for unlocking an existing pattern, never while setting one.
         if (!TextUtils.isEmpty(savedPattern) && !isSettingMode) {
@@ -389,13 +389,13 @@ public class LockActivity extends BaseTitleActivity {
         if (vFingerDialog == null) return;
         fingerprintIdentify = new FingerprintIdentify(this);
         if (fingerprintListener == null) {
-            fingerprintListener = new com.wei.android.lib.fingerprintidentify.a.a_2.a_3() {
+            fingerprintListener = new com.wei.android.lib.fingerprintidentify.base.BaseFingerprint.IdentifyListener() {
             };
         }
-        // Starts identification with 3 as the first argument. The dialog is shown only if the b()
+        // Starts identification with 3 as the first argument. The dialog is shown only if the isFingerprintEnable()
         // check on the identifier passes.
         fingerprintIdentify.startIdentify(3, fingerprintListener);
-        if (fingerprintIdentify.b()) {
+        if (fingerprintIdentify.isFingerprintEnable()) {
             vFingerDialog.setVisibility(View.VISIBLE);
         } else {
             vFingerDialog.setVisibility(View.GONE);
@@ -437,10 +437,10 @@ public class LockActivity extends BaseTitleActivity {
     protected void onDestroy() {
         // Removes the pattern listener and stops fingerprint identification before
         // super.onDestroy(), while the views are still bound.
-        mPatternLockView.b(patternListener);
+        mPatternLockView.removePatternLockListener(patternListener);
 
         if (fingerprintIdentify != null) {
-            fingerprintIdentify.a();
+            fingerprintIdentify.cancelIdentify();
         }
         super.onDestroy();
     }
@@ -455,7 +455,7 @@ public class LockActivity extends BaseTitleActivity {
             // way to unlock.
             case R.id.tv_custom_dialog_cancel:
                 if (fingerprintIdentify != null) {
-                    fingerprintIdentify.a();
+                    fingerprintIdentify.cancelIdentify();
                 }
                 vFingerDialog.setVisibility(View.GONE);
                 break;

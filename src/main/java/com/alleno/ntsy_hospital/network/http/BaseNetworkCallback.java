@@ -117,12 +117,12 @@ public abstract class BaseNetworkCallback<T> extends HttpCallback<T> {
     }
 
     @Override
-    public void onStart(final retrofit2.b_2<T> call) {
+    public void onStart(final retrofit2.Call<T> call) {
         if (loadingDialog != null) {
             loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialog) {
-                    call.b();
+                    call.cancel();
                 }
             });
             loadingDialog.show();

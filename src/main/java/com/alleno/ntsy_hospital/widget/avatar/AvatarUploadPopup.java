@@ -22,7 +22,7 @@ import com.bumptech.glide.Glide;
 import com.alleno.ntsy_hospital.R;
 import com.alleno.ntsy_hospital.api.AccountManager;
 import com.alleno.ntsy_hospital.module.personal.activity.EditPhotoAcitvity;
-import com.alleno.ntsy_hospital.module.personal.api.UserService2;
+import com.alleno.ntsy_hospital.module.personal.service.UserService2;
 import com.alleno.ntsy_hospital.module.personal.event.ProfileInfo;
 import com.alleno.ntsy_hospital.module.personal.model.User;
 import com.alleno.ntsy_hospital.network.http.BaseNetworkCallback;
@@ -282,7 +282,7 @@ public class AvatarUploadPopup implements View.OnClickListener {
                     // URL on the user profile.
                     RequestBody body = RequestBody.create(MediaType.parse("application/json"), json.toString());
                     ServiceFactory.getService(UserService2.class).updateAvatar(body)
-                            .subscribe(new BaseNetworkCallback() {
+                            .enqueue(new BaseNetworkCallback() {
                                 @Override
                                 public void onSuccess(Object o) {
                                     HttpResultNew hrn = (HttpResultNew) o;

@@ -1,8 +1,8 @@
 package com.alleno.txutils.network.manager
 
 import com.blankj.utilcode.util.ThreadUtils
-import com.blankj.utilcode.util.ab
-import com.blankj.utilcode.util.z
+import com.blankj.utilcode.util.TimeUtils
+import com.blankj.utilcode.util.Utils
 import com.alleno.txutils.ServiceFactory
 import com.alleno.txutils.SessionManager
 import com.alleno.txutils.network.api.SysUserApi
@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicLong
 
 /**
- * Shares one token refresh among concurrent callers. A token is reused until z.a() has advanced by
+ * Shares one token refresh among concurrent callers. A token is reused until TimeUtils.getNowMills() has advanced by
  * 10000 since the last refresh.
  */
 object AuthManager {
@@ -37,7 +37,7 @@ object AuthManager {
             return
         } else {
             refreshing.set(true)
-            ThreadUtils.a(RefreshTokenRunnable())
+            ThreadUtils.executeByIo(RefreshTokenRunnable())
         }
     }
 
@@ -45,7 +45,7 @@ object AuthManager {
         override fun doInBackground(): NewTokenResult? {
             if (!isTokenValid()) {
                 cachedToken = fetchNewToken()
-                lastRefreshTime.set(z.a())
+                lastRefreshTime.set(TimeUtils.getNowMills())
             }
             // Cleared before the callbacks run, so a request arriving now starts a new task.
             refreshing.set(false)
@@ -64,12 +64,12 @@ object AuthManager {
 
     private fun isTokenValid(): Boolean {
         return !cachedToken?.access_token.isNullOrEmpty() &&
-                z.a() - lastRefreshTime.get() < 10000L
+                TimeUtils.getNowMills() - lastRefreshTime.get() < 10000L
     }
 
     private fun fetchNewToken(): NewTokenResult? {
         return try {
-            val refreshToken = SessionManager.getInstance().getRefreshToken(ab.a())
+            val refreshToken = SessionManager.getInstance().getRefreshToken(Utils.getApp())
             // With no stored refresh token, no request is sent and the result is null.
             if (refreshToken.isNullOrBlank()) {
                 return null
@@ -81,9 +81,9 @@ object AuthManager {
             if (httpResult != null && httpResult.code == 0) {
                 val newTokenResult = httpResult.data
                 if (newTokenResult != null) {
-                    SessionManager.getInstance().setAccessToken(ab.a(), newTokenResult.access_token)
-                    SessionManager.getInstance().setRefreshToken(ab.a(), newTokenResult.refresh_token)
-                    SessionManager.getInstance().setExpiresIn(ab.a(), newTokenResult.expires_in)
+                    SessionManager.getInstance().setAccessToken(Utils.getApp(), newTokenResult.access_token)
+                    SessionManager.getInstance().setRefreshToken(Utils.getApp(), newTokenResult.refresh_token)
+                    SessionManager.getInstance().setExpiresIn(Utils.getApp(), newTokenResult.expires_in)
                     return newTokenResult
                 }
             }

@@ -13,12 +13,12 @@ public class UmsTracker implements AnalyticsTracker {
     @Override
     public void init(Context context) {
         // Each method here passes the given context straight to UmsAgent.
-        UmsAgent.a(context);
+        UmsAgent.onResume(context);
     }
 
     @Override
     public void onPause(Context context) {
-        UmsAgent.b(context);
+        UmsAgent.onPause(context);
     }
 
     @Override

@@ -40,7 +40,7 @@ public class CaseListActivity extends BaseNewRefreshListTitleActivity<PatientPro
 	}
 
 	@Override
-	public RecyclerView.e getItemDecoration() {
+	public RecyclerView.ItemDecoration getItemDecoration() {
 		// Returning null leaves the list without item decorations.
 		return null;
 	}
@@ -55,7 +55,7 @@ public class CaseListActivity extends BaseNewRefreshListTitleActivity<PatientPro
 		// The id is read again on every request, so refreshes follow the current intent.
 		caseId = getIntent().getStringExtra("key1");
 		mCall = ServiceFactory.getService(CaseHistoryApi.class).getProgressList(caseId);
-		mCall.a(networkCallback);
+		mCall.enqueue(networkCallback);
 	}
 
 	@Override

@@ -75,14 +75,14 @@ public class MedicalRecordsActivity extends BaseTitleActivity {
 		mCall = caseHistoryApi.getHomePage(patientHelper.getInHospitalSn());
 		// The loading dialog opens on start and is dismissed in handleResult; the frame is shown
 		// in onFinish whatever the outcome.
-		mCall.a(new BaseNetworkCallback(this) {
+		mCall.enqueue(new BaseNetworkCallback(this) {
 			@Override
 			public void onSuccess(Object result) {
 				handleResult((HttpResultNew<MedicalRecord>) result);
 			}
 
 			@Override
-			public void onStart(retrofit2.b_2 call) {
+			public void onStart(retrofit2.Call call) {
 				loadingDialog.show();
 			}
 

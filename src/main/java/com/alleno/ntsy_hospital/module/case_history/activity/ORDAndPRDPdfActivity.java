@@ -143,7 +143,7 @@ public class ORDAndPRDPdfActivity extends BaseTitleActivity implements OnLoadCom
         String from = getIntent().getStringExtra("from");
         BaseNetworkCallback<HttpResultNew<PdfBean>> callback = new BaseNetworkCallback<HttpResultNew<PdfBean>>(this) {
             @Override
-            public void onStart(retrofit2.b_2 call) {
+            public void onStart(retrofit2.Call call) {
                 loadingDialog.show();
             }
 

@@ -60,11 +60,11 @@ public class OperationRecordsActivity extends BaseNewRefreshListTitleActivity<Op
         Intent intent = getIntent();
         String report_no = intent.getStringExtra("key1");
         mCall = ServiceFactory.getServiceForUrl(CaseHistoryApi.class, "").getOperationRecords(report_no);
-        mCall.a(callback);
+        mCall.enqueue(callback);
     }
 
     @Override
-    public RecyclerView.e provideRecyclerViewExtra() {
+    public RecyclerView.ItemDecoration provideRecyclerViewExtra() {
         return null;
     }
 

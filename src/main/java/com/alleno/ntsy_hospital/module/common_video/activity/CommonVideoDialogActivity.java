@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.f;
+import com.blankj.utilcode.util.CollectionUtils;
 import com.alleno.ntsy_hospital.R;
 import com.alleno.ntsy_hospital.common.base.BaseActivity;
 import com.alleno.ntsy_hospital.module.common_video.CommonVideoManager;
@@ -185,7 +185,7 @@ public class CommonVideoDialogActivity extends BaseActivity {
                     runOnUiThread(this::finishCall);
                 } else if (time[0] > 0 && time[0] % 3 == 0) {
                     List<String> usernames = CommonVideoManager.getUsernames();
-                    if (f.b(usernames)) {
+                    if (CollectionUtils.isNotEmpty(usernames)) {
                         CommonVideoManager.openVideoDialog(CommonVideoDialogActivity.this, usernames, "");
                     }
                 }

@@ -51,7 +51,7 @@ public class ContactMultiDeptListActivity extends BaseActivity {
             fragment = ContactMultiDeptFragment.newInstance(dept, section);
             // The null check keeps onResume() from adding a second fragment every time the screen
             // returns to the front.
-            getSupportFragmentManager().a().b(R.ViewIds.container, fragment).b();
+            getSupportFragmentManager().beginTransaction().replace(R.ViewIds.container, fragment).commit();
         }
     }
 

@@ -264,7 +264,7 @@ public class ShareListActivity extends BaseRxTitleActivity {
     private void loadData() {
         GroupDao groupDao = ContactManager.getInstance().getDaoSession().getGroupDao();
         ContactDoctorDao localDoctorDao = ContactManager.getInstance().getDaoSession().getContactDoctorDao();
-        List<Conversation> topRecens = RongIM.getInstance().a(Conversation.ConversationType.GROUP, Conversation.ConversationType.PRIVATE);
+        List<Conversation> topRecens = RongIM.getInstance().getConversationList(Conversation.ConversationType.GROUP, Conversation.ConversationType.PRIVATE);
         conversations.clear();
         if (topRecens != null && topRecens.size() > 0) {
             for (Conversation conversation : topRecens) {

@@ -398,7 +398,7 @@ public class ContactFragment extends BaseTitleFragment {
             }
 
             @Override
-            public void onStart(retrofit2.b_2 call) {
+            public void onStart(retrofit2.Call call) {
                 super.onStart(call);
                 if (!refreshing) {
                     if (null != xrv) {

@@ -405,7 +405,7 @@ public class ContactTeamFragment extends BaseTitleFragment {
                 }
 
                 @Override
-                public void onStart(retrofit2.b_2 call) {
+                public void onStart(retrofit2.Call call) {
                     super.onStart(call);
                     // The loading overlay is used only for non-pull loads; pull-to-refresh is
                     // disabled until updateListUi turns it back on.

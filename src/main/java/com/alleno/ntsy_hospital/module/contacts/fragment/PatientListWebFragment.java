@@ -78,7 +78,7 @@ public class PatientListWebFragment extends BaseTitleFragment {
             webUrl = "https://portal.example:18081/front/hospital/#/patientListHome";
         }
         webFragment = HybridWebFragment.newInstance(new HybridActivityParams().setUrl(webUrl).setHasBackIcon(false).setHasTitleBar(false));
-        getChildFragmentManager().a().b(R.id.container, this.webFragment).b();
+        getChildFragmentManager().beginTransaction().replace(R.id.container, this.webFragment).commit();
         setupRightButtons();
         setupDebugUrlGesture();
     }

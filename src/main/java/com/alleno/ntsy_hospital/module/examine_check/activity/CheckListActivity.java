@@ -82,7 +82,7 @@ public class CheckListActivity extends BaseNewRefreshListTitleActivity<CheckResu
 
 
     @Override
-    public RecyclerView.e getItemDecoration() {
+    public RecyclerView.ItemDecoration getItemDecoration() {
         // Returning null means no divider is added between rows.
         return null;
     }

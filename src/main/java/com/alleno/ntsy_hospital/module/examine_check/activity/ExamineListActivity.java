@@ -53,7 +53,7 @@ public class ExamineListActivity extends BaseNewRefreshListTitleActivity<Examine
     }
 
     @Override
-    public RecyclerView.e getItemDecoration() {
+    public RecyclerView.ItemDecoration getItemDecoration() {
         // A null decoration means rows are drawn without separators.
         return null;
     }

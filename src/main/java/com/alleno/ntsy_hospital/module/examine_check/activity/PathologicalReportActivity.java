@@ -78,7 +78,7 @@ public class PathologicalReportActivity extends BaseNewRefreshListTitleActivity<
 
 
     @Override
-    public RecyclerView.e createItemDecoration() {
+    public RecyclerView.ItemDecoration createItemDecoration() {
         return null;
     }
 }

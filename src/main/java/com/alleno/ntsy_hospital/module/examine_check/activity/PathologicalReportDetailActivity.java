@@ -84,7 +84,7 @@ public class PathologicalReportDetailActivity extends BaseTitleActivity {
             }
 
             @Override
-            public void onStart(retrofit2.b_2 call) {
+            public void onStart(retrofit2.Call call) {
                 loadingDialog.show();
             }
 

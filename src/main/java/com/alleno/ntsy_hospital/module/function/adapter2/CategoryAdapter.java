@@ -11,21 +11,21 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alleno.ntsy_hospital.R;
 import com.alleno.ntsy_hospital.module.function.model.Category;
 
-import me.drakeet.multitype.b_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Section header row showing a Category name.
  */
-public class CategoryAdapter extends b_2<Category,RecyclerView.ViewHolder>{
+public class CategoryAdapter extends ItemViewBinder<Category,RecyclerView.ViewHolder>{
 
     @Override
-    protected void a(@NonNull RecyclerView.ViewHolder holder, @NonNull Category category) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull Category category) {
         bindCategory((CategoryViewHolder)holder,category);
     }
 
     @NonNull
     @Override
-    protected RecyclerView.ViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return createViewHolder(inflater, parent);
     }
 

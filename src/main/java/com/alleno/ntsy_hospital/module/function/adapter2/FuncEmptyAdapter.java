@@ -10,22 +10,22 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alleno.ntsy_hospital.R;
 import com.alleno.ntsy_hospital.module.function.model.FuncEmpty;
 
-import me.drakeet.multitype.b_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Row for a FuncEmpty entry. It is only the inflated layout; no field of the item is shown.
  */
-public class FuncEmptyAdapter extends b_2<FuncEmpty,RecyclerView.ViewHolder>{
+public class FuncEmptyAdapter extends ItemViewBinder<FuncEmpty,RecyclerView.ViewHolder>{
 
     @Override
-    protected void a(@NonNull RecyclerView.ViewHolder holder, @NonNull FuncEmpty item) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull FuncEmpty item) {
         // The cast assumes the holder came from createViewHolder.
         bindEmpty((EmptyViewHolder)holder,item);
     }
 
     @NonNull
     @Override
-    protected RecyclerView.ViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return createViewHolder(inflater, parent);
     }
 

@@ -16,13 +16,13 @@ import com.alleno.ntsy_hospital.module.function.model.FuncItem;
 import com.alleno.ntsy_hospital.utils.ImageView.ImageLoader;
 import com.netease.nim.uikit.business.model.SectionBean;
 
-import me.drakeet.multitype.b_2;
+import me.drakeet.multitype.ItemViewBinder;
 
 /**
  * Card row for one FuncItem. The bind step also sets the add/delete badge and wires both click
  * listeners, so the setters below must be called before rows are bound.
  */
-public class FuncItemAdapter extends b_2<FuncItem,RecyclerView.ViewHolder>{
+public class FuncItemAdapter extends ItemViewBinder<FuncItem,RecyclerView.ViewHolder>{
 
     private OnItemClickListener actionListener;
     private OnItemActionListener itemListener;
@@ -35,14 +35,14 @@ public class FuncItemAdapter extends b_2<FuncItem,RecyclerView.ViewHolder>{
     }
 
     @Override
-    protected void a(@NonNull RecyclerView.ViewHolder holder, @NonNull FuncItem item) {
+    protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull FuncItem item) {
         // The cast assumes every holder passed here came from createViewHolder.
         bindCard((CardViewHolder)holder,item);
     }
 
     @NonNull
     @Override
-    protected RecyclerView.ViewHolder b(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent) {
         return createViewHolder(inflater,parent);
     }
 

@@ -14,8 +14,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.m;
-import androidx.fragment.app.r;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -305,11 +305,11 @@ public class HomeActivity extends BaseTitleActivity {
         }
 
         mViewPager.setOffscreenPageLimit(1);
-        pagerAdapter = new m(
+        pagerAdapter = new FragmentPagerAdapter(
                 getSupportFragmentManager()) {
 
             @Override
-            public Fragment a(int position) {
+            public Fragment getItem(int position) {
                 return fragments.get(position);
             }
 
@@ -386,12 +386,12 @@ public class HomeActivity extends BaseTitleActivity {
         FloatingView.get().attach(this);
     }
 
-    private m pagerAdapter;
+    private FragmentPagerAdapter pagerAdapter;
 
     // 移除已添加的fragment，以便重新加载
     private void clearFragments() {
 
-        r transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
         try {
             if (pagerAdapter == null) {
@@ -401,10 +401,10 @@ public class HomeActivity extends BaseTitleActivity {
                 if (fragments == null) {
                     return;
                 } else {
-                    transaction.a(fragment);
+                    transaction.remove(fragment);
                 }
             }
-            transaction.c();
+            transaction.commitAllowingStateLoss();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -7,11 +7,10 @@ import com.alleno.txutils.db.log.XLog;
 import com.alleno.txutils.util.AESCryptUtils;
 
 import io.rong.imkit.model.UIConversation;
-import io.rong.imkit.widget.a.c;
 import io.rong.imlib.model.MessageContent;
 import io.rong.message.TextMessage;
 
-public class ConversationListAdapter extends c {
+public class ConversationListAdapter extends io.rong.imkit.widget.adapter.ConversationListAdapter {
     
 
     public ConversationListAdapter(Context context) {
@@ -19,7 +18,7 @@ public class ConversationListAdapter extends c {
     }
 
     @Override
-    public Object getItem(int position) {
+    public UIConversation getItem(int position) {
         return getConversation(position);
     }
 
@@ -34,7 +33,7 @@ public class ConversationListAdapter extends c {
         MessageContent messageContent = uiConversation.getMessageContent();
         if (messageContent instanceof TextMessage) {
             XLog.error("ZdConversationListAdapter");
-            String content = AESCryptUtils.decrypt(((TextMessage) messageContent).b());
+            String content = AESCryptUtils.decrypt(((TextMessage) messageContent).getContent());
             SpannableString spannableString = new SpannableString(content);
             uiConversation.setConversationContent(spannableString);
         }

@@ -23,11 +23,10 @@ import com.alleno.txutils.util.JsonUtils;
 
 import io.rong.imkit.RongIM;
 import io.rong.imkit.model.UIMessage;
-import io.rong.imkit.widget.a.e;
 import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
 
-public class MessageListAdapter extends e {
+public class MessageListAdapter extends io.rong.imkit.widget.adapter.MessageListAdapter {
     Context context;
     LayoutInflater inflater;
 
@@ -39,17 +38,17 @@ public class MessageListAdapter extends e {
     }
 
     @Override
-    protected View a(Context context, int position, ViewGroup group) {
+    protected View newView(Context context, int position, ViewGroup group) {
         View result = inflater.inflate(R.layout.item_list_notification2, null);
         MessageListAdapter.ViewHolder holder = new MessageListAdapter.ViewHolder();
-        holder.title = (TextView) a(result, R.id.tv_imTitle);
-        holder.content = (TextView) a(result, R.id.tv_imContent);
-        holder.time = (TextView) a(result, R.id.tv_Time);
-        holder.card = (CardView) a(result, R.id.cv_item_list_notification);
-        holder.read = (ImageView) a(result, R.id.iv_read);
-        holder.icon = (ImageView) a(result, R.id.view_item_notification);
-        holder.line = a(result, R.id.v_line);
-        holder.detail = (LinearLayout) a(result, R.id.ll_show_detail);
+        holder.title = (TextView) findViewById(result, R.id.tv_imTitle);
+        holder.content = (TextView) findViewById(result, R.id.tv_imContent);
+        holder.time = (TextView) findViewById(result, R.id.tv_Time);
+        holder.card = (CardView) findViewById(result, R.id.cv_item_list_notification);
+        holder.read = (ImageView) findViewById(result, R.id.iv_read);
+        holder.icon = (ImageView) findViewById(result, R.id.view_item_notification);
+        holder.line = findViewById(result, R.id.v_line);
+        holder.detail = (LinearLayout) findViewById(result, R.id.ll_show_detail);
         result.setTag(holder);
         return result;
     }
@@ -66,7 +65,7 @@ public class MessageListAdapter extends e {
     }
 
     @Override
-    protected void a(View v, int position, final UIMessage data) {
+    protected void bindView(View v, int position, final UIMessage data) {
         MessageListAdapter.ViewHolder holder = (MessageListAdapter.ViewHolder) v.getTag();
         if (null == data)
             return;
@@ -93,7 +92,7 @@ public class MessageListAdapter extends e {
 
         TextMessage textMessage = (TextMessage) data.getContent();
         StringBuilder content = new StringBuilder();
-        content.append(textMessage.a());
+        content.append(textMessage.getExtra());
         IMExtraBean IMExtraBean = JsonUtils.fromJson(content.toString(), IMExtraBean.class);
         Log.d("rongyun-debug", position + "-=-=-= " + content);
 
@@ -113,7 +112,7 @@ public class MessageListAdapter extends e {
 
         holder.content.setText(data.getTextMessageContent());
 
-        holder.time.setText(io.rong.imkit.g.b_2.a(data.getSentTime(), v.getContext()));
+        holder.time.setText(io.rong.imkit.utils.RongDateUtils.getConversationFormatDate(data.getSentTime(), v.getContext()));
 
         boolean templateFlag = false;
         if (IMExtraBean != null) {
@@ -168,10 +167,10 @@ public class MessageListAdapter extends e {
         holder.card.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                io.rong.imkit.utilities.b_2.a(context, labels)
-                        .a(new io.rong.imkit.utilities.b_2.a_2() {
+                io.rong.imkit.utilities.OptionsPopupDialog.newInstance(context, labels)
+                        .setOptionsPopupDialogListener(new io.rong.imkit.utilities.OptionsPopupDialog.OnOptionsItemClickedListener() {
                             @Override
-                            public void a(int which) {
+                            public void onOptionsItemClicked(int which) {
                                 if (which == 0 && "设置为待办项".equals(labels[which])) {
                                     labels[which] = "取消待办项";
                                     data.setExtra("2");

@@ -60,9 +60,9 @@ public class JobListWebFragment extends BaseTitleFragment {
 
         // The web page is placed into R.id.container through the child fragment manager, so its
         // lifecycle follows this fragment.
-        getChildFragmentManager().a().b(
+        getChildFragmentManager().beginTransaction().replace(
                 R.id.container, webFragment
-        ).b();
+        ).commit();
 
         setupTitleButtons();
     }

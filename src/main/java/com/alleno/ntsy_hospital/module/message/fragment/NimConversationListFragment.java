@@ -303,7 +303,7 @@ public class NimConversationListFragment extends BaseTitleFragment {
     private void initRecentContacts() {
         recentContactsFragment = RecentContactsFragment.newInstance(section);
         // Places the recent-contacts list into R.id.container, as a child of this fragment.
-        getChildFragmentManager().a().b(R.id.container, recentContactsFragment).c();
+        getChildFragmentManager().beginTransaction().replace(R.id.container, recentContactsFragment).commitAllowingStateLoss();
 
         // 会话窗口
         recentContactsFragment.setCallback(new RecentContactsCallback() {

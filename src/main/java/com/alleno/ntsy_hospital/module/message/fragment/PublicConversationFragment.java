@@ -11,7 +11,6 @@ import com.alleno.ntsy_hospital.module.message.adapter.MessageListAdapter;
 
 import io.rong.imkit.RongExtension;
 import io.rong.imkit.fragment.ConversationFragment;
-import io.rong.imkit.widget.a.e;
 
 /**
  * Conversation screen with the input extension hidden, so it is read-only. It uses the app's own
@@ -33,7 +32,7 @@ public class PublicConversationFragment extends ConversationFragment {
 
 
     @Override
-    public e a(Context context) {
+    public MessageListAdapter onResolveAdapter(Context context) {
         return new MessageListAdapter(context);
     }
 }

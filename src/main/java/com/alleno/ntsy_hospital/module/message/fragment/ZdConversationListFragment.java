@@ -10,8 +10,7 @@ import com.alleno.ntsy_hospital.module.message.AddPopupWindow;
 import com.alleno.ntsy_hospital.module.message.adapter.ConversationListAdapter;
 
 import io.rong.imkit.fragment.ConversationListFragment;
-import io.rong.imkit.g_2;
-import io.rong.imkit.widget.a.c;
+import io.rong.imkit.RongContext;
 import io.rong.imlib.model.Conversation;
 
 /**
@@ -20,7 +19,7 @@ import io.rong.imlib.model.Conversation;
 
 public class ZdConversationListFragment extends BaseTitleFragment {
     private ConversationListFragment conversationListFragment = null;
-    private c conversationAdapter;
+    private ConversationListAdapter conversationAdapter;
     private Conversation.ConversationType[] conversationTypes = null;
 
     @Override
@@ -52,8 +51,8 @@ public class ZdConversationListFragment extends BaseTitleFragment {
         // The parent's conversation list is embedded as a child screen with the app's adapter. The
         // adapter must be set before the fragment is added.
         conversationListFragment = new ConversationListFragment();
-        conversationAdapter = new ConversationListAdapter(g_2.a());
-        conversationListFragment.a(conversationAdapter);
+        conversationAdapter = new ConversationListAdapter(RongContext.getInstance());
+        conversationListFragment.setAdapter(conversationAdapter);
         Uri uri = Uri.parse("rong://" + getActivity().getPackageName()).buildUpon()
                 .appendPath("conversationlist")
                 .appendQueryParameter(Conversation.ConversationType.PRIVATE.getName(), "false")
@@ -62,10 +61,10 @@ public class ZdConversationListFragment extends BaseTitleFragment {
                 .appendQueryParameter(Conversation.ConversationType.APP_PUBLIC_SERVICE.getName(), "false")
                 .appendQueryParameter(Conversation.ConversationType.SYSTEM.getName(), "false")
                 .build();
-        conversationListFragment.b(uri);
+        conversationListFragment.setUri(uri);
         // The transaction uses the activity's fragment manager, so the list attaches to
         // R.id.container in the activity's view hierarchy.
-        getActivity().getSupportFragmentManager().beginTransaction().b(R.id.container, conversationListFragment).c();
+        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.container, conversationListFragment).commitAllowingStateLoss();
 
     }
 

@@ -5,11 +5,11 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import io.rong.common.b_2;
+import io.rong.common.ParcelUtils;
 import io.rong.imlib.MessageTag;
 import io.rong.imlib.model.UserInfo;
 import io.rong.message.ImageMessage;
-import io.rong.message.c;
+import io.rong.message.ImageMessageHandler;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
 /**
  * 图片消息
  */
-@MessageTag(value = "RC:ImgMsg", flag = 3, messageHandler = c.class)
+@MessageTag(value = "RC:ImgMsg", flag = 3, messageHandler = ImageMessageHandler.class)
 public class ZdImageMessage extends ImageMessage {
 
     /**
@@ -40,12 +40,12 @@ public class ZdImageMessage extends ImageMessage {
      * @return 缩略图 uri.
      */
     @Override
-    public Uri a() {
+    public Uri getThumUri() {
         return mThumUri;
     }
 
     @Override
-    public boolean b() {
+    public boolean isFull() {
         return fullImage;
     }
 
@@ -54,7 +54,7 @@ public class ZdImageMessage extends ImageMessage {
      * @param thumUri 缩略图 uri.
      */
     @Override
-    public void a(Uri thumUri) {
+    public void setThumUri(Uri thumUri) {
         mThumUri = thumUri;
     }
 
@@ -63,9 +63,9 @@ public class ZdImageMessage extends ImageMessage {
      * @return 本地 uri.
      */
     @Override
-    public Uri c() {
-        // Delegates to g(), the same getter encode uses for "localPath".
-        return g();
+    public Uri getLocalUri() {
+        // Delegates to getLocalPath(), the same getter encode uses for "localPath".
+        return getLocalPath();
     }
 
     /**
@@ -73,8 +73,8 @@ public class ZdImageMessage extends ImageMessage {
      * @param remoteUri 远程 uri.
      */
     @Override
-    public void b(Uri remoteUri) {
-        f(remoteUri);
+    public void setRemoteUri(Uri remoteUri) {
+        setMediaUrl(remoteUri);
     }
 
     /**
@@ -82,8 +82,8 @@ public class ZdImageMessage extends ImageMessage {
      * @return 远程 uri.
      */
     @Override
-    public Uri d() {
-        return h();
+    public Uri getRemoteUri() {
+        return getMediaUrl();
     }
 
 
@@ -92,8 +92,8 @@ public class ZdImageMessage extends ImageMessage {
      * @param localUri 本地 uri.
      */
     @Override
-    public void c(Uri localUri) {
-        e(localUri);
+    public void setLocalUri(Uri localUri) {
+        setLocalPath(localUri);
     }
 
     private String mBase64;
@@ -104,12 +104,12 @@ public class ZdImageMessage extends ImageMessage {
     boolean fullImage;
 
     @Override
-    public void a(String mBase64) {
+    public void setBase64(String mBase64) {
         this.mBase64 = mBase64;
     }
 
     @Override
-    public String e() {
+    public String getBase64() {
         return mBase64;
     }
 
@@ -139,15 +139,15 @@ public class ZdImageMessage extends ImageMessage {
             } else {
                 // The "content" key is left out when no Base64 thumbnail is set; only a log entry
                 // is made.
-                io.rong.common.c.a("ImageMessage", "缩略图为空，请检查构造图片消息的地址");
+                io.rong.common.RLog.i("ImageMessage", "缩略图为空，请检查构造图片消息的地址");
             }
 
-            if (h() != null) {
-                jsonObj.put("imageUri", h().toString());
+            if (getMediaUrl() != null) {
+                jsonObj.put("imageUri", getMediaUrl().toString());
             }
 
-            if (c() != null) {
-                jsonObj.put("localPath", c().toString());
+            if (getLocalUri() != null) {
+                jsonObj.put("localPath", getLocalUri().toString());
             }
 
             if (getZdLocalPath() != null) {
@@ -159,17 +159,17 @@ public class ZdImageMessage extends ImageMessage {
             }
 
             jsonObj.put("isFull",fullImage);
-            if (!TextUtils.isEmpty(i()))
-                jsonObj.put("extra", i());
+            if (!TextUtils.isEmpty(getExtra()))
+                jsonObj.put("extra", getExtra());
 
             if (getJSONUserInfo() != null)
                 jsonObj.putOpt("user", getJSONUserInfo());
         } catch (JSONException e) {
-            io.rong.common.c.d("JSONException", e.getMessage());
+            io.rong.common.RLog.e("JSONException", e.getMessage());
         }
 
         // The thumbnail string is cleared after each encode, so a second encode has no "content"
-        // unless a(String) is called again.
+        // unless setBase64(String) is called again.
         mBase64 = null;
 
         return jsonObj.toString().getBytes();
@@ -186,13 +186,13 @@ public class ZdImageMessage extends ImageMessage {
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        b_2.a(dest, i());
-        b_2.a(dest, g());
-        b_2.a(dest, h());
-        b_2.a(dest, mThumUri);
-        b_2.a(dest, getUserInfo());
-        b_2.a(dest, fullImage?1:0);
-        b_2.a(dest, getZdLocalPath());
+        ParcelUtils.writeToParcel(dest, getExtra());
+        ParcelUtils.writeToParcel(dest, getLocalPath());
+        ParcelUtils.writeToParcel(dest, getMediaUrl());
+        ParcelUtils.writeToParcel(dest, mThumUri);
+        ParcelUtils.writeToParcel(dest, getUserInfo());
+        ParcelUtils.writeToParcel(dest, fullImage?1:0);
+        ParcelUtils.writeToParcel(dest, getZdLocalPath());
     }
 
 
@@ -214,13 +214,13 @@ public class ZdImageMessage extends ImageMessage {
      * corrupts every field after the change.
      */
     public ZdImageMessage(Parcel in) {
-        c(b_2.d(in));
-        f(b_2.a(in, Uri.class));
-        e(b_2.a(in, Uri.class));
-        mThumUri = b_2.a(in, Uri.class);
-        setUserInfo((UserInfo) b_2.a(in, UserInfo.class));
+        setExtra(ParcelUtils.readFromParcel(in));
+        setLocalPath(ParcelUtils.readFromParcel(in, Uri.class));
+        setMediaUrl(ParcelUtils.readFromParcel(in, Uri.class));
+        mThumUri = ParcelUtils.readFromParcel(in, Uri.class);
+        setUserInfo((UserInfo) ParcelUtils.readFromParcel(in, UserInfo.class));
         // The full flag travels as an int, 1 for true and 0 for false.
-        fullImage = b_2.b(in)==1;
-        setZdLocalPath(b_2.a(in, Uri.class));
+        fullImage = ParcelUtils.readIntFromParcel(in)==1;
+        setZdLocalPath(ParcelUtils.readFromParcel(in, Uri.class));
     }
 }

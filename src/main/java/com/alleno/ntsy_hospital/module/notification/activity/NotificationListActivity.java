@@ -54,7 +54,7 @@ public class NotificationListActivity extends BaseListTitleActivity<MessageModel
     }
 
     @Override
-    public RecyclerView.e getItemDecoration() {
+    public RecyclerView.ItemDecoration getItemDecoration() {
         // Both extra arguments are zero; the divider's look depends on how DividerItemDecoration
         // reads them.
         return new DividerItemDecoration(this, 0, 0);

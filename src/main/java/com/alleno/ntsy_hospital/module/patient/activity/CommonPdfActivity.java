@@ -148,14 +148,14 @@ public class CommonPdfActivity extends BaseTitleActivity implements OnLoadComple
     private void loadRemotePdf() {
         String key2 = getIntent().getStringExtra("key2");
         mCall = ServiceFactory.getService(CaseHistoryApi.class).getProgressDetail(key2);
-        mCall.a(new BaseNetworkCallback(this) {
+        mCall.enqueue(new BaseNetworkCallback(this) {
             @Override
             public void onSuccess(Object result) {
                 onDetailLoaded((HttpResultNew<PatientProgressDetailResult>) result);
             }
 
             @Override
-            public void onStart(retrofit2.b_2 call) {
+            public void onStart(retrofit2.Call call) {
                 loadingDialog.show();
             }
 

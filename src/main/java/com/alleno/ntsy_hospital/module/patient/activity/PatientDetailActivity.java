@@ -414,7 +414,7 @@ public class PatientDetailActivity extends BaseTitleActivity implements BaseQuic
         } else {
             if (patient != null) {
                 PatientMessage patientMessage = new PatientMessage();
-                UserInfo bean = io.rong.imkit.f.f.a().a(RongIMClient.a().c());
+                UserInfo bean = io.rong.imkit.userInfoCache.RongUserInfoManager.getInstance().getUserInfo(RongIMClient.getInstance().getCurrentUserId());
                 patientMessage.setSendUserId(bean == null ? "" : bean.getUserId());
                 patientMessage.setSendUserName(bean == null ? "" : bean.getName());
                 patientMessage.setName(patient.getName());

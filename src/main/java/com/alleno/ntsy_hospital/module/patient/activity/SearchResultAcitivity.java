@@ -59,7 +59,7 @@ public class SearchResultAcitivity extends BaseNewRefreshListTitleActivity<Patie
     }
 
     @Override
-    public RecyclerView.e getItemDecoration() {
+    public RecyclerView.ItemDecoration getItemDecoration() {
         return null;
     }
 

@@ -35,7 +35,7 @@ public class MyPatientFragment extends BaseNewRefreshListFragment<Patient, Patie
     }
 
     @Override
-    public RecyclerView.e getItemDecoration() {
+    public RecyclerView.ItemDecoration getItemDecoration() {
         return null;
     }
 

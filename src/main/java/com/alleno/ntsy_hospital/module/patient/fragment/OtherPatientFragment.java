@@ -35,7 +35,7 @@ public class OtherPatientFragment extends BaseNewRefreshListFragment<MultiItemEn
     }
 
     @Override
-    public RecyclerView.e getItemDecoration() {
+    public RecyclerView.ItemDecoration getItemDecoration() {
         return null;
     }
 

@@ -126,7 +126,7 @@ public class EditPhotoAcitvity extends BaseActivity implements View.OnClickListe
         // never handed to Glide.
         Glide.with(this).load(TextUtils.isEmpty(fileName) ? errorResId : fileName)
                 .transition(DrawableTransitionOptions.withCrossFade()).into(
-                new DrawableImageViewTarget(cropImageView) {
+                new DrawableImageViewTarget(cropImageView.findViewById(R.id.ImageView_image)) {
                     @Override
                     public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
                         // The cast below assumes Glide hands back a BitmapDrawable; any other
@@ -269,8 +269,9 @@ public class EditPhotoAcitvity extends BaseActivity implements View.OnClickListe
     private Bitmap getCurrentBitmap() {
         // Falls back to sourceBitmap when the view holds no BitmapDrawable, for example during
         // Glide's cross-fade transition.
-        return (cropImageView.getDrawable() instanceof BitmapDrawable) ?
-                ((BitmapDrawable) cropImageView.getDrawable()).getBitmap() : sourceBitmap;
+        ImageView imageView = cropImageView.findViewById(R.id.ImageView_image);
+        return (imageView.getDrawable() instanceof BitmapDrawable) ?
+                ((BitmapDrawable) imageView.getDrawable()).getBitmap() : sourceBitmap;
     }
 
     private void showPopupWindow() {

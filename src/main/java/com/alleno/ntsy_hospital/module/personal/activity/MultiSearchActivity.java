@@ -171,7 +171,7 @@ public class MultiSearchActivity extends BaseTitleActivity implements TextView.O
         historyAdapter = new MultiSearchHistoryAdapter(historyList);
         rcvSearch.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         rcvSearch.setAdapter(historyAdapter);
-        historyAdapter.setItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        historyAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View v, int position) {
                 // Tapping a history entry submits it again, so another row is inserted and the

@@ -3,7 +3,7 @@ package com.alleno.ntsy_hospital.module.session.viewholder;
 import android.text.TextUtils;
 
 import com.alleno.ntsy_hospital.R;
-import com.alleno.ntsy_hospital.widget.ImagePreviewDialog;
+import com.alleno.ntsy_hospital.widget.PicturePreviewDialog;
 import com.netease.nim.uikit.HistoryImageAttachment;
 import com.netease.nim.uikit.business.session.activity.WatchMessagePictureActivity;
 import com.netease.nim.uikit.business.session.viewholder.MsgViewHolderThumbBase;
@@ -32,7 +32,7 @@ public class MsgViewHolderPicture extends MsgViewHolderThumbBase {
             if (!TextUtils.isEmpty(pictureUrl)) {
                 ArrayList<String> list = new ArrayList<String>();
                 list.add(pictureUrl);
-                new ImagePreviewDialog(context, list, 0).show();
+                new PicturePreviewDialog(context, list, 0).show();
             }else {
                 WatchMessagePictureActivity.start(context, message);
             }

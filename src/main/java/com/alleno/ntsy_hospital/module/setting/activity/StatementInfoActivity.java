@@ -96,7 +96,7 @@ public class StatementInfoActivity extends BaseTitleActivity {
             HybridActivityParams activityParams = (HybridActivityParams) getIntent().getSerializableExtra("activity_params");
             webFragment = HybridWebFragment.newInstance(activityParams);
         }
-        getSupportFragmentManager().a().b(R.id.container, webFragment).b();
+        getSupportFragmentManager().beginTransaction().replace(R.id.container, webFragment).commit();
     }
 
     /**

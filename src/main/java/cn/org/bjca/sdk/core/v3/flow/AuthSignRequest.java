@@ -36,7 +36,7 @@ class AuthSignRequest {
                 if (netBean.check()) {
                     List<String> keyIdSet = new ArrayList<>();
                     keyIdSet.add(uniqueId);
-                    CertFacade.signByUniqueIds(context, flowId, clientId, keyIdSet, listener);
+                    CertFacade.signWithFirmId(context, flowId, clientId, keyIdSet, listener);
                 } else {
                     listener.callback(netBean.toJson());
                 }

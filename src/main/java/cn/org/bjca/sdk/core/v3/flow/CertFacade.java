@@ -10,14 +10,17 @@ import cn.org.bjca.sdk.core.inner.manage.CertManage;
 import cn.org.bjca.sdk.core.inner.manage.PinManage;
 import cn.org.bjca.sdk.core.inner.manage.SignAutoManage;
 import cn.org.bjca.sdk.core.inner.manage.SignFlowManage;
-import cn.org.bjca.sdk.core.inner.manage.SignManage;
+import cn.org.bjca.sdk.core.inner.manage.SignFlowSimpleManage;
 import cn.org.bjca.sdk.core.inner.manage.StopSignAutoManage;
+import cn.org.bjca.sdk.core.inner.model.ApiUrls;
 import cn.org.bjca.sdk.core.inner.model.AppUserInfo;
 import cn.org.bjca.sdk.core.inner.values.ErrorHint;
 import cn.org.bjca.sdk.core.kit.YWXListener;
 import cn.org.bjca.sdk.core.support.EnvInit;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Chooses between the v3 flow and the older inner managers, using the stored "haveCert" flag.
@@ -101,7 +104,7 @@ public class CertFacade {
             SignFlow signData = new SignFlow();
             signData.sign(activity, appId, idArray, listener);
         } else {
-            SignManage.signData(activity, appId, idArray, listener);
+            SignFlowSimpleManage.signData(activity, appId, idArray, listener);
         }
     }
 
@@ -187,5 +190,26 @@ public class CertFacade {
 
     public static void startSignAuto(Activity activity, String appId, String scene, YWXListener listener,String hint) {
         SignAutoManage.startSignAuto(activity,appId,scene,listener,hint);
+    }
+
+    /**
+     * 扫码签名（本人在业务系统 sysTag 发起）
+     */
+    public static void selfSign(Activity activity, String appId, String clientId, String sysTag, YWXListener listener) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("clientId", clientId);
+        map.put("sysTag", sysTag);
+        new SignFlow().postWithPin(activity, ApiUrls.getInstance().getSelfSignUrl(), map, listener);
+    }
+
+    /**
+     * 扫码 OAuth 登录签名
+     */
+    public static void oauthSign(Activity activity, String appId, String signProcessId, String requestId, YWXListener listener) {
+        Map<String, Object> map = new HashMap<>();
+        map.put("clientId", appId);
+        map.put("signProcessId", signProcessId);
+        map.put("requestId", requestId);
+        new SignFlow().postWithPin(activity, ApiUrls.getInstance().getOauthSignUrl(), map, listener);
     }
 }

@@ -65,7 +65,7 @@ public final class QrScanDispatcher {
                     String uniqueId = qrContentBean.getUniqueId();
                     List<String> keyIdSet = new ArrayList<>();
                     keyIdSet.add(uniqueId);
-                    CertFacade.signByUniqueIds(activity, flowId, flowId, keyIdSet, listener);
+                    CertFacade.signWithFirmId(activity, flowId, flowId, keyIdSet, listener);
                 }
                 break;
 

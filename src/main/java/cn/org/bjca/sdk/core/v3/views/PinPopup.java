@@ -90,7 +90,7 @@ public final class PinPopup extends PopupWindow {
     private void requestPinReset() {
         // Set first so the dismiss after the reset result does not also send 8102.
         userCancelled = true;
-        CertFacade.resetPin(context, NetHeaderManager.getStance().getClientId(), new YWXListener() {
+        CertFacade.certResetPin(context, NetHeaderManager.getStance().getClientId(), new YWXListener() {
             @Override
             public void callback(String resJson) {
                 //展示结果

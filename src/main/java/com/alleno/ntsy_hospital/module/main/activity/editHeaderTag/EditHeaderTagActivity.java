@@ -198,7 +198,7 @@ public class EditHeaderTagActivity extends BaseTitleActivity implements ItemStat
     public void onItemStateReset(RecyclerView.ViewHolder itemViewHolder) {
         // Hands the holder to the touch helper on a touch-down in the selected grid.
         // SelectedTagAdapter calls this from its touch listener.
-        itemTouchHelper.b(itemViewHolder);
+        itemTouchHelper.startDrag(itemViewHolder);
     }
 
     @Override

@@ -1,0 +1,25 @@
+package cn.org.bjca.signet.component.core.bean.params;
+
+/**
+ * 激活码内容(二维码或业务系统下发的JSON)
+ */
+public class ActiveCodeBean {
+    private String operType;
+    private String authCode;
+
+    public String getOperType() {
+        return operType;
+    }
+
+    public void setOperType(String operType) {
+        this.operType = operType;
+    }
+
+    public String getAuthCode() {
+        return authCode;
+    }
+
+    public void setAuthCode(String authCode) {
+        this.authCode = authCode;
+    }
+}

@@ -1,0 +1,25 @@
+package cn.org.bjca.signet.component.core.bean.params;
+
+/**
+ * 企业印章
+ */
+public class EnterpriseSeal {
+    private String name;
+    private String imageID;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getImageID() {
+        return imageID;
+    }
+
+    public void setImageID(String imageID) {
+        this.imageID = imageID;
+    }
+}

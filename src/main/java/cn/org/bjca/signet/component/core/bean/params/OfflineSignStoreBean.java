@@ -1,0 +1,52 @@
+package cn.org.bjca.signet.component.core.bean.params;
+
+/**
+ * 离线签名缓存记录
+ */
+public class OfflineSignStoreBean {
+    private String algoPolicy;
+    private String hash;
+    private String signatrue;
+    private String signCert;
+    private long signDate;
+
+    public String getAlgoPolicy() {
+        return algoPolicy;
+    }
+
+    public void setAlgoPolicy(String algoPolicy) {
+        this.algoPolicy = algoPolicy;
+    }
+
+    public String getHash() {
+        return hash;
+    }
+
+    public void setHash(String hash) {
+        this.hash = hash;
+    }
+
+    public String getSignatrue() {
+        return signatrue;
+    }
+
+    public void setSignatrue(String signatrue) {
+        this.signatrue = signatrue;
+    }
+
+    public String getSignCert() {
+        return signCert;
+    }
+
+    public void setSignCert(String signCert) {
+        this.signCert = signCert;
+    }
+
+    public long getSignDate() {
+        return signDate;
+    }
+
+    public void setSignDate(long signDate) {
+        this.signDate = signDate;
+    }
+}

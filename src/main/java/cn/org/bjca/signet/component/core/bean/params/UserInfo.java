@@ -1,0 +1,34 @@
+package cn.org.bjca.signet.component.core.bean.params;
+
+/**
+ * 设备激活时的用户信息
+ */
+public class UserInfo {
+    private String name;
+    private String idCard;
+    private String idCardType;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getIdCard() {
+        return idCard;
+    }
+
+    public void setIdCard(String idCard) {
+        this.idCard = idCard;
+    }
+
+    public String getIdCardType() {
+        return idCardType;
+    }
+
+    public void setIdCardType(String idCardType) {
+        this.idCardType = idCardType;
+    }
+}

@@ -1,0 +1,25 @@
+package cn.org.bjca.signet.component.core.bean.protocols;
+
+/**
+ * 隐私协议描述
+ */
+public class GetPrivacyResponse {
+    private String url;
+    private String version;
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+
+    public String getVersion() {
+        return version;
+    }
+
+    public void setVersion(String version) {
+        this.version = version;
+    }
+}

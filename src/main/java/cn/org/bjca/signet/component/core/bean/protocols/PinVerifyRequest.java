@@ -1,0 +1,34 @@
+package cn.org.bjca.signet.component.core.bean.protocols;
+
+/**
+ * m2/checkpin 请求
+ */
+public class PinVerifyRequest {
+    private String accessToken;
+    private String pin;
+    private String version;
+
+    public String getAccessToken() {
+        return accessToken;
+    }
+
+    public void setAccessToken(String accessToken) {
+        this.accessToken = accessToken;
+    }
+
+    public String getPin() {
+        return pin;
+    }
+
+    public void setPin(String pin) {
+        this.pin = pin;
+    }
+
+    public String getVersion() {
+        return version;
+    }
+
+    public void setVersion(String version) {
+        this.version = version;
+    }
+}

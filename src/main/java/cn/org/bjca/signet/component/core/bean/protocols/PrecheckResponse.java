@@ -1,0 +1,16 @@
+package cn.org.bjca.signet.component.core.bean.protocols;
+
+/**
+ * m2/precheck 响应
+ */
+public class PrecheckResponse extends MsspResponseBase {
+    private String result;
+
+    public String getResult() {
+        return result;
+    }
+
+    public void setResult(String result) {
+        this.result = result;
+    }
+}

@@ -1,0 +1,25 @@
+package cn.org.bjca.signet.component.core.bean.protocols;
+
+/**
+ * m/updatepersonalseal 请求
+ */
+public class UpdateUserSealRequest {
+    private String accessToken;
+    private String image;
+
+    public String getAccessToken() {
+        return accessToken;
+    }
+
+    public void setAccessToken(String accessToken) {
+        this.accessToken = accessToken;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public void setImage(String image) {
+        this.image = image;
+    }
+}

@@ -1,0 +1,52 @@
+package cn.org.bjca.signet.component.core.bean.protocols;
+
+/**
+ * m2/uploadidcardimage 请求
+ */
+public class UploadIdCardInfoRequest {
+    private String appId;
+    private String name;
+    private String idCard;
+    private String idCardType;
+    private String image;
+
+    public String getAppId() {
+        return appId;
+    }
+
+    public void setAppId(String appId) {
+        this.appId = appId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getIdCard() {
+        return idCard;
+    }
+
+    public void setIdCard(String idCard) {
+        this.idCard = idCard;
+    }
+
+    public String getIdCardType() {
+        return idCardType;
+    }
+
+    public void setIdCardType(String idCardType) {
+        this.idCardType = idCardType;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public void setImage(String image) {
+        this.image = image;
+    }
+}

@@ -1,0 +1,31 @@
+package cn.org.bjca.signet.component.core.bean.protocols;
+
+/**
+ * m2/signdocuinit 请求
+ */
+public class UserSignDocuInitRequest {
+    private String accessToken;
+    private String id;
+    private String image;
+    private String version;
+
+    public UserSignDocuInitRequest(String accessToken) {
+        this.accessToken = accessToken;
+    }
+
+    public String getAccessToken() {
+        return accessToken;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setImage(String image) {
+        this.image = image;
+    }
+
+    public void setVersion(String version) {
+        this.version = version;
+    }
+}

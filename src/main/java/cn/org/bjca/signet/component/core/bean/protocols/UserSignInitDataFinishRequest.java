@@ -1,0 +1,46 @@
+package cn.org.bjca.signet.component.core.bean.protocols;
+
+import cn.org.bjca.signet.component.core.bean.params.SignDataInfos;
+import java.util.List;
+
+/**
+ * m2/signdatafinish 请求
+ */
+public class UserSignInitDataFinishRequest {
+    private String accessToken;
+    private String version;
+    private String signDataGroupId;
+    private List<SignDataInfos> signDataInfos;
+
+    public String getAccessToken() {
+        return accessToken;
+    }
+
+    public void setAccessToken(String accessToken) {
+        this.accessToken = accessToken;
+    }
+
+    public String getVersion() {
+        return version;
+    }
+
+    public void setVersion(String version) {
+        this.version = version;
+    }
+
+    public String getSignDataGroupId() {
+        return signDataGroupId;
+    }
+
+    public void setSignDataGroupId(String signDataGroupId) {
+        this.signDataGroupId = signDataGroupId;
+    }
+
+    public List<SignDataInfos> getSignDataInfos() {
+        return signDataInfos;
+    }
+
+    public void setSignDataInfos(List<SignDataInfos> signDataInfos) {
+        this.signDataInfos = signDataInfos;
+    }
+}

@@ -1,0 +1,34 @@
+package cn.org.bjca.signet.component.core.bean.protocols;
+
+/**
+ * m2/signinit 请求
+ */
+public class UserSignInitRequest {
+    private String accessToken;
+    private String version;
+    private String signDataGroupId;
+
+    public String getAccessToken() {
+        return accessToken;
+    }
+
+    public void setAccessToken(String accessToken) {
+        this.accessToken = accessToken;
+    }
+
+    public String getVersion() {
+        return version;
+    }
+
+    public void setVersion(String version) {
+        this.version = version;
+    }
+
+    public String getSignDataGroupId() {
+        return signDataGroupId;
+    }
+
+    public void setSignDataGroupId(String signDataGroupId) {
+        this.signDataGroupId = signDataGroupId;
+    }
+}

@@ -1,0 +1,16 @@
+package cn.org.bjca.signet.component.core.bean.results;
+
+/**
+ * 找回用户结果
+ */
+public class FindBackUserResult extends SignetBaseResult {
+    private String msspID;
+
+    public String getMsspID() {
+        return msspID;
+    }
+
+    public void setMsspID(String msspID) {
+        this.msspID = msspID;
+    }
+}

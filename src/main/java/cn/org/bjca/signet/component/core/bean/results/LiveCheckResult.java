@@ -1,0 +1,16 @@
+package cn.org.bjca.signet.component.core.bean.results;
+
+/**
+ * 活体检测结果
+ */
+public class LiveCheckResult extends SignetBaseResult {
+    private String bestFace;
+
+    public String getBestFace() {
+        return bestFace;
+    }
+
+    public void setBestFace(String bestFace) {
+        this.bestFace = bestFace;
+    }
+}

@@ -1,0 +1,34 @@
+package cn.org.bjca.signet.component.core.bean.results;
+
+/**
+ * 注册结果
+ */
+public class RegisterResult extends SignetBaseResult {
+    private String msspID;
+    private String userName;
+    private String userMobile;
+
+    public String getMsspID() {
+        return msspID;
+    }
+
+    public void setMsspID(String msspID) {
+        this.msspID = msspID;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public String getUserMobile() {
+        return userMobile;
+    }
+
+    public void setUserMobile(String userMobile) {
+        this.userMobile = userMobile;
+    }
+}

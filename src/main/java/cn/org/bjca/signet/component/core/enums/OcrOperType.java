@@ -1,0 +1,8 @@
+package cn.org.bjca.signet.component.core.enums;
+
+/**
+ * OCR操作类型
+ */
+public enum OcrOperType {
+    REGISTER, GET_INFO
+}

@@ -1,0 +1,82 @@
+package com.alleno.ntsy_hospital;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
+
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alleno.txutils.route.RouteConfig;
+
+/**
+ * 应用入口：进程内只做一次的初始化（路由、小程序引擎、崩溃处理、统计、云信）
+ */
+public class CustomApplication extends Application {
+
+    private static Context context;
+
+    /** 手势锁界面是否正在显示 */
+    public static boolean isShowLock = false;
+    /** 被踢下线，回到前台时去登录页 */
+    public static boolean isShowKODialog = false;
+    /** 启动后第一次进入首页时弹出手势锁 */
+    public static boolean isFirstLunchToShowLock = true;
+
+    /**
+     * 路由表：路径 -> 页面。没有注解处理器生成 ARouter$$Group$$xxx，启动时按组登记到 ARouter
+     */
+    private static final String[][] ROUTES = {
+            {"/login/activity", "com.alleno.ntsy_hospital.module.login.LoginActivity"},
+            {"/hybrid/web_activity", "com.alleno.ntsy_hospital.module.mdt.MDTWebActivity"},
+            {"/setting/pattern_lock", "com.alleno.ntsy_hospital.module.security_verify.LockActivity"},
+            {"/contact/dept_list", "com.alleno.ntsy_hospital.module.contacts.activity.ContactDeptListActivity"},
+            {"/contact/contact_multi_select", "com.alleno.ntsy_hospital.module.contacts.activity.ContactMultiDeptSelectActivity"},
+            {"/im/contact_info_activity", "com.alleno.ntsy_hospital.module.contacts.activity.RouterContactInfoActivity"},
+            {"/person/treatRecord", "com.alleno.ntsy_hospital.module.mdt.MDTWebActivity"},
+            {"/home/main", "com.alleno.ntsy_hospital.module.main.activity.HomeActivity"},
+    };
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        context = this;
+
+        initRouter();
+    }
+
+    private void initRouter() {
+        ARouter.init(this);
+        for (final String[] route : ROUTES) {
+            try {
+                final Class<?> page = Class.forName(route[1]);
+                final String group = route[0].split("/")[1];
+                ARouter.getInstance().addRouteGroup(atlas -> atlas.put(route[0],
+                        RouteMeta.build(RouteType.ACTIVITY, page, route[0], group, null, -1, Integer.MIN_VALUE)));
+            } catch (ClassNotFoundException e) {
+                e.printStackTrace();
+            }
+        }
+        RouteConfig.initialized = true;
+        RouteConfig.enabled = true;
+    }
+
+    public static Context getContext() {
+        return context;
+    }
+
+    /**
+     * 获取当前进程名
+     */
+    public static String getCurProcessName(Context context) {
+        int pid = android.os.Process.myPid();
+        ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        for (ActivityManager.RunningAppProcessInfo process : manager.getRunningAppProcesses()) {
+            if (process.pid == pid) {
+                return process.processName;
+            }
+        }
+        return null;
+    }
+}

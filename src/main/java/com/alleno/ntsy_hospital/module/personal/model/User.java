@@ -1,0 +1,138 @@
+package com.alleno.ntsy_hospital.module.personal.model;
+
+import com.alleno.txutils.network.model.SessionResult;
+
+import java.io.Serializable;
+
+/**
+ * 当前登录用户（会话里保存的 user），性别 0 女 1 男
+ */
+public class User implements Serializable {
+
+    private long id;
+    private String username;
+    private String name;
+    private String avatar;
+    private int gender;
+    private String phone;
+    private String employee_id;
+    private String dept_name;
+    private String docLevel;
+    private String id_card;
+    private int is_hide;
+    private SessionResult.DetailBean detail;
+    private String currentTeamId;
+    private String currentTeamTitle;
+
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public String getUsername() {
+        return username;
+    }
+
+    public void setUsername(String username) {
+        this.username = username;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
+
+    public int getGender() {
+        return gender;
+    }
+
+    public void setGender(int gender) {
+        this.gender = gender;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public String getEmployee_id() {
+        return employee_id;
+    }
+
+    public void setEmployee_id(String employee_id) {
+        this.employee_id = employee_id;
+    }
+
+    public String getDept_name() {
+        return dept_name;
+    }
+
+    public void setDept_name(String dept_name) {
+        this.dept_name = dept_name;
+    }
+
+    public String getDocLevel() {
+        return docLevel;
+    }
+
+    public void setDocLevel(String docLevel) {
+        this.docLevel = docLevel;
+    }
+
+    public String getId_card() {
+        return id_card;
+    }
+
+    public void setId_card(String id_card) {
+        this.id_card = id_card;
+    }
+
+    public int getIs_hide() {
+        return is_hide;
+    }
+
+    public void setIs_hide(int is_hide) {
+        this.is_hide = is_hide;
+    }
+
+    public SessionResult.DetailBean getDetail() {
+        return detail;
+    }
+
+    public void setDetail(SessionResult.DetailBean detail) {
+        this.detail = detail;
+    }
+
+    public String getCurrentTeamId() {
+        return currentTeamId;
+    }
+
+    public void setCurrentTeamId(String currentTeamId) {
+        this.currentTeamId = currentTeamId;
+    }
+
+    public String getCurrentTeamTitle() {
+        return currentTeamTitle;
+    }
+
+    public void setCurrentTeamTitle(String currentTeamTitle) {
+        this.currentTeamTitle = currentTeamTitle;
+    }
+}

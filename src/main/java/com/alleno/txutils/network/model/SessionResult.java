@@ -1,0 +1,66 @@
+package com.alleno.txutils.network.model;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * 登录结果：令牌与用户信息
+ */
+public class SessionResult implements Serializable {
+
+    private String access_token;
+    private String refresh_token;
+    private long expires_in;
+    private UserBean user;
+
+    public String getAccess_token() {
+        return access_token;
+    }
+
+    public String getRefresh_token() {
+        return refresh_token;
+    }
+
+    public long getExpires_in() {
+        return expires_in;
+    }
+
+    public UserBean getUser() {
+        return user;
+    }
+
+    public static class UserBean extends TxUser {
+
+        private String dept_name;
+        private List<RolesBean> roles;
+        private DetailBean detail;
+
+        public String getDept_name() {
+            return dept_name;
+        }
+
+        public List<RolesBean> getRoles() {
+            return roles;
+        }
+
+        public DetailBean getDetail() {
+            return detail;
+        }
+
+        public static class RolesBean implements Serializable {
+            private String value;
+
+            public String getValue() {
+                return value;
+            }
+        }
+    }
+
+    public static class DetailBean implements Serializable {
+        private String birthday;
+
+        public String getBirthday() {
+            return birthday;
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package com.netease.nim.uikit.business.session.extension;
+
+import com.alibaba.fastjson.JSONObject;
+
+/**
+ * 猜拳消息附件
+ */
+public class GuessAttachment extends CustomAttachment {
+
+    public enum Guess {
+        Shitou(1, "石头"),
+        Jiandao(2, "剪刀"),
+        Bu(3, "布");
+
+        private final int value;
+        private final String desc;
+
+        Guess(int value, String desc) {
+            this.value = value;
+            this.desc = desc;
+        }
+
+        static Guess enumOfValue(int value) {
+            for (Guess direction : values()) {
+                if (direction.getValue() == value) {
+                    return direction;
+                }
+            }
+            return Shitou;
+        }
+
+        public int getValue() {
+            return value;
+        }
+
+        public String getDesc() {
+            return desc;
+        }
+    }
+
+    private Guess value;
+
+    public GuessAttachment() {
+        super(CustomAttachmentType.Guess);
+    }
+
+    @Override
+    protected void parseData(JSONObject data) {
+        value = Guess.enumOfValue(data.getIntValue("value"));
+    }
+
+    @Override
+    protected JSONObject packData() {
+        JSONObject data = new JSONObject();
+        data.put("value", value.getValue());
+        return data;
+    }
+
+    public Guess getValue() {
+        return value;
+    }
+}

@@ -1,0 +1,33 @@
+package com.netease.nim.uikit.business.session.extension;
+
+import com.alibaba.fastjson.JSONObject;
+
+/**
+ * 白板（RTS）会话消息附件
+ */
+public class RTSAttachment extends CustomAttachment {
+
+    private static final String KEY_FLAG = "flag";
+
+    private byte flag;
+
+    public RTSAttachment() {
+        super(CustomAttachmentType.RTS);
+    }
+
+    @Override
+    protected void parseData(JSONObject data) {
+        flag = data.getByte(KEY_FLAG);
+    }
+
+    @Override
+    protected JSONObject packData() {
+        JSONObject data = new JSONObject();
+        data.put(KEY_FLAG, flag);
+        return data;
+    }
+
+    public byte getFlag() {
+        return flag;
+    }
+}

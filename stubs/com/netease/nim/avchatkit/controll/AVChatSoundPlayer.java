@@ -1,0 +1,32 @@
+// Stand-in for the NetEase AVChatKit (com.netease.nim.avchatkit): the call ringer. Plain: it keeps which
+// ring is playing; no sound is played here.
+package com.netease.nim.avchatkit.controll;
+
+public class AVChatSoundPlayer {
+
+    public enum RingerTypeEnum {
+        CONNECTING, NO_RESPONSE, PEER_BUSY, PEER_REJECT, RING
+    }
+
+    private static AVChatSoundPlayer instance;
+    private RingerTypeEnum playing;
+
+    public static synchronized AVChatSoundPlayer instance() {
+        if (instance == null) {
+            instance = new AVChatSoundPlayer();
+        }
+        return instance;
+    }
+
+    public synchronized void play(RingerTypeEnum type) {
+        playing = type;
+    }
+
+    public synchronized void stop() {
+        playing = null;
+    }
+
+    public synchronized RingerTypeEnum getPlaying() {
+        return playing;
+    }
+}

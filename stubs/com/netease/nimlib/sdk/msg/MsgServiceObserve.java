@@ -1,0 +1,29 @@
+// Stand-in for the NetEase IM SDK (com.netease.nimlib): observers of incoming messages, recent contacts,
+// message status and custom notifications of this client's account.
+package com.netease.nimlib.sdk.msg;
+
+import com.netease.nimlib.sdk.NimServer;
+import com.netease.nimlib.sdk.Observer;
+import com.netease.nimlib.sdk.msg.model.CustomNotification;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.msg.model.RecentContact;
+
+import java.util.List;
+
+public class MsgServiceObserve {
+    public void observeReceiveMessage(Observer<List<IMMessage>> observer, boolean register) {
+        NimServer.get().observe(NimServer.get().receiveObservers, observer, register);
+    }
+
+    public void observeRecentContact(Observer<List<RecentContact>> observer, boolean register) {
+        NimServer.get().observe(NimServer.get().recentObservers, observer, register);
+    }
+
+    public void observeMsgStatus(Observer<IMMessage> observer, boolean register) {
+        NimServer.get().observe(NimServer.get().statusMsgObservers, observer, register);
+    }
+
+    public void observeCustomNotification(Observer<CustomNotification> observer, boolean register) {
+        NimServer.get().observe(NimServer.get().notificationObservers, observer, register);
+    }
+}

@@ -1,0 +1,99 @@
+// Stand-in for RongCloud IMKit 2.x io.rong.imkit.RongIM: the kit's entry point; hands IM work to RongIMClient and
+// keeps the kit's registries (message templates, extension modules, user info cache).
+package io.rong.imkit;
+
+import android.content.Context;
+
+import io.rong.imkit.userInfoCache.RongUserInfoManager;
+import io.rong.imkit.widget.provider.IContainerItemProvider;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import io.rong.imlib.model.Message;
+import io.rong.imlib.model.MessageContent;
+import io.rong.imlib.model.UserInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class RongIM {
+    private static final RongIM INSTANCE = new RongIM();
+    private static final List<IExtensionModule> extensionModules = new ArrayList<>();
+    private static String appKey;
+
+    public static RongIM getInstance() {
+        return INSTANCE;
+    }
+
+    public static void init(Context context, String key) {
+        appKey = key;
+        RongContext.init(context);
+    }
+
+    /** Registers a module; it is initialised now and told of each later connect. */
+    public static void registerExtensionModule(IExtensionModule module) {
+        extensionModules.add(module);
+        module.onInit(appKey);
+    }
+
+    public static List<IExtensionModule> getExtensionModules() {
+        return extensionModules;
+    }
+
+    public static void connect(final String token, final RongIMClient.ConnectCallback callback) {
+        RongIMClient.connect(token, new RongIMClient.ConnectCallback() {
+            @Override
+            public void onTokenIncorrect() {
+                if (callback != null) callback.onTokenIncorrect();
+            }
+
+            @Override
+            public void onSuccess(String userId) {
+                for (IExtensionModule m : extensionModules) m.onConnect(token);
+                if (callback != null) callback.onSuccess(userId);
+            }
+
+            @Override
+            public void onError(RongIMClient.ErrorCode e) {
+                if (callback != null) callback.onError(e);
+            }
+        });
+    }
+
+    public static void registerMessageType(Class<? extends MessageContent> type) {
+        RongIMClient.registerMessageType(type);
+    }
+
+    public static void registerMessageTemplate(IContainerItemProvider.MessageProvider<?> provider) {
+        RongContext.getInstance().registerMessageTemplate(provider);
+    }
+
+    public static void setOnReceiveMessageListener(final RongIMClient.OnReceiveMessageListener listener) {
+        RongIMClient.setOnReceiveMessageListener(new RongIMClient.OnReceiveMessageListener() {
+            @Override
+            public boolean onReceived(Message message, int left) {
+                for (IExtensionModule m : extensionModules) m.onReceivedMessage(message);
+                return listener != null && listener.onReceived(message, left);
+            }
+        });
+    }
+
+    public String getCurrentUserId() {
+        return RongIMClient.getInstance().getCurrentUserId();
+    }
+
+    public void sendMessage(Message message, String pushContent, String pushData, RongIMClient.ResultCallback<Message> callback) {
+        RongIMClient.getInstance().sendMessage(message, pushContent, pushData, callback);
+    }
+
+    public List<Conversation> getConversationList(Conversation.ConversationType... types) {
+        return RongIMClient.getInstance().getConversationList(types);
+    }
+
+    public void setMessageExtra(int messageId, String value, RongIMClient.ResultCallback<Boolean> callback) {
+        RongIMClient.getInstance().setMessageExtra(messageId, value, callback);
+    }
+
+    public void refreshUserInfoCache(UserInfo userInfo) {
+        RongUserInfoManager.getInstance().setUserInfo(userInfo);
+    }
+}
