@@ -163,21 +163,26 @@ final class Clinic {
 
     /** A uni-app package: a zip with its manifest.json and start page. */
     static byte[] wgt(JsonObject app) {
+        JsonObject manifest = new JsonObject();
+        manifest.addProperty("id", str(app, "app_id"));
+        manifest.addProperty("name", str(app, "app_name"));
+        JsonObject version = new JsonObject();
+        version.addProperty("name", str(app, "version_name"));
+        version.addProperty("code", str(app, "version_code"));
+        manifest.add("version", version);
+        manifest.addProperty("launch_path", "index.html");
+        return zip("manifest.json", manifest.toString(), "index.html", "<html><body>" + str(app, "app_name") + "</body></html>");
+    }
+
+    /** A zip of these (name, text) entries. */
+    static byte[] zip(String... entries) {
         try {
             ByteArrayOutputStream buf = new ByteArrayOutputStream();
             try (ZipOutputStream zip = new ZipOutputStream(buf)) {
-                JsonObject manifest = new JsonObject();
-                manifest.addProperty("id", str(app, "app_id"));
-                manifest.addProperty("name", str(app, "app_name"));
-                JsonObject version = new JsonObject();
-                version.addProperty("name", str(app, "version_name"));
-                version.addProperty("code", str(app, "version_code"));
-                manifest.add("version", version);
-                manifest.addProperty("launch_path", "index.html");
-                zip.putNextEntry(new ZipEntry("manifest.json"));
-                zip.write(manifest.toString().getBytes(StandardCharsets.UTF_8));
-                zip.putNextEntry(new ZipEntry("index.html"));
-                zip.write(("<html><body>" + str(app, "app_name") + "</body></html>").getBytes(StandardCharsets.UTF_8));
+                for (int i = 0; i < entries.length; i += 2) {
+                    zip.putNextEntry(new ZipEntry(entries[i]));
+                    zip.write(entries[i + 1].getBytes(StandardCharsets.UTF_8));
+                }
             }
             return buf.toByteArray();
         } catch (IOException e) {

@@ -256,6 +256,28 @@ final class Routes {
             r.user.addProperty("avatar", r.need("avatar"));
             return pub(r.user);
         });
+        // Message cards (UserService2 getCardBtStatus/postToUrl at the addresses a card message carries):
+        // which of its two buttons were used; a button acts once.
+        route("GET", "card/status", true, r -> Store.without(s.get("cards", "card_id", r.need("card_id")), "actions"));
+        route("POST", "card/action", true, r -> {
+            JsonObject card = s.get("cards", "card_id", r.need("card_id"));
+            String button = r.need("button");
+            if (!button.equals("left") && !button.equals("right")) {
+                throw new Fail(30011, "按钮不合法");
+            }
+            if (card.get(button + "_click").getAsInt() == 1) {
+                throw new Fail(30009, "已处理");
+            }
+            card.addProperty(button + "_click", 1);
+            JsonObject action = r.obj().deepCopy();
+            action.addProperty("username", r.username());
+            action.addProperty("time", now());
+            if (!card.has("actions")) {
+                card.add("actions", new JsonArray());
+            }
+            card.getAsJsonArray("actions").add(action);
+            return null;
+        });
         route("PUT", "user/phone/state", true, r -> {
             r.user.addProperty("is_hide", Integer.parseInt(r.need("is_hide")));
             return pub(r.user);
@@ -293,6 +315,10 @@ final class Routes {
             JsonObject c = s.get("config_values", "key_code", key);
             return str(c, "value");
         });
+        for (JsonObject u : s.rows("updates")) {
+            String url = str(u, "url");
+            s.files.put(url.substring(url.lastIndexOf('/') + 1), Clinic.zip("version.txt", str(u, "version")));
+        }
         // The newest release for this client and platform.
         route("GET", "app/version/latest", false, r -> {
             JsonObject latest = null;

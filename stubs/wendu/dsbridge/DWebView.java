@@ -1,9 +1,11 @@
 // Stand-in for DSBridge-Android, X5 variant (wendu.dsbridge.DWebView): a Tencent X5 WebView that lets the page
 // call the @JavascriptInterface methods of the registered objects (sync `name(Object)` or async
 // `name(Object, CompletionHandler)`) through window._dsbridge.call, and calls the page's registered handlers
-// through window._handleMessageFromNative (queued until the page's dsbridge.js says dsinit).
+// through window._handleMessageFromNative (queued until the page's dsbridge.js says dsinit); it answers the
+// page's _dsb.hasNativeMethod and _dsb.closePage itself.
 package wendu.dsbridge;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -140,6 +142,22 @@ public class DWebView extends WebView {
             }
             if ("_dsb.returnValue".equals(methodName)) {
                 returnValue(args.optJSONObject("data") == null ? new JSONObject() : args.getJSONObject("data"));
+                return ret.put("code", 0).toString();
+            }
+            if ("_dsb.hasNativeMethod".equals(methodName)) {
+                JSONObject d = args.optJSONObject("data");
+                String type = d == null ? "all" : d.optString("type", "all");
+                String full = d == null ? "" : d.optString("name");
+                Object t = javaScriptNamespaceInterfaces.get(full.lastIndexOf('.') < 0 ? "" : full.substring(0, full.lastIndexOf('.')));
+                String n = full.substring(full.lastIndexOf('.') + 1);
+                boolean has = t != null && ((!"syn".equals(type) && find(t, n, true) != null)
+                        || (!"asyn".equals(type) && find(t, n, false) != null));
+                return ret.put("code", 0).put("data", has).toString();
+            }
+            if ("_dsb.closePage".equals(methodName)) {
+                if (getContext() instanceof Activity) {
+                    mainHandler.post(((Activity) getContext())::finish);
+                }
                 return ret.put("code", 0).toString();
             }
             int dot = methodName.lastIndexOf('.');

@@ -72,7 +72,7 @@ public class TimePickerView {
         for (int i = 0; i < 6; i++) {
             if (wheels[i] != null) {
                 wheels[i].setMinValue(0);
-                wheels[i].setMaxValue(Integer.MAX_VALUE);
+                wheels[i].setMaxValue(9999);
                 wheels[i].setValue(value(date, i));
             }
         }

@@ -1,18 +1,22 @@
 package com.alleno.txutils;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.alleno.txutils.network.api.SysUserApi;
 import com.alleno.txutils.network.callback.HttpCallback;
 import com.alleno.txutils.network.model.TxUser;
 import com.alleno.txutils.util.JsonUtils;
-import com.alleno.txutils.util.PreferenceStore;
 
 /**
- * 登录会话：令牌与当前用户（JSON）保存在 SharedPreferences
+ * 登录会话：令牌与当前用户（JSON）保存在 SharedPreferences（tx_session）
  */
 public class SessionManager {
+
+    static SharedPreferences prefs(Context context) {
+        return context.getSharedPreferences("tx_session", Context.MODE_PRIVATE);
+    }
 
     private static final String KEY_ACCESS_TOKEN = "tx_access_token";
     private static final String KEY_REFRESH_TOKEN = "tx_refresh_token";
@@ -30,27 +34,27 @@ public class SessionManager {
     }
 
     public void setAccessToken(Context context, String token) {
-        PreferenceStore.put(context, KEY_ACCESS_TOKEN, token == null ? "" : token);
+        prefs(context).edit().putString(KEY_ACCESS_TOKEN, token).apply();
     }
 
     public String getAccessToken(Context context) {
-        return (String) PreferenceStore.get(context, KEY_ACCESS_TOKEN, "");
+        return prefs(context).getString(KEY_ACCESS_TOKEN, "");
     }
 
     public void setRefreshToken(Context context, String token) {
-        PreferenceStore.put(context, KEY_REFRESH_TOKEN, token == null ? "" : token);
+        prefs(context).edit().putString(KEY_REFRESH_TOKEN, token).apply();
     }
 
     public String getRefreshToken(Context context) {
-        return (String) PreferenceStore.get(context, KEY_REFRESH_TOKEN, "");
+        return prefs(context).getString(KEY_REFRESH_TOKEN, "");
     }
 
     public void setExpiresIn(Context context, long expiresIn) {
-        PreferenceStore.put(context, KEY_EXPIRES_IN, expiresIn);
+        prefs(context).edit().putLong(KEY_EXPIRES_IN, expiresIn).apply();
     }
 
     public void saveUserJson(String json) {
-        PreferenceStore.put(context(), KEY_USER, json == null ? "" : json);
+        prefs(context()).edit().putString(KEY_USER, json).apply();
     }
 
     public void setUser(Object user) {
@@ -63,7 +67,7 @@ public class SessionManager {
     public void clearSession(Context context) {
         setAccessToken(context, "");
         setRefreshToken(context, "");
-        PreferenceStore.put(context, KEY_USER, "");
+        prefs(context).edit().remove(KEY_USER).apply();
         TxManager.getInstance().setNimAccount(context, "", "");
     }
 
@@ -75,7 +79,7 @@ public class SessionManager {
      * 以指定类型读取当前用户，未登录时为 null
      */
     public static <T> T fetchSysUsers(Class<T> cls) {
-        String json = context() == null ? "" : (String) PreferenceStore.get(context(), KEY_USER, "");
+        String json = context() == null ? null : prefs(context()).getString(KEY_USER, null);
         return TextUtils.isEmpty(json) ? null : JsonUtils.fromJson(json, cls);
     }
 

@@ -4,10 +4,10 @@ import android.app.Application;
 import android.content.Context;
 
 import com.alleno.txutils.util.AppManager;
-import com.alleno.txutils.util.PreferenceStore;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 /**
- * txutils 的全局入口：保存应用 Context、云信登录账号
+ * txutils 的全局入口：保存应用 Context、云信登录账号（存于 SessionManager 的 tx_session）
  */
 public class TxManager {
 
@@ -29,6 +29,8 @@ public class TxManager {
         if (this.context instanceof Application) {
             ((Application) this.context).registerActivityLifecycleCallbacks(AppManager.getInstance());
         }
+        // 下载（okhttputils）与接口共用同一个客户端
+        OkHttpUtils.initClient(ServiceFactory.getClient());
     }
 
     public Context getContext() {
@@ -43,15 +45,14 @@ public class TxManager {
      * 保存云信账号和令牌（登录成功后）
      */
     public void setNimAccount(Context context, String account, String token) {
-        PreferenceStore.put(context, KEY_NIM_ACCOUNT, account == null ? "" : account);
-        PreferenceStore.put(context, KEY_NIM_TOKEN, token == null ? "" : token);
+        SessionManager.prefs(context).edit().putString(KEY_NIM_ACCOUNT, account).putString(KEY_NIM_TOKEN, token).apply();
     }
 
     public String getNimAccount(Context context) {
-        return (String) PreferenceStore.get(context, KEY_NIM_ACCOUNT, "");
+        return SessionManager.prefs(context).getString(KEY_NIM_ACCOUNT, "");
     }
 
     public String getNimToken(Context context) {
-        return (String) PreferenceStore.get(context, KEY_NIM_TOKEN, "");
+        return SessionManager.prefs(context).getString(KEY_NIM_TOKEN, "");
     }
 }

@@ -27,7 +27,7 @@ import com.alleno.txutils.FileTransfer;
 import com.alleno.txutils.ServiceFactory;
 import com.alleno.txutils.TxManager;
 import com.alleno.txutils.event.StringHolder;
-import com.alleno.txutils.dialog.ImageVerifyDialog;
+import com.alleno.txutils.dialog.ConfirmDialog;
 import com.alleno.txutils.network.ApiCall;
 import com.alleno.txutils.network.callback.DataCallback;
 import com.alleno.txutils.network.callback.UploadCallback;
@@ -191,7 +191,7 @@ public class AccountManager {
      * 获取验证码,带确认弹窗
      */
     public static void requestWithConfirm(String phone, BaseNetworkCallback<HttpResultNew> callback) {
-        new ImageVerifyDialog(phone).setOnConfirmClick((dialogResult, code) -> {
+        new ConfirmDialog(phone).setOnConfirmClick((dialogResult, code) -> {
 
             if (apiService == null) {
                 apiService = ServiceFactory.getService(SysUserApi.class);
@@ -212,12 +212,12 @@ public class AccountManager {
 
                         @Override
                         public void onError(TxException e) {
-                            dialogResult.resetVerify();
+                            dialogResult.resetLoading();
                             callback.onError(e);
                         }
                     });
             return null;
-        }).showDialog(false);
+        }).show(false);
     }
 
     //改变密码
@@ -459,14 +459,14 @@ public class AccountManager {
         CustomPhraseCache.clearPhraseList(context);
         MessageDataEx.setHWBadgeNum(context, 0);
         // 清除消息缓存
-        ContactManager.getInstance().getDaoSession().getMessageDao().clearAll();
+        ContactManager.getInstance().getDaoSession().getLocalDataDao().deleteAll();
         // 清除H5缓存
         clearWebCache(context);
         // 清除所有人和信息缓存
         try {
-            ContactManager.getInstance().getDaoSession().getImUserDao().deleteAll();
-            ContactManager.getInstance().getDaoSession().getDeptDao().deleteAll();
-            ContactManager.getInstance().getDaoSession().getSysUserDao().deleteAll();
+            ContactManager.getInstance().getDaoSession().getIMUserDao().deleteAll();
+            ContactManager.getInstance().getDaoSession().getContactDeptDao().deleteAll();
+            ContactManager.getInstance().getDaoSession().getContactDoctorDao().deleteAll();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -501,7 +501,7 @@ public class AccountManager {
                     webView.clearCache(true);
 
                     //清空患者信息的缓存
-                    PatientUrlBuilder.clearCache(context);
+                    PatientUrlBuilder.clear3(context);
 
                     if (loadingDialog != null && loadingDialog.isShowing()) {
                         loadingDialog.dismiss();

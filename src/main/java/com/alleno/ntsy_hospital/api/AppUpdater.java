@@ -6,8 +6,8 @@ import android.text.TextUtils;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.blankj.utilcode.util.c;
-import com.blankj.utilcode.util.k;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.FileUtils;
 import com.alleno.ntsy_hospital.R;
 import com.alleno.ntsy_hospital.network.http.BaseNetworkCallback;
 import com.alleno.txutils.FileTransfer;
@@ -85,14 +85,14 @@ public class AppUpdater {
 
             MaterialDialog.Builder builder = new MaterialDialog.Builder(activity);
             if (forceUpdate) {
-                builder.b(false);
+                builder.cancelable(false);
             }
 
             if (!dismissed || isShowToast || forceUpdate) {
-                builder.a("检测到新版本 " + updateResult.getVersion())
-                        .b(TextUtils.concat("更新内容：\n", updateResult.getDescription()))
-                        .e(forceUpdate ? "退出" : "取消")
-                        .b(new MaterialDialog.SingleButtonCallback() {
+                builder.title("检测到新版本 " + updateResult.getVersion())
+                        .content(TextUtils.concat("更新内容：\n", updateResult.getDescription()))
+                        .negativeText(forceUpdate ? "退出" : "取消")
+                        .onNegative(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
                                 dialog.dismiss();
@@ -104,17 +104,17 @@ public class AppUpdater {
                                 }
                             }
                         })
-                        .c("更新")
-                        .a(new MaterialDialog.SingleButtonCallback() {
+                        .positiveText("更新")
+                        .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
                                 downloadApk(activity, updateResult.getClient_id(), updateResult.getVersion(), updateResult.getUrl());
                             }
                         })
-                        .d("无法更新？点击此处")
-                        .c((MaterialDialog dialog, DialogAction which) -> openUpdateHelp(activity, updateResult, dialog, which))
-                        .d(false)
-                        .c();
+                        .neutralText("无法更新？点击此处")
+                        .onNeutral((MaterialDialog dialog, DialogAction which) -> openUpdateHelp(activity, updateResult, dialog, which))
+                        .autoDismiss(false)
+                        .show();
             }
         }
     }
@@ -131,23 +131,23 @@ public class AppUpdater {
             return;
         }
         final MaterialDialog progressDialog = new MaterialDialog.Builder(context)
-                .a(false, 100)
-                .b(false)
-                .a(true)
-                .c(false)
-                .a("软件更新")
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .progress(false, 100)
+                .cancelable(false)
+                .progressIndeterminateStyle(true)
+                .canceledOnTouchOutside(false)
+                .title("软件更新")
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         dialog.dismiss();
                         OkHttpUtils.getInstance().cancelTag(url);
                     }
-                }).c();
-        k.c(apkFolder);
+                }).show();
+        FileUtils.createOrExistsDir(apkFolder);
         FileTransfer.download(url, apkFolder, apkName, new DownloadCallback() {
             @Override
             public void onProgress(int progress, long total) {
-                progressDialog.a(progress);
+                progressDialog.setProgress(progress);
             }
 
             @Override
@@ -165,7 +165,7 @@ public class AppUpdater {
     }
 
     private static void installApk(Context context, File file) {
-        c.a(file);
+        AppUtils.installApp(file);
     }
 
     private static boolean isInsideFolder(File folder, String fileName) {

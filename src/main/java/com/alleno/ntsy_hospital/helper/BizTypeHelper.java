@@ -3,7 +3,7 @@ package com.alleno.ntsy_hospital.helper;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.f;
+import com.blankj.utilcode.util.CollectionUtils;
 import com.alleno.ntsy_hospital.module.main.section.SectionApi;
 import com.alleno.ntsy_hospital.network.http.BaseNetworkCallback;
 import com.alleno.txutils.network.exception.TxException;
@@ -38,7 +38,7 @@ public class BizTypeHelper {
         SectionBean section = null;
 
         // Tries the cached list first; the network is queried only when the id is not found there.
-        if (f.b(sections)) {
+        if (CollectionUtils.isNotEmpty(sections)) {
             for (SectionBean bean : sections) {
                 if (TextUtils.equals(deptId, bean.getId())) {
                     section = bean;
@@ -65,7 +65,7 @@ public class BizTypeHelper {
                         sections = result.getData();
 
                         SectionBean s = null;
-                        if (f.b(sections)) {
+                        if (CollectionUtils.isNotEmpty(sections)) {
                             for (SectionBean bean : sections) {
                                 if (TextUtils.equals(deptId, bean.getId())) {
                                     s = bean;

@@ -45,6 +45,6 @@ public class RxBus {
      * 转换为obervable
      */
     public <T> Observable<T> toObservable(Class<T> eventType) {
-        return subject.b(eventType);
+        return subject.ofType(eventType);
     }
 }

@@ -62,7 +62,7 @@ public class ContactManager {
         this.context = context == null ? CustomApplication.getContext() : context;
         //创建sqlite数据库，如果没有则生成
         dbHelper = new AppDbOpenHelper(this.context, "app_db");
-        Database sqLiteDatabase = dbHelper.a();
+        Database sqLiteDatabase = dbHelper.getWritableDb();
 
         DaoMaster daoMaster = new DaoMaster(sqLiteDatabase);
         daoSession = daoMaster.newSession();
@@ -101,7 +101,7 @@ public class ContactManager {
                         if(!TextUtils.isEmpty(rong_id)){
                             Logger.log("getsysuser", rong_id);
                             IMUser u = new IMUser(rong_id, item.getNickname(), item.getAvatar());
-                            imUserDao.b(u);
+                            imUserDao.insertOrReplace(u);
                             // Uri.parse is given the avatar directly, so a null avatar would fail
                             // here.
                             RongIM.getInstance().refreshUserInfoCache(new UserInfo(rong_id, item.getNickname(), Uri.parse(item.getAvatar())));
@@ -127,13 +127,13 @@ public class ContactManager {
         // The keyword is lower-cased before the pinyin test and the LIKE patterns.
         keyword = keyword.toLowerCase();
         if (StringUtils.isPinyin(keyword)) { //拼音
-            // The two LIKE conditions given together are passed to the query builder's a method.
-            return getDaoSession().getContactDoctorDao().h().a(ContactDoctorDao.Properties.Section_id.a((Object) section_id)).a(ContactDoctorDao.Properties.Pinyin.a(keyword + "%"), ContactDoctorDao.Properties.Employee_id.a("%" + keyword + "%")).d();
+            // The two LIKE conditions given together are passed to the query builder's whereOr method.
+            return getDaoSession().getContactDoctorDao().queryBuilder().where(ContactDoctorDao.Properties.Section_id.eq((Object) section_id)).whereOr(ContactDoctorDao.Properties.Pinyin.like(keyword + "%"), ContactDoctorDao.Properties.Employee_id.like("%" + keyword + "%")).list();
         } else if (StringUtils.isEmployeeId(keyword)) { //工号
             // Unlike the other methods, the employee-id branch here matches only as a prefix.
-            return getDaoSession().getContactDoctorDao().h().a(ContactDoctorDao.Properties.Section_id.a((Object) section_id)).a(ContactDoctorDao.Properties.Employee_id.a(keyword + "%")).d();
+            return getDaoSession().getContactDoctorDao().queryBuilder().where(ContactDoctorDao.Properties.Section_id.eq((Object) section_id)).where(ContactDoctorDao.Properties.Employee_id.like(keyword + "%")).list();
         } else { //姓名
-            return getDaoSession().getContactDoctorDao().h().a(ContactDoctorDao.Properties.Section_id.a((Object) section_id)).a(ContactDoctorDao.Properties.Name.a("%" + keyword + "%")).d();
+            return getDaoSession().getContactDoctorDao().queryBuilder().where(ContactDoctorDao.Properties.Section_id.eq((Object) section_id)).where(ContactDoctorDao.Properties.Name.like("%" + keyword + "%")).list();
         }
     }
 
@@ -144,11 +144,11 @@ public class ContactManager {
         if (TextUtils.isEmpty(keyword)) return null;
         keyword = keyword.toLowerCase();
         if (StringUtils.isPinyin(keyword)) { //拼音
-            return getDaoSession().getContactDoctorDao().h().a(ContactDoctorDao.Properties.Dept_code.a((Object) deptCode)).a(ContactDoctorDao.Properties.Section_id.a((Object) section_id)).a(ContactDoctorDao.Properties.Pinyin.a(keyword + "%"), ContactDoctorDao.Properties.Employee_id.a("%" + keyword + "%")).d();
+            return getDaoSession().getContactDoctorDao().queryBuilder().where(ContactDoctorDao.Properties.Dept_code.eq((Object) deptCode)).where(ContactDoctorDao.Properties.Section_id.eq((Object) section_id)).whereOr(ContactDoctorDao.Properties.Pinyin.like(keyword + "%"), ContactDoctorDao.Properties.Employee_id.like("%" + keyword + "%")).list();
         } else if (StringUtils.isEmployeeId(keyword)) { //工号
-            return getDaoSession().getContactDoctorDao().h().a(ContactDoctorDao.Properties.Section_id.a((Object) section_id)).a(ContactDoctorDao.Properties.Dept_code.a((Object) deptCode)).a(ContactDoctorDao.Properties.Employee_id.a("%" + keyword + "%")).d();
+            return getDaoSession().getContactDoctorDao().queryBuilder().where(ContactDoctorDao.Properties.Section_id.eq((Object) section_id)).where(ContactDoctorDao.Properties.Dept_code.eq((Object) deptCode)).where(ContactDoctorDao.Properties.Employee_id.like("%" + keyword + "%")).list();
         } else { //姓名
-            return getDaoSession().getContactDoctorDao().h().a(ContactDoctorDao.Properties.Section_id.a((Object) section_id)).a(ContactDoctorDao.Properties.Dept_code.a((Object) deptCode)).a(ContactDoctorDao.Properties.Name.a("%" + keyword + "%")).d();
+            return getDaoSession().getContactDoctorDao().queryBuilder().where(ContactDoctorDao.Properties.Section_id.eq((Object) section_id)).where(ContactDoctorDao.Properties.Dept_code.eq((Object) deptCode)).where(ContactDoctorDao.Properties.Name.like("%" + keyword + "%")).list();
         }
     }
 
@@ -159,11 +159,11 @@ public class ContactManager {
         if (TextUtils.isEmpty(keyword)) return null;
         keyword = keyword.toLowerCase();
         if (StringUtils.isPinyin(keyword)) { //拼音
-            return getDaoSession().getContactDoctorDao().h().a(ContactDoctorDao.Properties.Section_id.a((Object) dept_code)).a(ContactDoctorDao.Properties.Pinyin.a(keyword + "%"), ContactDoctorDao.Properties.Employee_id.a("%" + keyword + "%")).d();
+            return getDaoSession().getContactDoctorDao().queryBuilder().where(ContactDoctorDao.Properties.Section_id.eq((Object) dept_code)).whereOr(ContactDoctorDao.Properties.Pinyin.like(keyword + "%"), ContactDoctorDao.Properties.Employee_id.like("%" + keyword + "%")).list();
         } else if (StringUtils.isEmployeeId(keyword)) { //工号
-            return getDaoSession().getContactDoctorDao().h().a(ContactDoctorDao.Properties.Section_id.a((Object) dept_code)).a(ContactDoctorDao.Properties.Employee_id.a("%" + keyword + "%")).d();
+            return getDaoSession().getContactDoctorDao().queryBuilder().where(ContactDoctorDao.Properties.Section_id.eq((Object) dept_code)).where(ContactDoctorDao.Properties.Employee_id.like("%" + keyword + "%")).list();
         } else { //姓名
-            return getDaoSession().getContactDoctorDao().h().a(ContactDoctorDao.Properties.Section_id.a((Object) dept_code)).a(ContactDoctorDao.Properties.Name.a("%" + keyword + "%")).d();
+            return getDaoSession().getContactDoctorDao().queryBuilder().where(ContactDoctorDao.Properties.Section_id.eq((Object) dept_code)).where(ContactDoctorDao.Properties.Name.like("%" + keyword + "%")).list();
         }
     }
 
@@ -174,11 +174,11 @@ public class ContactManager {
         if (TextUtils.isEmpty(keyword)) return null;
         keyword = keyword.toLowerCase();
         if (StringUtils.isPinyin(keyword)) { //拼音
-            return getDaoSession().getContactDoctorDao().h().a(ContactDoctorDao.Properties.Pinyin.a(keyword + "%"), ContactDoctorDao.Properties.Employee_id.a("%" + keyword + "%")).d();
+            return getDaoSession().getContactDoctorDao().queryBuilder().whereOr(ContactDoctorDao.Properties.Pinyin.like(keyword + "%"), ContactDoctorDao.Properties.Employee_id.like("%" + keyword + "%")).list();
         } else if (StringUtils.isEmployeeId(keyword)) { //工号
-            return getDaoSession().getContactDoctorDao().h().a(ContactDoctorDao.Properties.Employee_id.a("%" + keyword + "%")).d();
+            return getDaoSession().getContactDoctorDao().queryBuilder().where(ContactDoctorDao.Properties.Employee_id.like("%" + keyword + "%")).list();
         } else { //姓名
-            return getDaoSession().getContactDoctorDao().h().a(ContactDoctorDao.Properties.Name.a("%" + keyword + "%")).d();
+            return getDaoSession().getContactDoctorDao().queryBuilder().where(ContactDoctorDao.Properties.Name.like("%" + keyword + "%")).list();
         }
     }
 
@@ -187,7 +187,7 @@ public class ContactManager {
      */
     public ContactDoctor findDoctorByUsername(String username) {
         // Returns the first match, or null when none is found.
-        List<ContactDoctor> li = ContactManager.getInstance().getDaoSession().getContactDoctorDao().h().a(ContactDoctorDao.Properties.Username.a((Object) username)).d();
+        List<ContactDoctor> li = ContactManager.getInstance().getDaoSession().getContactDoctorDao().queryBuilder().where(ContactDoctorDao.Properties.Username.eq((Object) username)).list();
         if (li != null && li.size() > 0) {
             return li.get(0);
         }
@@ -198,7 +198,7 @@ public class ContactManager {
      * 查找科室信息
      */
     public ContactDept findDeptByCode(String code) {
-        List<ContactDept> li = ContactManager.getInstance().getDaoSession().getContactDeptDao().h().a(ContactDeptDao.Properties.Dept_code.a((Object) code)).d();
+        List<ContactDept> li = ContactManager.getInstance().getDaoSession().getContactDeptDao().queryBuilder().where(ContactDeptDao.Properties.Dept_code.eq((Object) code)).list();
         if (li != null && li.size() > 0) {
             return li.get(0);
         }

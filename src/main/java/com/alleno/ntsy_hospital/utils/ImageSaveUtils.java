@@ -39,7 +39,7 @@ public class ImageSaveUtils {
                         // callback and never reaches onError.
                         try {
                             bitmapArray = Base64.decode(base64Data, Base64.DEFAULT);
-                            file = ImageUtils.save2Album(com.blankj.utilcode.util.h.a(bitmapArray), Bitmap.CompressFormat.PNG);
+                            file = ImageUtils.save2Album(com.blankj.utilcode.util.ConvertUtils.bytes2Bitmap(bitmapArray), Bitmap.CompressFormat.PNG);
                         } catch (Exception e) {
                             throw new RuntimeException(e);
                         }

@@ -117,4 +117,18 @@ public class StringUtils {
         String regx = "[a-zA-Z0-9]+";
         return Pattern.matches(regx, str);
     }
+
+    /**
+     * 是否拼音（纯字母）
+     */
+    public static boolean isPinyin(String str) {
+        return Pattern.matches("[a-zA-Z]+", str);
+    }
+
+    /**
+     * 是否工号（字母和数字，至少一位数字）
+     */
+    public static boolean isEmployeeId(String str) {
+        return Pattern.matches("[a-zA-Z]*[0-9][a-zA-Z0-9]*", str);
+    }
 }

@@ -30,7 +30,7 @@ public class GiveTimesAdapter extends BaseQuickAdapter<GiveMsgPatientBean> {
             checkView.setImageResource(R.mipmap.ic_statement_1);
             // The tint applies only to the checked icon; it is cleared on the unchecked branch
             // because recycled views keep their old filter.
-            checkView.setColorFilter(context.getResources().getColor(R.color.colorPrimary));
+            checkView.setColorFilter(checkView.getContext().getResources().getColor(R.color.colorPrimary));
         } else {
             checkView.setImageResource(R.mipmap.ic_statement_0);
             checkView.setColorFilter(null);

@@ -115,7 +115,7 @@ public class GiveTimesDialog extends Dialog {
 
             @Override
             public void onError(TxException txException) {
-                ToastUtils.showShort(txException.getDetailMessage());
+                ToastUtils.showShortGlobal(txException.getDetailMessage());
             }
         });
     }
@@ -142,7 +142,7 @@ public class GiveTimesDialog extends Dialog {
             public void onClick(View v) {
                 // Confirm stays open and asks the user to choose while no item is selected.
                 if (-1 == selectedId) {
-                    ToastUtils.showShort("请选择");
+                    ToastUtils.showShortGlobal("请选择");
                     return;
                 }
                 if (listener != null) {

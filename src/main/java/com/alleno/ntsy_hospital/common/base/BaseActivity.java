@@ -116,6 +116,18 @@ public abstract class BaseActivity extends BaseTxActivity {
     }
 
     /**
+     * 加载状态变化，子类按需处理
+     */
+    public void onLoadingChanged(int state) {
+    }
+
+    /**
+     * 网络重试，子类按需处理
+     */
+    public void onNetworkRetry() {
+    }
+
+    /**
      * 添加网络请求，结束时自动销毁
      */
     protected final void addCall(ApiCall call) {

@@ -16,7 +16,7 @@ import com.alleno.ntsy_hospital.common.contract.PageContract;
 import com.alleno.ntsy_hospital.utils.ToastUtils;
 import com.alleno.txutils.network.ApiCall;
 
-import rx.j;
+import rx.Subscription;
 
 /**
  * Fragment 公共基类
@@ -32,7 +32,7 @@ public abstract class BaseFragment extends Fragment implements PageContract {
     protected View rootView; //视图 view
     //网络请求
     protected ApiCall call;
-    protected j subscription;
+    protected Subscription subscription;
 
 
     @Override

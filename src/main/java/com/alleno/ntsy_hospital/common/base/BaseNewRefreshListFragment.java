@@ -134,7 +134,7 @@ public abstract class BaseNewRefreshListFragment<T,S> extends BaseLazyFragment i
             }
 
         };
-        requestList(listCallback);
+        requestData(listCallback);
     }
 
     /**

@@ -119,7 +119,7 @@ public abstract class BaseNewRefreshListTitleActivity<T,S> extends BaseTitleActi
                     xrv.addSingleHeaderView(createErrorView(e.getMessage()));
             }
         };
-        requestList(listCallback);
+        requestData(listCallback);
     }
 
 

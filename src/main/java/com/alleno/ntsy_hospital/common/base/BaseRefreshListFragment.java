@@ -133,7 +133,7 @@ public abstract class BaseRefreshListFragment<T,S> extends BaseLazyFragment impl
             }
 
         };
-        requestListResult(listCallback);
+        requestData(listCallback);
     }
 
 

@@ -38,14 +38,14 @@ public class ContactDoctorCache {
     // Adds the doctors of the department, then recurses into its sub-departments
     private static void collectDoctors(String deptCode, String parentDeptId) {
         List<ContactDoctor> list = doctorDao
-                .h()
-                .a(ContactDoctorDao.Properties.Dept_code.a((Object) deptCode))
-                .d();
+                .queryBuilder()
+                .where(ContactDoctorDao.Properties.Dept_code.eq((Object) deptCode))
+                .list();
         searchResult.addAll(list);
 
         // Children are matched by the parent's dept_id while doctors are matched by dept_code, so
         // both ids must be passed in step down the tree.
-        List<ContactDept> deptList = deptDao.h().a(ContactDeptDao.Properties.Parent_dept_id.a((Object) parentDeptId)).d();
+        List<ContactDept> deptList = deptDao.queryBuilder().where(ContactDeptDao.Properties.Parent_dept_id.eq((Object) parentDeptId)).list();
         for (ContactDept dept : deptList) {
             // Recursion has no visited set; a department that is its own ancestor in the table
             // would recurse until the stack overflows.

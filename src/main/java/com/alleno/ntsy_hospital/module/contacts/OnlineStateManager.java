@@ -84,10 +84,10 @@ public class OnlineStateManager {
                 }
 
 
-                List<ContactDoctor> docs = doctorDao.h()
-                        .a(ContactDoctorDao.Properties.Id.a((Object) userId))
-                        .a()
-                        .b();
+                List<ContactDoctor> docs = doctorDao.queryBuilder()
+                        .where(ContactDoctorDao.Properties.Id.eq((Object) userId))
+                        .build()
+                        .list();
                 ContactDoctor doctor = null;
 
                 if (docs != null && docs.size() > 0) {
@@ -96,7 +96,7 @@ public class OnlineStateManager {
 
                 if (doctor != null) {
                     doctor.setOnline_status(onlineState);
-                    doctorDao.b(doctor);
+                    doctorDao.insertOrReplace(doctor);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

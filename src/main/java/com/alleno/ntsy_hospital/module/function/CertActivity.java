@@ -46,13 +46,13 @@ public class CertActivity extends BaseTitleActivity {
 
         // The stamp image view starts without content; showStampPic fills it when a stamp decodes
         // and hides it when none is set.
-        stampPicView = findViewById(R.ViewIds.id_stamp_pic);
+        stampPicView = findViewById(R.id.id_stamp_pic);
 
 
         //对接方appId
         appId = "YOUR_BJCA_APP_ID";
 
-        phoneInput = findViewById(R.ViewIds.id_et_cert_phone);
+        phoneInput = findViewById(R.id.id_et_cert_phone);
     }
 
     /**
@@ -63,7 +63,7 @@ public class CertActivity extends BaseTitleActivity {
         phone = phoneInput.getText().toString();
         switch (v.getId()) {
             //证书下载接口
-            case R.ViewIds.id_btn_cert_down:
+            case R.id.id_btn_cert_down:
 
                 BJCASDK.getInstance().certDown(activity, appId, phone, new YWXListener() {
                     @Override
@@ -75,7 +75,7 @@ public class CertActivity extends BaseTitleActivity {
                 break;
 
             //证书更新接口
-            case R.ViewIds.id_btn_cert_update:
+            case R.id.id_btn_cert_update:
 
                 BJCASDK.getInstance().certUpdate(activity, appId, new YWXListener() {
                     @Override
@@ -86,7 +86,7 @@ public class CertActivity extends BaseTitleActivity {
                 break;
 
             //证书重置密码接口
-            case R.ViewIds.id_btn_cert_reset_pwd:
+            case R.id.id_btn_cert_reset_pwd:
 
                 BJCASDK.getInstance().certResetPin(activity, appId, new YWXListener() {
                     @Override
@@ -97,7 +97,7 @@ public class CertActivity extends BaseTitleActivity {
                 break;
 
             //证书详情接口
-            case R.ViewIds.id_btn_cert_detail:
+            case R.id.id_btn_cert_detail:
 
                 // The detail lookup runs only when a certificate exists locally; otherwise the
                 // user is asked to download one first.
@@ -114,7 +114,7 @@ public class CertActivity extends BaseTitleActivity {
 
                 break;
             /// 预览证书界面
-            case R.ViewIds.id_btn_cert_activity:
+            case R.id.id_btn_cert_activity:
                 // The colours and back icon set through the constructor are set again through the
                 // setters just below, so both places must be changed together to keep them in
                 // step.
@@ -137,11 +137,11 @@ public class CertActivity extends BaseTitleActivity {
 
                 break;
             /// 清除本地证书接口
-            case R.ViewIds.id_btn_cert_clear:
+            case R.id.id_btn_cert_clear:
                 showClearCertDialog();
                 break;
             /// 查询本地证书是否存在接口
-            case R.ViewIds.id_btn_cert_exists:
+            case R.id.id_btn_cert_exists:
 
                 if (BJCASDK.getInstance().existsCert(activity)) {
                     ToastUtils.showShortGlobal("本地已经下载证书");
@@ -150,7 +150,7 @@ public class CertActivity extends BaseTitleActivity {
                 }
 
                 break;
-            case R.ViewIds.id_btn_stamp_draw:
+            case R.id.id_btn_stamp_draw:
 
                 BJCASDK.getInstance().drawStamp(activity, appId, new YWXListener() {
                     @Override
@@ -184,7 +184,7 @@ public class CertActivity extends BaseTitleActivity {
                 break;
 
             ////显示私章图片
-            case R.ViewIds.id_btn_stamp_pic_show:
+            case R.id.id_btn_stamp_pic_show:
                 onShowStampPicClick();
                 break;
         }

@@ -35,9 +35,9 @@ public class MiddlerWareActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_middler_ware);
-        urlInput = (EditText) findViewById(R.ViewIds.et_url);
-        appIdInput = (EditText) findViewById(R.ViewIds.et_app_id);
-        paramInput = (EditText) findViewById(R.ViewIds.et_app_index);
+        urlInput = (EditText) findViewById(R.id.et_url);
+        appIdInput = (EditText) findViewById(R.id.et_app_id);
+        paramInput = (EditText) findViewById(R.id.et_app_index);
         // The default mini-program path and query, filled in so the field can be tried without
         // typing.
         paramInput.setText("/pages/index/index?user_id=15159&order_no=U20211115101323sow15159");
@@ -68,7 +68,7 @@ public class MiddlerWareActivity extends Activity {
 
     public void bindDevice(View view) {
         // 模拟二次登录
-        EventBus.getDefault().d(new LoginParams("mAccount", "mPwd", true));
+        EventBus.getDefault().post(new LoginParams("mAccount", "mPwd", true));
         finish();
     }
 

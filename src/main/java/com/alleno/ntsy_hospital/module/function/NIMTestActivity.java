@@ -17,9 +17,9 @@ import com.netease.nim.uikit.api.NimUIKit;
  */
 
 public class NIMTestActivity extends BaseTitleActivity {
-    @BindView(R.ViewIds.et_account)
+    @BindView(R.id.et_account)
     EditText etAccount;
-    @BindView(R.ViewIds.bt_chat)
+    @BindView(R.id.bt_chat)
     Button btChat;
 
     @Override
@@ -42,7 +42,7 @@ public class NIMTestActivity extends BaseTitleActivity {
         titleText.setText("NIMDemo");
     }
 
-    @OnClick(R.ViewIds.bt_chat)
+    @OnClick(R.id.bt_chat)
     public void onViewClicked() {
         String account = etAccount.getText().toString();
         // An empty account is refused before any session is started.

@@ -23,9 +23,9 @@ public class NIMTestActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.etAccount = Utils.findRequiredViewAsType(source, R.ViewIds.et_account, "field 'etAccount'", EditText.class);
-    view = Utils.findRequiredView(source, R.ViewIds.bt_chat, "field 'btChat' and method 'onViewClicked'");
-    target.btChat = Utils.castView(view, R.ViewIds.bt_chat, "field 'btChat'", Button.class);
+    target.etAccount = Utils.findRequiredViewAsType(source, R.id.et_account, "field 'etAccount'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.bt_chat, "field 'btChat' and method 'onViewClicked'");
+    target.btChat = Utils.castView(view, R.id.bt_chat, "field 'btChat'", Button.class);
     btChatView = view;
     // The debouncing listener drops a second click that arrives right after the first, so one tap
     // cannot open two chat sessions.

@@ -23,9 +23,9 @@ import com.alleno.ntsy_hospital.R;
 import com.alleno.ntsy_hospital.api.UserHelper;
 import com.alleno.ntsy_hospital.common.base.BaseTitleFragment;
 import com.alleno.ntsy_hospital.greendao.FuncItemDao;
-import com.alleno.ntsy_hospital.module.function.adapter.CategoryAdapter;
-import com.alleno.ntsy_hospital.module.function.adapter.FuncEmptyAdapter;
-import com.alleno.ntsy_hospital.module.function.adapter.FuncItemAdapter;
+import com.alleno.ntsy_hospital.module.function.adapter2.CategoryAdapter;
+import com.alleno.ntsy_hospital.module.function.adapter2.FuncEmptyAdapter;
+import com.alleno.ntsy_hospital.module.function.adapter2.FuncItemAdapter;
 import com.alleno.ntsy_hospital.module.function.api.FunctionApi;
 import com.alleno.ntsy_hospital.module.function.model.Category;
 import com.alleno.ntsy_hospital.module.function.model.CommonApps;
@@ -69,12 +69,12 @@ import com.alleno.txutils.ServiceFactory;
  * and on exit the order is sent to the server.
  */
 public class NewFunctionFragment extends BaseTitleFragment {
-    @BindView(R.ViewIds.recent_view)
+    @BindView(R.id.recent_view)
     RecyclerView recentView;
 
-    @BindView(R.ViewIds.all_view)
+    @BindView(R.id.all_view)
     XRecyclerView allView;
-    @BindView(R.ViewIds.tv_error)
+    @BindView(R.id.tv_error)
     TextView tvError;
 
     private FuncItemAdapter itemAdapter;
@@ -197,7 +197,7 @@ public class NewFunctionFragment extends BaseTitleFragment {
             public void onLoadMore() {
             }
         });
-        itemAdapter.setOnItemClickListener(new FuncItemAdapter.OnItemClickListener() {
+        itemAdapter.setActionListener(new FuncItemAdapter.OnItemClickListener() {
             @Override
             public void onClick(View v, int position) {
                 // The adapter position is converted to an items index here. The later removals and
@@ -245,7 +245,7 @@ public class NewFunctionFragment extends BaseTitleFragment {
                 funcAdapter.notifyDataSetChanged();
             }
         });
-        itemAdapter.setOnItemActionListener((view, position) -> {
+        itemAdapter.setItemListener((view, position) -> {
             onItemClick(view, position);
         });
         // This triggers onRefresh, which performs the initial load through loadData5.
@@ -278,7 +278,7 @@ public class NewFunctionFragment extends BaseTitleFragment {
 
         RxBus.getInstance()
                 .toObservable(EventAction.class)
-                .a(new Action1<EventAction>() {
+                .subscribe(new Action1<EventAction>() {
                     @Override
                     public void call(EventAction eventAction) {
                         handleEvent(eventAction);
@@ -302,8 +302,8 @@ public class NewFunctionFragment extends BaseTitleFragment {
     // 拉取功能菜单并刷新列表
     private void loadData5() {
         tvError.setVisibility(View.GONE);
-        funcItemDao.g();
-        funcItemDao.f();
+        funcItemDao.deleteAll();
+        funcItemDao.detachAll();
         BaseNetworkCallback callback = new BaseNetworkCallback() {
             @Override
             public void onSuccess(Object obj) {
@@ -344,7 +344,7 @@ public class NewFunctionFragment extends BaseTitleFragment {
 
                                 // Apps from every group are handed to the local DAO as well as
                                 // shown in the list.
-                                funcItemDao.a(apps);
+                                funcItemDao.insertOrReplaceInTx(apps);
                             }
                         }
                     }
@@ -612,12 +612,12 @@ public class NewFunctionFragment extends BaseTitleFragment {
             if (item.getSecure() == 1) {
                 if (TextUtils.isEmpty(UserHelper.getLockCode(context))) {
                     new MessageDialog(context)
-                            .setMessage("是否需要设置手势密码?")
-                            .setTitle("提示")
-                            .setMessageGravity("center")
-                            .setPositiveButton("去设置", (dialog, view) -> onSetPatternClick(dialog, view))
-                            .setNegativeButton("暂不需要", (dialog, view) -> onSkipPatternClick(item, dialog, view))
-                            .show(true);
+                            .setContentText("是否需要设置手势密码?")
+                            .setTitleText("提示")
+                            .setContentGravity("center")
+                            .setConfirmButton("去设置", (dialog, view) -> onSetPatternClick(dialog, view))
+                            .setCancelButton("暂不需要", (dialog, view) -> onSkipPatternClick(item, dialog, view))
+                            .showDialog(true);
                 } else {
                     Bundle bundle = new Bundle();
                     bundle.putString("clickItemJson", JsonUtils.toJson(item));

@@ -21,9 +21,9 @@ public class NewFunctionFragment_ViewBinding implements Unbinder {
   public NewFunctionFragment_ViewBinding(NewFunctionFragment target, View source) {
     this.target = target;
 
-    target.recentView = Utils.findRequiredViewAsType(source, R.ViewIds.recent_view, "field 'recentView'", RecyclerView.class);
-    target.allView = Utils.findRequiredViewAsType(source, R.ViewIds.all_view, "field 'allView'", XRecyclerView.class);
-    target.tvError = Utils.findRequiredViewAsType(source, R.ViewIds.tv_error, "field 'tvError'", TextView.class);
+    target.recentView = Utils.findRequiredViewAsType(source, R.id.recent_view, "field 'recentView'", RecyclerView.class);
+    target.allView = Utils.findRequiredViewAsType(source, R.id.all_view, "field 'allView'", XRecyclerView.class);
+    target.tvError = Utils.findRequiredViewAsType(source, R.id.tv_error, "field 'tvError'", TextView.class);
   }
 
   @Override

@@ -24,10 +24,10 @@ public class ResetNewPwdActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.editPwd = Utils.findRequiredViewAsType(source, R.ViewIds.edit_pwd, "field 'editPwd'", EditText.class);
-        target.editPwdconfirm = Utils.findRequiredViewAsType(source, R.ViewIds.edit_pwdconfirm, "field 'editPwdconfirm'", EditText.class);
-        view = Utils.findRequiredView(source, R.ViewIds.tv_activity_done, "field 'tvActivityDone' and method 'onViewClicked'");
-        target.tvActivityDone = Utils.castView(view, R.ViewIds.tv_activity_done, "field 'tvActivityDone'", TextView.class);
+        target.editPwd = Utils.findRequiredViewAsType(source, R.id.edit_pwd, "field 'editPwd'", EditText.class);
+        target.editPwdconfirm = Utils.findRequiredViewAsType(source, R.id.edit_pwdconfirm, "field 'editPwdconfirm'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.tv_activity_done, "field 'tvActivityDone' and method 'onViewClicked'");
+        target.tvActivityDone = Utils.castView(view, R.id.tv_activity_done, "field 'tvActivityDone'", TextView.class);
         // Kept here so unbind() can still remove the listener after the target's field has been
         // cleared.
         viewActivityDone = view;
@@ -37,7 +37,7 @@ public class ResetNewPwdActivity_ViewBinding implements Unbinder {
                 target.onViewClicked();
             }
         });
-        target.plb = Utils.findRequiredViewAsType(source, R.ViewIds.plb, "field 'plb'", PasswordLevelBar.class);
+        target.plb = Utils.findRequiredViewAsType(source, R.id.plb, "field 'plb'", PasswordLevelBar.class);
     }
 
     @Override

@@ -32,21 +32,21 @@ import com.alleno.txutils.widget.PasswordLevelBar;
  * 找回密码
  */
 public class ResetPwdActivity extends BaseActivity implements TimeCountDown.CountDownListener {
-    @BindView(R.ViewIds.edit_pwd)
+    @BindView(R.id.edit_pwd)
     EditText editPwd;//新密码
-    @BindView(R.ViewIds.tv_activity_done)
+    @BindView(R.id.tv_activity_done)
     TextView tvActivityDone;//确认
-    @BindView(R.ViewIds.tv_resend)
+    @BindView(R.id.tv_resend)
     TimeCountDown tvResend;//发送验证码
-    @BindView(R.ViewIds.et_phone)
+    @BindView(R.id.et_phone)
     EditText mEtPhone;
-    @BindView(R.ViewIds.edit_code)
+    @BindView(R.id.edit_code)
     EditText mEditCode;
-    @BindView(R.ViewIds.ll_anim)
+    @BindView(R.id.ll_anim)
     LinearLayout llAnim;//动画
-    @BindView(R.ViewIds.edit_re_pwd)
+    @BindView(R.id.edit_re_pwd)
     EditText editRePwd;//重复密码
-    @BindView(R.ViewIds.plb)
+    @BindView(R.id.plb)
     PasswordLevelBar plb;//密码强度指示条
     private String phone, code, newPwd, rePwd;//手机号码,"验证码", "新密码", "重复密码"
     /**
@@ -134,16 +134,16 @@ public class ResetPwdActivity extends BaseActivity implements TimeCountDown.Coun
         ButterKnife.bind(this);
     }
 
-    @OnClick({R.ViewIds.iv_close, R.ViewIds.tv_activity_done, R.ViewIds.tv_resend})
+    @OnClick({R.id.iv_close, R.id.tv_activity_done, R.id.tv_resend})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.ViewIds.iv_close:
+            case R.id.iv_close:
                 finish();
                 break;
-            case R.ViewIds.tv_activity_done:
+            case R.id.tv_activity_done:
                 attemptReset();
                 break;
-            case R.ViewIds.tv_resend:
+            case R.id.tv_resend:
                 sendVerifyCode();
                 break;
         }

@@ -28,9 +28,9 @@ public class ResetPwdActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.editPwd = Utils.findRequiredViewAsType(source, R.ViewIds.edit_pwd, "field 'editPwd'", EditText.class);
-        view = Utils.findRequiredView(source, R.ViewIds.tv_activity_done, "field 'tvActivityDone' and method 'onViewClicked'");
-        target.tvActivityDone = Utils.castView(view, R.ViewIds.tv_activity_done, "field 'tvActivityDone'", TextView.class);
+        target.editPwd = Utils.findRequiredViewAsType(source, R.id.edit_pwd, "field 'editPwd'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.tv_activity_done, "field 'tvActivityDone' and method 'onViewClicked'");
+        target.tvActivityDone = Utils.castView(view, R.id.tv_activity_done, "field 'tvActivityDone'", TextView.class);
         viewActivityDone = view;
         // The debouncing listener drops a click that comes in before the previous one has been
         // handled, so a quick double tap runs the action once.
@@ -40,10 +40,10 @@ public class ResetPwdActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.ViewIds.tv_resend, "field 'tvResend' and method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.tv_resend, "field 'tvResend' and method 'onViewClicked'");
         // The view must be a TimeCountDown. castView throws if the layout has another type under
         // this id.
-        target.tvResend = Utils.castView(view, R.ViewIds.tv_resend, "field 'tvResend'", TimeCountDown.class);
+        target.tvResend = Utils.castView(view, R.id.tv_resend, "field 'tvResend'", TimeCountDown.class);
         viewResend = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -51,14 +51,14 @@ public class ResetPwdActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        target.mEtPhone = Utils.findRequiredViewAsType(source, R.ViewIds.et_phone, "field 'mEtPhone'", EditText.class);
-        target.mEditCode = Utils.findRequiredViewAsType(source, R.ViewIds.edit_code, "field 'mEditCode'", EditText.class);
-        target.llAnim = Utils.findRequiredViewAsType(source, R.ViewIds.ll_anim, "field 'llAnim'", LinearLayout.class);
-        target.editRePwd = Utils.findRequiredViewAsType(source, R.ViewIds.edit_re_pwd, "field 'editRePwd'", EditText.class);
-        target.plb = Utils.findRequiredViewAsType(source, R.ViewIds.plb, "field 'plb'", PasswordLevelBar.class);
+        target.mEtPhone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'mEtPhone'", EditText.class);
+        target.mEditCode = Utils.findRequiredViewAsType(source, R.id.edit_code, "field 'mEditCode'", EditText.class);
+        target.llAnim = Utils.findRequiredViewAsType(source, R.id.ll_anim, "field 'llAnim'", LinearLayout.class);
+        target.editRePwd = Utils.findRequiredViewAsType(source, R.id.edit_re_pwd, "field 'editRePwd'", EditText.class);
+        target.plb = Utils.findRequiredViewAsType(source, R.id.plb, "field 'plb'", PasswordLevelBar.class);
         // Close has no field in the activity, so only this binding holds the view, which unbind()
         // needs to clear its listener.
-        viewClose = Utils.findRequiredView(source, R.ViewIds.iv_close, "method 'onViewClicked'");
+        viewClose = Utils.findRequiredView(source, R.id.iv_close, "method 'onViewClicked'");
         viewClose.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

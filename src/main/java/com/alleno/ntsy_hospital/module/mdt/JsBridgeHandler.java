@@ -1218,7 +1218,7 @@ public class JsBridgeHandler {
                 String patientMsgItemsStr = JsonUtils.toJson(patientMsgItems);
                 msg.setName(patientMsgItems.get(0).getName());
                 msg.setExtra(patientMsgItemsStr);
-                org.greenrobot.eventbus.c.a().e(msg);
+                org.greenrobot.eventbus.EventBus.getDefault().postSticky(msg);
                 ShareListActivity.start(true, activity);
                 callbacks.put(19194, completionHandler);
             }
@@ -1429,7 +1429,7 @@ public class JsBridgeHandler {
                     String key = entry.getKey();
                     String value = entry.getValue();
                     Logger.log(key + "--->" + value);
-                    localDataDao.b(new KeyValuePair(key, value));
+                    localDataDao.insertOrReplace(new KeyValuePair(key, value));
                 }
                 completionHandler.complete("success");
 
@@ -1455,13 +1455,13 @@ public class JsBridgeHandler {
 
                 Map<String, String> map = new HashMap<>();
                 if (TextUtils.isEmpty(localKey)) {
-                    List<KeyValuePair> localDatas = localDataDao.e();
+                    List<KeyValuePair> localDatas = localDataDao.loadAll();
 
                     for (KeyValuePair keyValuePair : localDatas) {
                         map.put(keyValuePair.getKey(), keyValuePair.getValue());
                     }
                 } else {
-                    KeyValuePair keyValuePair = (KeyValuePair) localDataDao.a(localKey);
+                    KeyValuePair keyValuePair = (KeyValuePair) localDataDao.load(localKey);
                     if (keyValuePair != null) {
                         map.put(keyValuePair.getKey(), keyValuePair.getValue());
                     }
@@ -1496,9 +1496,9 @@ public class JsBridgeHandler {
                 String localKey = obj == null ? "" : obj.toString();
                 try {
                     if (TextUtils.isEmpty(localKey)) {
-                        localDataDao.g();
+                        localDataDao.deleteAll();
                     } else {
-                        localDataDao.c(localKey);
+                        localDataDao.deleteByKey(localKey);
                     }
                     completionHandler.complete("success");
                 } catch (Exception e) {

@@ -32,16 +32,16 @@ import com.alleno.txutils.util.ActivityStackManager;
  * the code (initPwd) or verifies it, then routes by target_class.
  */
 public class VerifyCodeActivity extends BaseTitleActivity implements TimeCountDown.CountDownListener {
-    @BindView(R.ViewIds.tv_phone)
+    @BindView(R.id.tv_phone)
     TextView tvPhone;
 
-    @BindView(R.ViewIds.tv_activity_next)
+    @BindView(R.id.tv_activity_next)
     TextView tvActivityNext;
 
-    @BindView(R.ViewIds.tv_resend)
+    @BindView(R.id.tv_resend)
     TimeCountDown tvResend;
 
-    @BindView(R.ViewIds.edit_code)
+    @BindView(R.id.edit_code)
     EditText editCode;
 
     private String phone;
@@ -121,10 +121,10 @@ public class VerifyCodeActivity extends BaseTitleActivity implements TimeCountDo
         super.onDestroy();
     }
 
-    @OnClick({R.ViewIds.tv_activity_next, R.ViewIds.tv_resend})
+    @OnClick({R.id.tv_activity_next, R.id.tv_resend})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.ViewIds.tv_activity_next:
+            case R.id.tv_activity_next:
                 // Only exactly 4 characters are sent to the server. Any other length gets a format
                 // toast and no request.
                 if (editCode.getText().length() == 4) {
@@ -197,7 +197,7 @@ public class VerifyCodeActivity extends BaseTitleActivity implements TimeCountDo
                     toast("验证码格式不正确");
                 }
                 break;
-            case R.ViewIds.tv_resend:
+            case R.id.tv_resend:
                 sendVerifyCode();
                 break;
         }

@@ -29,9 +29,9 @@ public class VerifyCodeActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvPhone = Utils.findRequiredViewAsType(source, R.ViewIds.tv_phone, "field 'tvPhone'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.tv_activity_next, "field 'tvActivityNext' and method 'onViewClicked'");
-    target.tvActivityNext = Utils.castView(view, R.ViewIds.tv_activity_next, "field 'tvActivityNext'", TextView.class);
+    target.tvPhone = Utils.findRequiredViewAsType(source, R.id.tv_phone, "field 'tvPhone'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_activity_next, "field 'tvActivityNext' and method 'onViewClicked'");
+    target.tvActivityNext = Utils.castView(view, R.id.tv_activity_next, "field 'tvActivityNext'", TextView.class);
     activityNextView = view;
     // The debouncing listener drops quick repeat taps, so one tap can't send two requests.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -40,8 +40,8 @@ public class VerifyCodeActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tv_resend, "field 'tvResend' and method 'onViewClicked'");
-    target.tvResend = Utils.castView(view, R.ViewIds.tv_resend, "field 'tvResend'", TimeCountDown.class);
+    view = Utils.findRequiredView(source, R.id.tv_resend, "field 'tvResend' and method 'onViewClicked'");
+    target.tvResend = Utils.castView(view, R.id.tv_resend, "field 'tvResend'", TimeCountDown.class);
     resendView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -49,7 +49,7 @@ public class VerifyCodeActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    target.editCode = Utils.findRequiredViewAsType(source, R.ViewIds.edit_code, "field 'editCode'", EditText.class);
+    target.editCode = Utils.findRequiredViewAsType(source, R.id.edit_code, "field 'editCode'", EditText.class);
   }
 
   @Override

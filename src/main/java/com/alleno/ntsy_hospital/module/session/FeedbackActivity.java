@@ -39,8 +39,8 @@ public class FeedbackActivity extends BaseTitleActivity {
 
     @Override
     public void initView() {
-        btCommit = (Button) findViewById(R.ViewIds.btCommit);
-        etFeedbackContent = (EditText) findViewById(R.ViewIds.etFeedbackContent);
+        btCommit = (Button) findViewById(R.id.btCommit);
+        etFeedbackContent = (EditText) findViewById(R.id.etFeedbackContent);
         btCommit.setOnClickListener(view -> {
             // Text that is blank but not empty, such as spaces, counts as content. When the field
             // is empty, the hint is shown as the prompt.

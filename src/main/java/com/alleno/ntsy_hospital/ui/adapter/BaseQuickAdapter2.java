@@ -34,6 +34,7 @@ public abstract class BaseQuickAdapter2<T> extends RecyclerView.Adapter {
     private boolean emptyEnabled = true;
     private boolean hasHeader;
     private XRecyclerView recyclerView;
+    protected Context mContext;
     private MultiTypeDelegate<T> multiTypeDelegate;
 
     public interface OnItemClickListener {
@@ -68,6 +69,7 @@ public abstract class BaseQuickAdapter2<T> extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        mContext = parent.getContext();
         return createBaseViewHolder(parent, viewType);
     }
 
@@ -118,10 +120,10 @@ public abstract class BaseQuickAdapter2<T> extends RecyclerView.Adapter {
         if (multiTypeDelegate != null) {
             layoutId = multiTypeDelegate.getLayoutId(viewType);
         }
-        return createViewHolder(parent, layoutId);
+        return createLayoutViewHolder(parent, layoutId);
     }
 
-    protected BaseViewHolder createViewHolder(ViewGroup parent, int layoutId) {
+    protected BaseViewHolder createLayoutViewHolder(ViewGroup parent, int layoutId) {
         View view = inflateItemView(layoutId, parent);
         return createHolderFromView(view);
     }

@@ -46,7 +46,7 @@ public abstract class MultiItemAdapter<T extends MultiItemEntity> extends BaseQu
 
     @Override
     protected BaseViewHolder createDefaultViewHolder(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, getLayoutId(viewType));
+        return createLayoutViewHolder(parent, getLayoutId(viewType));
     }
 
     /**

@@ -40,8 +40,51 @@ public class ImageLoader {
     /**
      * 加载常规图片
      */
-    public void loadImage(Context context, ImageView iv, Object url) {
-        loadImageWithError(context, iv, url, errorRes);
+    public static void loadImage(Context context, ImageView iv, Object url) {
+        getInstance().loadImageWithError(context, iv, url, getInstance().errorRes);
+    }
+
+    /**
+     * Glide 无需初始化
+     */
+    public static void init() {
+    }
+
+    public static void initLoader() {
+    }
+
+    public static void load(Context context, ImageView iv, Object url) {
+        loadImage(context, iv, url);
+    }
+
+    public static void display(Context context, ImageView iv, Object url) {
+        loadImage(context, iv, url);
+    }
+
+    public static void displayImage(Context context, ImageView iv, Object url) {
+        loadImage(context, iv, url);
+    }
+
+    /**
+     * 圆形头像
+     */
+    public static void displayAvatar(Context context, ImageView iv, Object url) {
+        getInstance().loadCircleImage(context, iv, url);
+    }
+
+    public static void loadAvatar(Context context, ImageView iv, Object url) {
+        getInstance().loadCircleImage(context, iv, url);
+    }
+
+    /**
+     * 圆形头像，加载失败时用默认头像
+     */
+    public static void loadAvatar(Context context, ImageView iv, Object url, Object defaultUrl) {
+        getInstance().loadImageWithFallback(context, iv, url, defaultUrl);
+    }
+
+    public static void loadWithDefault(Context context, ImageView iv, Object url, Object defaultUrl) {
+        getInstance().loadImageWithFallback(context, iv, url, defaultUrl);
     }
 
     /**

@@ -17,7 +17,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.blankj.utilcode.util.aa;
+import com.blankj.utilcode.util.UriUtils;
 import com.bumptech.glide.Glide;
 import com.alleno.ntsy_hospital.R;
 import com.alleno.ntsy_hospital.api.AccountManager;
@@ -87,7 +87,7 @@ public class AvatarUploadPopup implements View.OnClickListener {
             // Dims the host window while the popup is open. The dismiss listener sets alpha back
             // to 1, so every way of closing the popup restores it.
             setWindowAlpha(0.7f);
-            popupWindow.showAtLocation(activity.findViewById(android.R.id.content), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            popupWindow.showAtLocation((View) activity.findViewById(android.R.id.content), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
     }
 
@@ -215,7 +215,7 @@ public class AvatarUploadPopup implements View.OnClickListener {
                 // Logs whether the camera file exists before the edit step is started.
                 Log.d("changeheader", hasPhotoFile() + "");
                 if (hasPhotoFile()) {
-                    activity.startActivityForResult(new Intent(activity, EditPhotoAcitvity.class).putExtra("key1", aa.a(photoFile).toString()), 102);
+                    activity.startActivityForResult(new Intent(activity, EditPhotoAcitvity.class).putExtra("key1", UriUtils.file2Uri(photoFile).toString()), 102);
                 }
                 break;
             case requestGallery:

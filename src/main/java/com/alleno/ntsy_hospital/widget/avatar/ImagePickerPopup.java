@@ -16,7 +16,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.blankj.utilcode.util.aa;
+import com.blankj.utilcode.util.UriUtils;
 import com.alleno.ntsy_hospital.R;
 import com.alleno.ntsy_hospital.module.personal.activity.EditPhotoAcitvity;
 import com.alleno.ntsy_hospital.module.personal.model.User;
@@ -60,7 +60,7 @@ public class ImagePickerPopup implements View.OnClickListener {
         } else {
             // Dims the host window. The dismiss listener restores alpha 1 on every way of closing.
             setWindowAlpha(0.7f);
-            popupWindow.showAtLocation(activity.findViewById(android.R.id.content), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+            popupWindow.showAtLocation((View) activity.findViewById(android.R.id.content), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
     }
 
@@ -185,7 +185,7 @@ public class ImagePickerPopup implements View.OnClickListener {
             case requestCamera:
                 Log.d("changeheader", hasPhotoFile() + "");
                 if (hasPhotoFile()) {
-                    activity.startActivityForResult(new Intent(activity, EditPhotoAcitvity.class).putExtra("key1", aa.a(photoFile).toString()), 102);
+                    activity.startActivityForResult(new Intent(activity, EditPhotoAcitvity.class).putExtra("key1", UriUtils.file2Uri(photoFile).toString()), 102);
                 }
                 break;
             case requestGallery:

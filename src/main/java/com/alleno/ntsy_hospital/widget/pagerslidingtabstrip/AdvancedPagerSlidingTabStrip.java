@@ -100,14 +100,15 @@ public class AdvancedPagerSlidingTabStrip extends LinearLayout {
         tab.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (tabClickListener != null && tabClickListener.shouldIntercept(position)) {
-                    tabClickListener.onClick(position);
-                    return;
-                }
-                pager.setCurrentItem(position, false);
-                setSelectItem(position);
-                if (tabClickListener != null) {
-                    tabClickListener.onClick(position);
+                // 点击当前页签（或被拦截）只回调 onClick；点击其他页签则切换页面，由页面切换回调通知
+                boolean intercept = tabClickListener != null && tabClickListener.shouldIntercept(position);
+                if (intercept || position == pager.getCurrentItem()) {
+                    if (tabClickListener != null) {
+                        tabClickListener.onClick(position);
+                    }
+                } else {
+                    pager.setCurrentItem(position, false);
+                    setSelectItem(position);
                 }
             }
         });

@@ -112,7 +112,7 @@ public class GroupExtraUtil {
                     params.setVideo_status(1);
                     // Only the latest request is kept, so stop can cancel at most that one.
                     // Results are ignored.
-                    mCall = MessageManager.updateVideoStatus(params, new HttpCallback<HttpResultNew>() {
+                    mCall = MessageManager.reportVideoStatus(params, new HttpCallback<HttpResultNew>() {
                         @Override
                         public void onError(TxException e) {
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.j;
+import com.blankj.utilcode.util.FileIOUtils;
 import com.alleno.ntsy_hospital.R;
 import com.alleno.ntsy_hospital.common.base.BaseNewRefreshListTitleActivity;
 import com.alleno.ntsy_hospital.module.case_history.api.CaseHistoryApi;
@@ -88,7 +88,7 @@ public class CaseListActivity extends BaseNewRefreshListTitleActivity<PatientPro
 				//存本地
 				File file = new File(StorageUtils.getDir("pdf_cache"),
 						StringUtils.removeSpacesAndColons(item.getFilename()));
-				j.a(file, decode);
+				FileIOUtils.writeFileFromBytesByStream(file, decode);
 			}
 		}
 		startAnimActivity(intent);

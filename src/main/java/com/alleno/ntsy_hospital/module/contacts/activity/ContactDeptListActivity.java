@@ -74,7 +74,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import rx.android.schedulers.AndroidSchedulers;
-import rx.c_2;
+import rx.Observable;
 import rx.functions.Action1;
 import rx.functions.Func1;
 
@@ -237,9 +237,9 @@ public class ContactDeptListActivity extends BaseRxTitleActivity {
         List<ContactDoctor> doctors = depts.get(position).getUsers();
         if (doctors == null || doctors.size() == 0) {
             doctors = doctorDao
-                    .h()
-                    .a(ContactDoctorDao.Properties.Dept_code.a(depts.get(position).getDept_code()))
-                    .d();
+                    .queryBuilder()
+                    .where(ContactDoctorDao.Properties.Dept_code.eq(depts.get(position).getDept_code()))
+                    .list();
             depts.get(position).setUsers(doctors);
         }
         if (doctors != null) {
@@ -409,7 +409,7 @@ public class ContactDeptListActivity extends BaseRxTitleActivity {
                 if (hrn.getCode() == 0) {
                     ContactDeptListActivity.this.toast("加入成功");
                     ContactDeptListActivity.this.finish();
-                    EventBus.getDefault().d(new ActionEvent("a113e2fe09a26502", id));
+                    EventBus.getDefault().post(new ActionEvent("a113e2fe09a26502", id));
                 } else {
                     ContactDeptListActivity.this.toast(hrn.getMessage());
                 }
@@ -445,7 +445,7 @@ public class ContactDeptListActivity extends BaseRxTitleActivity {
                         group.setAvatar(AvatarUtils2.getGroupAvatarUri());
                     }
                     try {
-                        ContactManager.getInstance().getDaoSession().getGroupDao().a(group);
+                        ContactManager.getInstance().getDaoSession().getGroupDao().insert(group);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -690,10 +690,10 @@ public class ContactDeptListActivity extends BaseRxTitleActivity {
                     // department for later taps.
                     if (users == null || users.size() == 0) {
                         users = doctorDao
-                                .h()
-                                .a(ContactDoctorDao.Properties.Dept_code.a(dept.getDept_code()),
-                                        ContactDoctorDao.Properties.Section_id.a(MessageDataEx.getCurrentTabPos().getId()))
-                                .d();
+                                .queryBuilder()
+                                .where(ContactDoctorDao.Properties.Dept_code.eq(dept.getDept_code()),
+                                        ContactDoctorDao.Properties.Section_id.eq(MessageDataEx.getCurrentTabPos().getId()))
+                                .list();
                         dept.setUsers(users);
                     }
                     if (dept.getUsers() == null) {
@@ -723,7 +723,7 @@ public class ContactDeptListActivity extends BaseRxTitleActivity {
 
     private void loadDepts() {
         String sectionId = MessageDataEx.getCurrentTabPos().getId();
-        filteredDepts = deptDao.h().a(ContactDeptDao.Properties.Section_id.a(sectionId)).d();
+        filteredDepts = deptDao.queryBuilder().where(ContactDeptDao.Properties.Section_id.eq(sectionId)).list();
         if (this.enableUserIds != null) {
             // With an enable list, filtering runs on a background executor. showDepts posts its UI
             // work with runOnUiThread for that reason.
@@ -835,7 +835,7 @@ public class ContactDeptListActivity extends BaseRxTitleActivity {
                     // Cancel in share mode handles the pending sticky patient message before
                     // closing.
                     if (EventBus.getDefault().getStickyEvent(PatientMessage.class) != null) {
-                        EventBus.getDefault().b();
+                        EventBus.getDefault().removeAllStickyEvents();
                     }
                     finish();
                 }
@@ -962,15 +962,15 @@ public class ContactDeptListActivity extends BaseRxTitleActivity {
     public long countDoctorsInDept(String deptCode) {
         if (TextUtils.isEmpty(sectionId)) {
             return doctorDao
-                    .h()
-                    .a(ContactDoctorDao.Properties.Dept_code.a(deptCode))
-                    .e();
+                    .queryBuilder()
+                    .where(ContactDoctorDao.Properties.Dept_code.eq(deptCode))
+                    .count();
         }
         return doctorDao
-                .h()
-                .a(ContactDoctorDao.Properties.Dept_code.a(deptCode),
-                        ContactDoctorDao.Properties.Section_id.a(sectionId))
-                .e();
+                .queryBuilder()
+                .where(ContactDoctorDao.Properties.Dept_code.eq(deptCode),
+                        ContactDoctorDao.Properties.Section_id.eq(sectionId))
+                .count();
     }
 
     @Override
@@ -1003,10 +1003,10 @@ public class ContactDeptListActivity extends BaseRxTitleActivity {
     protected void onDestroy() {
         // A leftover sticky patient message is handled on exit whenever one is still present.
         if (EventBus.getDefault().getStickyEvent(PatientMessage.class) != null) {
-            EventBus.getDefault().b();
+            EventBus.getDefault().removeAllStickyEvents();
         }
-        deptDao.f();
-        doctorDao.f();
+        deptDao.detachAll();
+        doctorDao.detachAll();
         super.onDestroy();
     }
 
@@ -1022,15 +1022,15 @@ public class ContactDeptListActivity extends BaseRxTitleActivity {
         if (selectUserIds == null || selectUserIds.size() == 0) {
             return;
         }
-        addSubscription(c_2.a(selectUserIds)
-                .b(new Func1<List<String>, List<ContactDoctor>>() {
+        addSubscription(Observable.just(selectUserIds)
+                .map(new Func1<List<String>, List<ContactDoctor>>() {
                     @Override
                     public List<ContactDoctor> call(List<String> usernames) {
 
                         List<ContactDoctor> doctors = doctorDao
-                                .h()
-                                .a(ContactDoctorDao.Properties.Username.a(usernames))
-                                .d();
+                                .queryBuilder()
+                                .where(ContactDoctorDao.Properties.Username.in(usernames))
+                                .list();
                         doctors = ContactManager.getInstance().removeDuplicateDoctors(doctors);
                         if (doctors != null) {
                             if (selectedDoctors == null) {
@@ -1049,9 +1049,9 @@ public class ContactDeptListActivity extends BaseRxTitleActivity {
                             Set<String> keys = map.keySet();// 得到全部的key
                             for (String key : keys) {
                                 List<ContactDoctor> temp =
-                                        doctorDao.h()
-                                                .a(ContactDoctorDao.Properties.Dept_code.a(key))
-                                                .d();
+                                        doctorDao.queryBuilder()
+                                                .where(ContactDoctorDao.Properties.Dept_code.eq(key))
+                                                .list();
                                 if (temp != null) {
                                     int deptsDoctor = temp.size();
                                     int selectedDoctor = map.get(key).size();
@@ -1071,9 +1071,9 @@ public class ContactDeptListActivity extends BaseRxTitleActivity {
                         return null;
                     }
                 })
-                .b(rx.e.a_2.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(new Action1<List<ContactDoctor>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<List<ContactDoctor>>() {
                     @Override
                     public void call(List<ContactDoctor> contactDoctors) {
                         // A null result means nothing was loaded, so the lists are not refreshed.

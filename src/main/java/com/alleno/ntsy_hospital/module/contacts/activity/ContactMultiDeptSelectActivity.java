@@ -182,13 +182,13 @@ public class ContactMultiDeptSelectActivity extends BaseTitleActivity {
         if (deptId == null || TextUtils.isEmpty(deptId)) return;
         int parseInt = Integer.parseInt(deptId);
 
-        List<ContactDept> dbDepts = deptDao.h().a(
-                ContactDeptDao.Properties.Parent_dept_id.a(parseInt)).d();
+        List<ContactDept> dbDepts = deptDao.queryBuilder().where(
+                ContactDeptDao.Properties.Parent_dept_id.eq(parseInt)).list();
 
-        List<ContactDoctor> users = doctorDao.h()
-                .a(ContactDoctorDao.Properties.Section_id.a((Object) section.getId()))
-                .a(ContactDoctorDao.Properties.Dept_code.a((Object) deptCode))
-                .a(ContactDoctorDao.Properties.Online_status).d();
+        List<ContactDoctor> users = doctorDao.queryBuilder()
+                .where(ContactDoctorDao.Properties.Section_id.eq((Object) section.getId()))
+                .where(ContactDoctorDao.Properties.Dept_code.eq((Object) deptCode))
+                .orderAsc(ContactDoctorDao.Properties.Online_status).list();
 
         // Outside the "yhgzz" section, fall back to the users carried by the department
         if (!TextUtils.equals("yhgzz", section.getAlias())) {
@@ -404,9 +404,9 @@ public class ContactMultiDeptSelectActivity extends BaseTitleActivity {
                         // department has none, but the selection change still uses the cached
                         // userList.
                         if (dept.getUsers() == null || dept.getUsers().size() == 0) {
-                            dept.setUsers(doctorDao.h()
-                                    .a(ContactDoctorDao.Properties.Dept_code.a((Object) dept.getDept_code()))
-                                    .d());
+                            dept.setUsers(doctorDao.queryBuilder()
+                                    .where(ContactDoctorDao.Properties.Dept_code.eq((Object) dept.getDept_code()))
+                                    .list());
                         }
                         // With no users at all the department toggle leaves the selection
                         // unchanged.
@@ -443,7 +443,7 @@ public class ContactMultiDeptSelectActivity extends BaseTitleActivity {
     public void initData() {
         RxBus.getInstance()
                 .toObservable(RefreshOnlineStateEvent.class)
-                .a(new rx.a.b_2() {
+                .subscribe(new rx.functions.Action1() {
                     public void onRefreshOnlineState(RefreshOnlineStateEvent event) {
                     }
 

@@ -272,7 +272,7 @@ public class ShareListActivity extends BaseRxTitleActivity {
                 // A conversation is kept only if its group or doctor is found in the local
                 // contacts, so chats with unknown targets are left out.
                 if (conversation.getConversationType() == Conversation.ConversationType.GROUP && groupDao != null) {
-                    if (groupDao.a(conversation.getTargetId()) != null) {
+                    if (groupDao.load(conversation.getTargetId()) != null) {
                         isExist = true;
                     }
                 }
@@ -295,7 +295,7 @@ public class ShareListActivity extends BaseRxTitleActivity {
         SectionBean section = MessageDataEx.getCurrentTabPos();
         if (section != null) {
             String section_id = section.getId();
-            depts = deptDao.h().a(ContactDeptDao.Properties.Section_id.a((Object) section_id)).d();
+            depts = deptDao.queryBuilder().where(ContactDeptDao.Properties.Section_id.eq((Object) section_id)).list();
             if (depts != null) {
                 deptsWithUsers.clear();
                 for (ContactDept dept : depts) {
@@ -304,7 +304,7 @@ public class ShareListActivity extends BaseRxTitleActivity {
                     // When the department entity has no cached users, the doctor table is queried
                     // by department code instead.
                     if (doctors == null || doctors.size() < 1) {
-                        List<ContactDoctor> deptDoctors = doctorDao.h().a(ContactDoctorDao.Properties.Dept_code.a((Object) deptCode)).d();
+                        List<ContactDoctor> deptDoctors = doctorDao.queryBuilder().where(ContactDoctorDao.Properties.Dept_code.eq((Object) deptCode)).list();
                         doctors = new ArrayList<>();
                         doctors.addAll(deptDoctors);
                     }
@@ -398,8 +398,8 @@ public class ShareListActivity extends BaseRxTitleActivity {
         if (EventBus.getDefault().getStickyEvent(PatientMessage.class) != null) {
             EventBus.getDefault().removeAllStickyEvents();
         }
-        deptDao.f();
-        doctorDao.f();
+        deptDao.detachAll();
+        doctorDao.detachAll();
         super.onDestroy();
     }
 }

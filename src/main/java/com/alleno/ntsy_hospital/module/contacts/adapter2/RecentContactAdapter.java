@@ -55,7 +55,7 @@ public class RecentContactAdapter extends ItemViewBinder {
         boolean isGroup = Conversation.ConversationType.GROUP.equals(conversation.getConversationType());
         if(isGroup){
             //群聊
-            Group group = ContactManager.getInstance().getDaoSession().getGroupDao().a(id);
+            Group group = ContactManager.getInstance().getDaoSession().getGroupDao().load(id);
             if (group!=null) {
                 objTitle = group.getName();
                 img=group.getAvatar();

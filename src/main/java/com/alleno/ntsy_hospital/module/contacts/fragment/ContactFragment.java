@@ -258,7 +258,7 @@ public class ContactFragment extends BaseTitleFragment {
         SharePrefUtils.setLoading(getActivity(), true);
         // Groups cached on the device; an empty or null result forces a full pull by leaving
         // lastPullTime empty.
-        List<Group> groups = ContactManager.getInstance().getDaoSession().getGroupDao().e();
+        List<Group> groups = ContactManager.getInstance().getDaoSession().getGroupDao().loadAll();
         String lastPullTime = "";
         // A saved pull time is reused only for the same user who last logged in; otherwise that
         // user's time would skip another user's groups.
@@ -313,8 +313,8 @@ public class ContactFragment extends BaseTitleFragment {
                                     // Clears every cached group before inserting the new ones, so
                                     // a group missing from this response is dropped even on an
                                     // incremental pull.
-                                    groupDao.g();
-                                    groupDao.a(groups);
+                                    groupDao.deleteAll();
+                                    groupDao.insertOrReplaceInTx(groups);
                                 }
                             } catch (NullPointerException e) {
                                 e.printStackTrace();
@@ -342,12 +342,12 @@ public class ContactFragment extends BaseTitleFragment {
     private void loadDeptsFromDb() {
         synchronized (lock) {
             depts.clear();
-            org.greenrobot.greendao.b.h<ContactDept> queryBuilder = ContactManager.getInstance().getDaoSession().getContactDeptDao().h();
+            org.greenrobot.greendao.query.QueryBuilder<ContactDept> queryBuilder = ContactManager.getInstance().getDaoSession().getContactDeptDao().queryBuilder();
             // Only top-level depts of this section are cached here, those with a null parent id;
             // child depts are opened from ContactMultiDeptListActivity.
-            List<ContactDept> deptsTemp = queryBuilder.a(ContactDeptDao.Properties.Section_id.a((Object) section.getId()))
-                    .a(ContactDeptDao.Properties.Parent_dept_id.a())
-                    .d();
+            List<ContactDept> deptsTemp = queryBuilder.where(ContactDeptDao.Properties.Section_id.eq((Object) section.getId()))
+                    .where(ContactDeptDao.Properties.Parent_dept_id.isNull())
+                    .list();
             // size() is called before the null check, so that check never guards anything.
             int count = deptsTemp.size();
             if (deptsTemp != null && count > 0) {
@@ -457,12 +457,12 @@ public class ContactFragment extends BaseTitleFragment {
                                     ContactDeptDao deptDao = ContactManager.getInstance().getDaoSession().getContactDeptDao();
                                     // Replaces this section's depts as a whole: delete, then
                                     // insert the fresh set.
-                                    deptDao.h().a(ContactDeptDao.Properties.Section_id.a((Object) section.getId())).b().b();
-                                    deptDao.a(callDepts);
+                                    deptDao.queryBuilder().where(ContactDeptDao.Properties.Section_id.eq((Object) section.getId())).buildDelete().executeDeleteWithoutDetachingEntities();
+                                    deptDao.insertOrReplaceInTx(callDepts);
                                     // Deletes doctors of this section and doctors with no section,
                                     // then re-adds every user from every dept, each tagged with
                                     // this section.
-                                    doctorDao.h().a(ContactDoctorDao.Properties.Section_id.a(), ContactDoctorDao.Properties.Section_id.a((Object) section.getId())).b().b();
+                                    doctorDao.queryBuilder().whereOr(ContactDoctorDao.Properties.Section_id.isNull(), ContactDoctorDao.Properties.Section_id.eq((Object) section.getId())).buildDelete().executeDeleteWithoutDetachingEntities();
                                     List<ContactDoctor> allContacts = new ArrayList<>();
                                     allContacts.clear();
                                     for (int i = 0; i < callDepts.size(); i++) {
@@ -474,7 +474,7 @@ public class ContactFragment extends BaseTitleFragment {
                                             allContacts.add(contact);
                                         }
                                     }
-                                    doctorDao.a(allContacts);
+                                    doctorDao.insertOrReplaceInTx(allContacts);
                                     callDepts.clear();
                                     // 更新父科室UI，去除父科室一样的科室
                                     depts.clear();
@@ -600,13 +600,13 @@ public class ContactFragment extends BaseTitleFragment {
     @Override
     public void loadData() {
         // The subscription is empty and is never unsubscribed.
-        RxBus.getInstance().toObservable(RefreshOnlineStateEvent.class).a(new Action1<RefreshOnlineStateEvent>() {
+        RxBus.getInstance().toObservable(RefreshOnlineStateEvent.class).subscribe(new Action1<RefreshOnlineStateEvent>() {
             @Override
             public void call(RefreshOnlineStateEvent event) {
             }
         });
         // 点击已经选中的主页面时刷新
-        RxBus.getInstance().toObservable(EventAction.class).a(new Action1<EventAction>() {
+        RxBus.getInstance().toObservable(EventAction.class).subscribe(new Action1<EventAction>() {
             @Override
             public void call(EventAction event) {
                 if (TextUtils.equals("EventHomeTabPos", event.id)) {

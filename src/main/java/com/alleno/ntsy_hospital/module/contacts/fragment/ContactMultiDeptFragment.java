@@ -182,11 +182,11 @@ public class ContactMultiDeptFragment extends BaseTitleFragment {
     private void loadDepts() {
         if (!TextUtils.isEmpty(deptId)) {
             int id = Integer.parseInt(deptId);
-            List<ContactDept> depts = deptDao.h().a(ContactDeptDao.Properties.Parent_dept_id.a(id)).d();
-            List<ContactDoctor> users = doctorDao.h()
-                    .a(ContactDoctorDao.Properties.Section_id.a(section.getId()))
-                    .a(ContactDoctorDao.Properties.Dept_code.a(deptCode))
-                    .a(ContactDoctorDao.Properties.Online_status).d();
+            List<ContactDept> depts = deptDao.queryBuilder().where(ContactDeptDao.Properties.Parent_dept_id.eq(id)).list();
+            List<ContactDoctor> users = doctorDao.queryBuilder()
+                    .where(ContactDoctorDao.Properties.Section_id.eq(section.getId()))
+                    .where(ContactDoctorDao.Properties.Dept_code.eq(deptCode))
+                    .orderAsc(ContactDoctorDao.Properties.Online_status).list();
             // Outside the "yhgzz" section, an empty query result falls back to the users carried
             // by the parent dept object.
             if (!TextUtils.equals("yhgzz", section.getAlias())) {
@@ -285,7 +285,7 @@ public class ContactMultiDeptFragment extends BaseTitleFragment {
     public void initEvents() {
 
         // Subscribes to online-state refresh events; the handler currently takes no action.
-        RxBus.getInstance().toObservable(RefreshOnlineStateEvent.class).a(new Action1<RefreshOnlineStateEvent>() {
+        RxBus.getInstance().toObservable(RefreshOnlineStateEvent.class).subscribe(new Action1<RefreshOnlineStateEvent>() {
             @Override
             public void call(RefreshOnlineStateEvent refreshOnlineStateEvent) {
                 onEvent(refreshOnlineStateEvent);

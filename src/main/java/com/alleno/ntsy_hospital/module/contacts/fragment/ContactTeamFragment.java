@@ -261,7 +261,7 @@ public class ContactTeamFragment extends BaseTitleFragment {
     private void loadData4() {
         SharePrefUtils.setLoading(getActivity(), true);
         SharePrefUtils.getString2(getActivity(), "skdjfhkls");
-        List<Group> groups = ContactManager.getInstance().getDaoSession().getGroupDao().e();
+        List<Group> groups = ContactManager.getInstance().getDaoSession().getGroupDao().loadAll();
         String groupTime = "";
         // Sends the saved time only when the same user logged in last and groups are already
         // stored; otherwise an empty time is sent, requesting the full list.
@@ -315,8 +315,8 @@ public class ContactTeamFragment extends BaseTitleFragment {
                                             }
                                             // The whole group table is replaced with the new
                                             // response, not merged.
-                                            groupDao.g();
-                                            groupDao.a(data);
+                                            groupDao.deleteAll();
+                                            groupDao.insertOrReplaceInTx(data);
                                         }
                                     } catch (NullPointerException e) {
                                         e.printStackTrace();
@@ -337,7 +337,7 @@ public class ContactTeamFragment extends BaseTitleFragment {
 
             ContactApi contactApi = ServiceFactory.getService(ContactApi.class);
 
-            List<ContactDept> allDepts = ContactManager.getInstance().getDaoSession().getContactDeptDao().e();
+            List<ContactDept> allDepts = ContactManager.getInstance().getDaoSession().getContactDeptDao().loadAll();
             if (allDepts != null) {
                 allDepts.size();
             }
@@ -474,13 +474,13 @@ public class ContactTeamFragment extends BaseTitleFragment {
                             ContactDeptDao deptDao = ContactManager.getInstance().getDaoSession().getContactDeptDao();
                             // Rows of this section are deleted before inserting, so the insert
                             // replaces the section instead of duplicating rows.
-                            deptDao.h().a(ContactDeptDao.Properties.Section_id.a(section.getId())).b().b();
-                            deptDao.a(depts);
+                            deptDao.queryBuilder().where(ContactDeptDao.Properties.Section_id.eq(section.getId())).buildDelete().executeDeleteWithoutDetachingEntities();
+                            deptDao.insertOrReplaceInTx(depts);
                             // Also deletes doctors with no section id along with this section's
                             // doctors.
-                            doctorDao.h()
-                                    .a(ContactDoctorDao.Properties.Section_id.a(), ContactDoctorDao.Properties.Section_id.a(section.getId()))
-                                    .b().b();
+                            doctorDao.queryBuilder()
+                                    .whereOr(ContactDoctorDao.Properties.Section_id.isNull(), ContactDoctorDao.Properties.Section_id.eq(section.getId()))
+                                    .buildDelete().executeDeleteWithoutDetachingEntities();
                             List<ContactDoctor> doctorsSaved = new ArrayList<>();
                             doctorsSaved.clear();
                             for (int i = 0; i < depts.size(); i++) {
@@ -494,7 +494,7 @@ public class ContactTeamFragment extends BaseTitleFragment {
                                     doctorsSaved.add(doctor);
                                 }
                             }
-                            doctorDao.a(doctorsSaved);
+                            doctorDao.insertOrReplaceInTx(doctorsSaved);
                             depts.clear();
 
                             topDepts.clear();
@@ -524,10 +524,10 @@ public class ContactTeamFragment extends BaseTitleFragment {
             synchronized (syncLock) {
                 topDepts.clear();
                 listItems.clear();
-                List<ContactDept> parentDepts = ContactManager.getInstance().getDaoSession().getContactDeptDao().h()
-                        .a(ContactDeptDao.Properties.Section_id.a(section.getId()))
-                        .a(ContactDeptDao.Properties.Parent_dept_id.a())
-                        .d();
+                List<ContactDept> parentDepts = ContactManager.getInstance().getDaoSession().getContactDeptDao().queryBuilder()
+                        .where(ContactDeptDao.Properties.Section_id.eq(section.getId()))
+                        .where(ContactDeptDao.Properties.Parent_dept_id.isNull())
+                        .list();
                 if (parentDepts != null) {
                     Collections.sort(parentDepts);
                     topDepts.addAll(parentDepts);
@@ -538,11 +538,11 @@ public class ContactTeamFragment extends BaseTitleFragment {
 
                 if (parentDepts != null && parentDepts.size() > 0) {
                     ContactDept firstDept = parentDepts.get(0);
-                    List<ContactDoctor> firstDoctors = doctorDao.h()
-                            .a(ContactDoctorDao.Properties.Section_id.a(section.getId()))
-                            .a(ContactDoctorDao.Properties.Dept_code.a(firstDept.getDept_code()))
-                            .a(ContactDoctorDao.Properties.Online_status)
-                            .d();
+                    List<ContactDoctor> firstDoctors = doctorDao.queryBuilder()
+                            .where(ContactDoctorDao.Properties.Section_id.eq(section.getId()))
+                            .where(ContactDoctorDao.Properties.Dept_code.eq(firstDept.getDept_code()))
+                            .orderAsc(ContactDoctorDao.Properties.Online_status)
+                            .list();
                     listItems.addAll(firstDoctors);
                     firstDoctors.clear();
                 }
@@ -635,13 +635,13 @@ public class ContactTeamFragment extends BaseTitleFragment {
     public void loadData() {
         // Subscriptions are not kept, so they are never unsubscribed for this fragment.
         RxBus.getInstance().toObservable(RefreshOnlineStateEvent.class)
-                .a(new Action1<RefreshOnlineStateEvent>() {
+                .subscribe(new Action1<RefreshOnlineStateEvent>() {
                     @Override
                     public void call(RefreshOnlineStateEvent o) {
                         notifyAdapter();
                     }
                 });
-        RxBus.getInstance().toObservable(EventAction.class).a(new Action1<EventAction>() {
+        RxBus.getInstance().toObservable(EventAction.class).subscribe(new Action1<EventAction>() {
             @Override
             public void call(EventAction eventAction) {
                 if (TextUtils.equals("EventHomeTabPos", eventAction.id)) {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.e;
+import com.blankj.utilcode.util.ClipboardUtils;
 import com.alleno.ntsy_hospital.R;
 import com.alleno.ntsy_hospital.common.base.BaseTitleFragment;
 import com.alleno.ntsy_hospital.module.message.AddPopupWindow;
@@ -101,7 +101,7 @@ public class PatientListWebFragment extends BaseTitleFragment {
                     WebView webView = webFragment.getWebView();
                     // The web view may not exist yet if the page has not been created.
                     if (null == webView) return;
-                    e.a(webView.getUrl());
+                    ClipboardUtils.copyText(webView.getUrl());
                 }
             }
         });
@@ -148,7 +148,7 @@ public class PatientListWebFragment extends BaseTitleFragment {
 
     @Override
     public void registerRxBus() {
-        RxBus.getInstance().toObservable(EventAction.class).a(new Action1<EventAction>() {
+        RxBus.getInstance().toObservable(EventAction.class).subscribe(new Action1<EventAction>() {
             @Override
             public void call(EventAction action) {
                 if (TextUtils.equals("EventHomeTabPos", action.id)) {

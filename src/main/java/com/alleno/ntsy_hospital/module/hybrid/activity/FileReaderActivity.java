@@ -10,10 +10,10 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.ThreadUtils;
-import com.blankj.utilcode.util.a_2;
-import com.blankj.utilcode.util.i;
-import com.blankj.utilcode.util.j;
-import com.blankj.utilcode.util.k;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.EncodeUtils;
+import com.blankj.utilcode.util.FileIOUtils;
+import com.blankj.utilcode.util.FileUtils;
 import com.alleno.ntsy_hospital.R;
 import com.alleno.ntsy_hospital.common.base.BaseTitleActivity;
 import com.alleno.ntsy_hospital.widget.LoadingDialog;
@@ -73,7 +73,7 @@ public class FileReaderActivity extends BaseTitleActivity {
         Bundle bundle = new Bundle();
         bundle.putString("fileUrl", filePath);
         bundle.putString("fileName", fileName);
-        a_2.a(bundle, FileReaderActivity.class);
+        ActivityUtils.startActivity(bundle, FileReaderActivity.class);
     }
 
     public static void startBase64(String base64String){
@@ -93,28 +93,28 @@ public class FileReaderActivity extends BaseTitleActivity {
         // The loading dialog appears only if decoding takes longer than 500 ms; the flag stops a
         // late show after decoding has already finished.
         AtomicBoolean isRunning = new AtomicBoolean(true);
-        Activity activity = a_2.a();
+        Activity activity = ActivityUtils.getTopActivity();
         LoadingDialog dialog = null;
         if (activity != null) {
             dialog = new LoadingDialog(activity);
         }
         final LoadingDialog finalDialog = dialog;
-        ThreadUtils.a(() -> {
+        ThreadUtils.runOnUiThreadDelayed(() -> {
             if (isRunning.get()) {
                 if (finalDialog != null) {
                     finalDialog.show();
                 }
             }
         }, 500);
-        ThreadUtils.a(new ThreadUtils.a_2() {
+        ThreadUtils.executeByIo(new ThreadUtils.SimpleTask() {
             @Override
-            public Object a() throws Throwable {
+            public Object doInBackground() throws Throwable {
                 try {
                     //生成临时文件
                     final String temp_filename = StorageUtils.getDir("file_reader") + "/temp_preview_file.pdf";
                     String pure_base64Encoded = base64String.substring(base64String.indexOf(",") + 1);
                     byte[] decodedStringByte = Base64.decode(pure_base64Encoded, 0);
-                    if (j.a(temp_filename, decodedStringByte)) {
+                    if (FileIOUtils.writeFileFromBytesByStream(temp_filename, decodedStringByte)) {
                         return temp_filename;
                     } else {
                         return "";
@@ -127,7 +127,7 @@ public class FileReaderActivity extends BaseTitleActivity {
             }
 
             @Override
-            public void a(Object result) {
+            public void onSuccess(Object result) {
                 isRunning.set(false);
                 if (finalDialog != null) {
                     finalDialog.dismiss();
@@ -163,7 +163,7 @@ public class FileReaderActivity extends BaseTitleActivity {
             setupDownloadButton(path);
             downloadFile(path);
         } else {
-            showPdf(k.a(path));
+            showPdf(FileUtils.getFileByPath(path));
         }
     }
 
@@ -201,7 +201,7 @@ public class FileReaderActivity extends BaseTitleActivity {
 
     private void downloadFile(String url) {
         // Clears the cache directory before downloading so it holds only the file being viewed.
-        k.d(getCachePath());
+        FileUtils.deleteAllInDir(getCachePath());
         LoadingDialog dialog = new LoadingDialog(this);
 
         FileTransfer.download(url, getCachePath(), new DownloadCallback() {
@@ -232,9 +232,9 @@ public class FileReaderActivity extends BaseTitleActivity {
 
     private void showPdf(File file) {
         try {
-            // Loads only when k.b accepts the file; otherwise, or on any exception, the
+            // Loads only when the file exists; otherwise, or on any exception, the
             // unsupported-type dialog offers external opening instead.
-            if (k.b(file)) {
+            if (FileUtils.isFileExists(file)) {
                 pdfView.fromFile(file)
                         .onError(this::logLoadError)
                         .load();
@@ -247,7 +247,7 @@ public class FileReaderActivity extends BaseTitleActivity {
     }
 
     private void logLoadError(Throwable t) {
-        LogUtils.a("file reader", t.getMessage());
+        LogUtils.eTag("file reader", t.getMessage());
         showUnsupportedDialog();
     }
 
@@ -266,8 +266,8 @@ public class FileReaderActivity extends BaseTitleActivity {
         } else {
             try {
                 if (StorageUtils.isPdfFile(path)) {
-                    title = k.e(path);
-                    title = i.a(title);
+                    title = FileUtils.getFileName(path);
+                    title = EncodeUtils.urlDecode(title);
                 }
             } catch (Exception e) {
             }
@@ -279,6 +279,6 @@ public class FileReaderActivity extends BaseTitleActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Deletes downloaded files when the viewer closes.
-        k.d(getCachePath());
+        FileUtils.deleteAllInDir(getCachePath());
     }
 }

@@ -15,7 +15,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.UtilsTransActivity;
 import com.blankj.utilcode.util.UtilsTransActivity.TransActivityDelegate;
 import com.blankj.utilcode.util.UtilsTransActivity4MainProcess;
-import com.blankj.utilcode.util.r;
+import com.blankj.utilcode.util.ProcessUtils;
 import com.alleno.ntsy_hospital.helper.ContactSelectHelper;
 import com.alleno.ntsy_hospital.module.ca.CertSignManager;
 import com.alleno.ntsy_hospital.module.hybrid.model.HybridResult;
@@ -108,8 +108,8 @@ public class UniNavHelper {
             JSONObject result = JsonUtils.fromJson(data.getStringExtra("extra_respond"),
                     JSONObject.class);
             callback.invoke(result);
-            com.blankj.utilcode.util.LogUtils.a("uni",
-                    "当前进程:\n" + com.blankj.utilcode.util.r.a() + "\ncallback:\n" + JsonUtils.toJson(result));
+            com.blankj.utilcode.util.LogUtils.eTag("uni",
+                    "当前进程:\n" + ProcessUtils.getCurrentProcessName() + "\ncallback:\n" + JsonUtils.toJson(result));
             // Removed only after invoke, so each callback fires at most once per code.
             removeCallback(requestCode);
             return true;
@@ -165,7 +165,7 @@ public class UniNavHelper {
          * @param params  json 字符串
          */
         public static void call(Activity context, String params, UniJSCallback uniJSCallback) {
-            Logger.log("当前进程-call：" + r.a());
+            Logger.log("当前进程-call：" + ProcessUtils.getCurrentProcessName());
 
             // The code is registered before the activity starts, so the result can always find its
             // callback.
@@ -183,7 +183,7 @@ public class UniNavHelper {
         @Override
         public void onCreated(final UtilsTransActivity activity, @Nullable Bundle savedInstanceState) {
             super.onCreated(activity, savedInstanceState);
-            Logger.log("当前进程-action：" + r.a());
+            Logger.log("当前进程-action：" + ProcessUtils.getCurrentProcessName());
 
             Intent data = activity.getIntent();
             // Defaults to 0 if the extra is missing, and 0 lies outside the 20001–30001 range that
@@ -217,7 +217,7 @@ public class UniNavHelper {
          * @param params  json 字符串
          */
         public static void call(Activity context, String params, UniJSCallback uniJSCallback) {
-            Logger.log("当前进程-call：" + r.a());
+            Logger.log("当前进程-call：" + ProcessUtils.getCurrentProcessName());
 
             int requestCode = nextRequestCode();
             callbacks.add(Pair.create(requestCode, uniJSCallback));
@@ -231,7 +231,7 @@ public class UniNavHelper {
         @Override
         public void onCreated(final UtilsTransActivity activity, @Nullable Bundle savedInstanceState) {
             super.onCreated(activity, savedInstanceState);
-            Logger.log("当前进程-action：" + r.a());
+            Logger.log("当前进程-action：" + ProcessUtils.getCurrentProcessName());
 
             Intent data = activity.getIntent();
             int requestCode = data.getIntExtra("extra_code", 0);
@@ -266,7 +266,7 @@ public class UniNavHelper {
 
 
         public static void call(Activity context, String params, UniJSCallback uniJSCallback) {
-            Logger.log("当前进程-call：" + r.a());
+            Logger.log("当前进程-call：" + ProcessUtils.getCurrentProcessName());
 
             int requestCode = nextRequestCode();
             callbacks.add(Pair.create(requestCode, uniJSCallback));
@@ -280,7 +280,7 @@ public class UniNavHelper {
         @Override
         public void onCreated(final UtilsTransActivity activity, @Nullable Bundle savedInstanceState) {
             super.onCreated(activity, savedInstanceState);
-            Logger.log("当前进程-action：" + r.a());
+            Logger.log("当前进程-action：" + ProcessUtils.getCurrentProcessName());
 
             Intent data = activity.getIntent();
             code = data.getIntExtra("extra_code", 0);
@@ -337,7 +337,7 @@ public class UniNavHelper {
         private static Delegate4openShare INSTANCE = new Delegate4openShare();
 
         public static void call(Activity context, String params, UniJSCallback uniJSCallback) {
-            Logger.log("当前进程-call：" + r.a());
+            Logger.log("当前进程-call：" + ProcessUtils.getCurrentProcessName());
 
             int requestCode = nextRequestCode();
             callbacks.add(Pair.create(requestCode, uniJSCallback));
@@ -351,7 +351,7 @@ public class UniNavHelper {
         @Override
         public void onCreated(final UtilsTransActivity activity, @Nullable Bundle savedInstanceState) {
             super.onCreated(activity, savedInstanceState);
-            Logger.log("当前进程-action：" + r.a());
+            Logger.log("当前进程-action：" + ProcessUtils.getCurrentProcessName());
 
             Intent data = activity.getIntent();
             int requestCode = data.getIntExtra("extra_code", 0);
@@ -455,7 +455,7 @@ public class UniNavHelper {
         private static Delegate4PreviewFile INSTANCE = new Delegate4PreviewFile();
 
         public static void call(Activity activity, String params, UniJSCallback callback) {
-            Logger.log("当前进程-call：" + r.a());
+            Logger.log("当前进程-call：" + ProcessUtils.getCurrentProcessName());
             int requestCode = nextRequestCode();
             callbacks.add(Pair.create(requestCode, callback));
             Intent intent = new Intent(activity, UtilsTransActivity4MainProcess.class);
@@ -468,7 +468,7 @@ public class UniNavHelper {
         @Override
         public void onCreated(@NonNull final UtilsTransActivity activity, final Bundle savedInstanceState) {
             super.onCreated(activity, savedInstanceState);
-            Logger.log("当前进程-action：" + r.a());
+            Logger.log("当前进程-action：" + ProcessUtils.getCurrentProcessName());
 
             Intent data = activity.getIntent();
             int requestCode = data.getIntExtra("extra_code", 0);
@@ -487,7 +487,7 @@ public class UniNavHelper {
         private static Delegate4SendCusIMMessage INSTANCE = new Delegate4SendCusIMMessage();
 
         public static void call(Activity activity, String params, UniJSCallback callback) {
-            Logger.log("当前进程-call：" + r.a());
+            Logger.log("当前进程-call：" + ProcessUtils.getCurrentProcessName());
 
             int requestCode = nextRequestCode();
             callbacks.add(Pair.create(requestCode, callback));
@@ -501,7 +501,7 @@ public class UniNavHelper {
         @Override
         public void onCreated(@NonNull final UtilsTransActivity activity, final Bundle savedInstanceState) {
             super.onCreated(activity, savedInstanceState);
-            Logger.log("当前进程-action：" + r.a());
+            Logger.log("当前进程-action：" + ProcessUtils.getCurrentProcessName());
 
             Intent data = activity.getIntent();
             int requestCode = data.getIntExtra("extra_code", 0);
@@ -519,7 +519,7 @@ public class UniNavHelper {
         private static Delegate4getUserInfo INSTANCE = new Delegate4getUserInfo();
 
         public static void call(Activity activity, String params, UniJSCallback callback) {
-            Logger.log("当前进程-call：" + r.a());
+            Logger.log("当前进程-call：" + ProcessUtils.getCurrentProcessName());
 
             int requestCode = nextRequestCode();
             callbacks.add(Pair.create(requestCode, callback));
@@ -533,7 +533,7 @@ public class UniNavHelper {
         @Override
         public void onCreated(@NonNull final UtilsTransActivity activity, final Bundle savedInstanceState) {
             super.onCreated(activity, savedInstanceState);
-            Logger.log("当前进程-action：" + r.a());
+            Logger.log("当前进程-action：" + ProcessUtils.getCurrentProcessName());
 
             Intent data = activity.getIntent();
             int requestCode = data.getIntExtra("extra_code", 0);
@@ -559,7 +559,7 @@ public class UniNavHelper {
         private static Delegate4openNativeInterface INSTANCE = new Delegate4openNativeInterface();
 
         public static void call(Activity activity, String params, UniJSCallback callback) {
-            Logger.log("当前进程-call：" + r.a());
+            Logger.log("当前进程-call：" + ProcessUtils.getCurrentProcessName());
 
             int requestCode = nextRequestCode();
             callbacks.add(Pair.create(requestCode, callback));
@@ -573,7 +573,7 @@ public class UniNavHelper {
         @Override
         public void onCreated(@NonNull final UtilsTransActivity activity, final Bundle savedInstanceState) {
             super.onCreated(activity, savedInstanceState);
-            Logger.log("当前进程-action：" + r.a());
+            Logger.log("当前进程-action：" + ProcessUtils.getCurrentProcessName());
 
             Intent data = activity.getIntent();
             int requestCode = data.getIntExtra("extra_code", 0);
@@ -602,7 +602,7 @@ public class UniNavHelper {
 
         public static void call(Activity activity, String params, UniJSCallback callback) {
             int requestCode = nextRequestCode();
-            Logger.log("当前进程-call：" + r.a());
+            Logger.log("当前进程-call：" + ProcessUtils.getCurrentProcessName());
 
             callbacks.add(Pair.create(requestCode, callback));
             Intent intent = new Intent(activity, UtilsTransActivity4MainProcess.class);
@@ -615,7 +615,7 @@ public class UniNavHelper {
         @Override
         public void onCreated(@NonNull final UtilsTransActivity activity, final Bundle savedInstanceState) {
             super.onCreated(activity, savedInstanceState);
-            Logger.log("当前进程-action：" + r.a());
+            Logger.log("当前进程-action：" + ProcessUtils.getCurrentProcessName());
 
             Intent data = activity.getIntent();
             int requestCode = data.getIntExtra("extra_code", 0);
@@ -648,7 +648,7 @@ public class UniNavHelper {
         private static Delegate4callAV INSTANCE = new Delegate4callAV();
 
         public static void call(Activity activity, String params, UniJSCallback callback) {
-            Logger.log("当前进程-call：" + r.a());
+            Logger.log("当前进程-call：" + ProcessUtils.getCurrentProcessName());
 
             int requestCode = nextRequestCode();
             callbacks.add(Pair.create(requestCode, callback));
@@ -662,7 +662,7 @@ public class UniNavHelper {
         @Override
         public void onCreated(@NonNull final UtilsTransActivity activity, final Bundle savedInstanceState) {
             super.onCreated(activity, savedInstanceState);
-            Logger.log("当前进程-action：" + r.a());
+            Logger.log("当前进程-action：" + ProcessUtils.getCurrentProcessName());
 
             Intent data = activity.getIntent();
             int requestCode = data.getIntExtra("extra_code", 0);
@@ -677,7 +677,7 @@ public class UniNavHelper {
         private static Delegate4saveImage INSTANCE = new Delegate4saveImage();
 
         public static void call(Activity activity, String params, UniJSCallback callback) {
-            Logger.log("当前进程-call：" + r.a());
+            Logger.log("当前进程-call：" + ProcessUtils.getCurrentProcessName());
 
             int requestCode = nextRequestCode();
             callbacks.add(Pair.create(requestCode, callback));
@@ -691,7 +691,7 @@ public class UniNavHelper {
         @Override
         public void onCreated(@NonNull final UtilsTransActivity activity, final Bundle savedInstanceState) {
             super.onCreated(activity, savedInstanceState);
-            Logger.log("当前进程-action：" + r.a());
+            Logger.log("当前进程-action：" + ProcessUtils.getCurrentProcessName());
 
             Intent data = activity.getIntent();
             final int requestCode = data.getIntExtra("extra_code", 0);
@@ -746,7 +746,7 @@ public class UniNavHelper {
         private static Delegate4getCASignImage INSTANCE = new Delegate4getCASignImage();
 
         public static void call(Activity context, String params, UniJSCallback uniJSCallback) {
-            Logger.log("当前进程-call：" + r.a());
+            Logger.log("当前进程-call：" + ProcessUtils.getCurrentProcessName());
 
             int requestCode = nextRequestCode();
             callbacks.add(Pair.create(requestCode, uniJSCallback));
@@ -760,7 +760,7 @@ public class UniNavHelper {
         @Override
         public void onCreated(final UtilsTransActivity activity, @Nullable Bundle savedInstanceState) {
             super.onCreated(activity, savedInstanceState);
-            Logger.log("当前进程-action：" + r.a());
+            Logger.log("当前进程-action：" + ProcessUtils.getCurrentProcessName());
 
             Intent data = activity.getIntent();
             final int requestCode = data.getIntExtra("extra_code", 0);
@@ -788,7 +788,7 @@ public class UniNavHelper {
         private static Delegate4startCASign INSTANCE = new Delegate4startCASign();
 
         public static void call(Activity context, String params, UniJSCallback uniJSCallback) {
-            Logger.log("当前进程-call：" + r.a());
+            Logger.log("当前进程-call：" + ProcessUtils.getCurrentProcessName());
 
             int requestCode = nextRequestCode();
             callbacks.add(Pair.create(requestCode, uniJSCallback));
@@ -802,7 +802,7 @@ public class UniNavHelper {
         @Override
         public void onCreated(final UtilsTransActivity activity, @Nullable Bundle savedInstanceState) {
             super.onCreated(activity, savedInstanceState);
-            Logger.log("当前进程-action：" + r.a());
+            Logger.log("当前进程-action：" + ProcessUtils.getCurrentProcessName());
 
             Intent data = activity.getIntent();
             final int requestCode = data.getIntExtra("extra_code", 0);
@@ -841,7 +841,7 @@ public class UniNavHelper {
         private static Delegate4startCASignV2 INSTANCE = new Delegate4startCASignV2();
 
         public static void call(Activity context, String params, UniJSCallback uniJSCallback) {
-            Logger.log("当前进程-call：" + r.a());
+            Logger.log("当前进程-call：" + ProcessUtils.getCurrentProcessName());
 
             int requestCode = nextRequestCode();
             callbacks.add(Pair.create(requestCode, uniJSCallback));
@@ -855,7 +855,7 @@ public class UniNavHelper {
         @Override
         public void onCreated(final UtilsTransActivity activity, @Nullable Bundle savedInstanceState) {
             super.onCreated(activity, savedInstanceState);
-            Logger.log("当前进程-action：" + r.a());
+            Logger.log("当前进程-action：" + ProcessUtils.getCurrentProcessName());
 
             Intent data = activity.getIntent();
             final int requestCode = data.getIntExtra("extra_code", 0);
@@ -893,7 +893,7 @@ public class UniNavHelper {
         private static Delegate4certDown INSTANCE = new Delegate4certDown();
 
         public static void call(Activity context, String params, UniJSCallback uniJSCallback) {
-            Logger.log("当前进程-call：" + r.a());
+            Logger.log("当前进程-call：" + ProcessUtils.getCurrentProcessName());
 
             int requestCode = nextRequestCode();
             callbacks.add(Pair.create(requestCode, uniJSCallback));
@@ -907,7 +907,7 @@ public class UniNavHelper {
         @Override
         public void onCreated(final UtilsTransActivity activity, @Nullable Bundle savedInstanceState) {
             super.onCreated(activity, savedInstanceState);
-            Logger.log("当前进程-action：" + r.a());
+            Logger.log("当前进程-action：" + ProcessUtils.getCurrentProcessName());
 
             Intent data = activity.getIntent();
             final int requestCode = data.getIntExtra("extra_code", 0);
@@ -937,7 +937,7 @@ public class UniNavHelper {
         private static Delegate4existsCert INSTANCE = new Delegate4existsCert();
 
         public static void call(Activity context, String params, UniJSCallback uniJSCallback) {
-            Logger.log("当前进程-call：" + r.a());
+            Logger.log("当前进程-call：" + ProcessUtils.getCurrentProcessName());
 
             int requestCode = nextRequestCode();
             callbacks.add(Pair.create(requestCode, uniJSCallback));
@@ -951,7 +951,7 @@ public class UniNavHelper {
         @Override
         public void onCreated(final UtilsTransActivity activity, @Nullable Bundle savedInstanceState) {
             super.onCreated(activity, savedInstanceState);
-            Logger.log("当前进程-action：" + r.a());
+            Logger.log("当前进程-action：" + ProcessUtils.getCurrentProcessName());
 
             Intent data = activity.getIntent();
             final int requestCode = data.getIntExtra("extra_code", 0);
@@ -973,7 +973,7 @@ public class UniNavHelper {
         private static Delegate4clearCert INSTANCE = new Delegate4clearCert();
 
         public static void call(Activity context, String params, UniJSCallback uniJSCallback) {
-            Logger.log("当前进程-call：" + r.a());
+            Logger.log("当前进程-call：" + ProcessUtils.getCurrentProcessName());
 
             int requestCode = nextRequestCode();
             callbacks.add(Pair.create(requestCode, uniJSCallback));
@@ -987,7 +987,7 @@ public class UniNavHelper {
         @Override
         public void onCreated(final UtilsTransActivity activity, @Nullable Bundle savedInstanceState) {
             super.onCreated(activity, savedInstanceState);
-            Logger.log("当前进程-action：" + r.a());
+            Logger.log("当前进程-action：" + ProcessUtils.getCurrentProcessName());
 
             Intent data = activity.getIntent();
             final int requestCode = data.getIntExtra("extra_code", 0);

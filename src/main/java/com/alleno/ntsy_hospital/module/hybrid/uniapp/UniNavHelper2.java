@@ -7,10 +7,10 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.blankj.utilcode.util.f;
-import com.blankj.utilcode.util.g;
-import com.blankj.utilcode.util.r;
-import com.blankj.utilcode.util.x;
+import com.blankj.utilcode.util.CollectionUtils;
+import com.blankj.utilcode.util.ColorUtils;
+import com.blankj.utilcode.util.ProcessUtils;
+import com.blankj.utilcode.util.StringUtils;
 import com.alleno.ntsy_hospital.R;
 import com.alleno.ntsy_hospital.api.TinyAppApi;
 import com.alleno.ntsy_hospital.module.hybrid.activity.AboutUniMPActivity;
@@ -67,9 +67,9 @@ public class UniNavHelper2 {
     private static List<AboutTinyAppBatchBean> appConfigs;
 
     public static AboutTinyAppBatchBean findAppConfig(String appId) {
-        if (f.b(appConfigs)) {
+        if (CollectionUtils.isNotEmpty(appConfigs)) {
             for (AboutTinyAppBatchBean abc : appConfigs) {
-                if (x.a((CharSequence) abc.getApp_id(), (CharSequence) appId)) {
+                if (StringUtils.equals((CharSequence) abc.getApp_id(), (CharSequence) appId)) {
                     return abc;
                 }
             }
@@ -83,9 +83,9 @@ public class UniNavHelper2 {
 
     public static void fetchAppConfig(String appId, ResultCallback callback) {
         AboutTinyAppBatchBean appConfig = null;
-        if (f.b(appConfigs)) {
+        if (CollectionUtils.isNotEmpty(appConfigs)) {
             for (AboutTinyAppBatchBean abc : appConfigs) {
-                if (x.a((CharSequence) abc.getApp_id(), (CharSequence) appId)) {
+                if (StringUtils.equals((CharSequence) abc.getApp_id(), (CharSequence) appId)) {
                     appConfig = abc;
                     break;
                 }
@@ -104,10 +104,10 @@ public class UniNavHelper2 {
                 public void onSuccess(HttpResultNew<List<AboutTinyAppBatchBean>> hrn) {
                     if (hrn.getCode() == 0) {
                         appConfigs = hrn.getData();
-                        if (f.b(appConfigs)) {
+                        if (CollectionUtils.isNotEmpty(appConfigs)) {
                             AboutTinyAppBatchBean abc2 = null;
                             for (AboutTinyAppBatchBean abc : appConfigs) {
-                                if (x.a((CharSequence) abc.getApp_id(), (CharSequence) appId)) {
+                                if (StringUtils.equals((CharSequence) abc.getApp_id(), (CharSequence) appId)) {
                                     abc2 = abc;
                                     break;
                                 }
@@ -133,10 +133,10 @@ public class UniNavHelper2 {
 
 
         DCUniMPCapsuleButtonStyle style = new DCUniMPCapsuleButtonStyle();
-        style.setBackgroundColor(g.b(g.a(g.a(R.color.colorPrimary), 0.5f)));
-        style.setHighlightColor(g.b(g.a(R.color.colorPrimary)));
-        style.setBorderColor(g.b(g.a(R.color.white)));
-        style.setTextColor(g.b(g.a(R.color.white)));
+        style.setBackgroundColor(ColorUtils.int2ArgbString(ColorUtils.setAlphaComponent(ColorUtils.getColor(R.color.colorPrimary), 0.5f)));
+        style.setHighlightColor(ColorUtils.int2ArgbString(ColorUtils.getColor(R.color.colorPrimary)));
+        style.setBorderColor(ColorUtils.int2ArgbString(ColorUtils.getColor(R.color.white)));
+        style.setTextColor(ColorUtils.int2ArgbString(ColorUtils.getColor(R.color.white)));
 
         Log.i("unimp", "onCreate----");
 
@@ -144,7 +144,7 @@ public class UniNavHelper2 {
         DCSDKInitConfig config = new DCSDKInitConfig.Builder()
                 .setCapsule(true)
                 .setMenuDefFontSize("16px")
-                .setMenuDefFontColor(g.b(g.a(R.color.text_color)))
+                .setMenuDefFontColor(ColorUtils.int2ArgbString(ColorUtils.getColor(R.color.text_color)))
                 .setMenuDefFontWeight("normal")
                 .setMenuActionSheetItems(sheetItems)
                 .setEnableBackground(false)
@@ -165,7 +165,7 @@ public class UniNavHelper2 {
     }
 
     private static void onMenuItemClick(Context context, String appId, String itemId) {
-        Logger.debug("当前进程：" + r.a());
+        Logger.debug("当前进程：" + ProcessUtils.getCurrentProcessName());
         switch (itemId) {
             case "gy":
                 Intent intent = new Intent(context, AboutUniMPActivity.class);
@@ -278,7 +278,7 @@ public class UniNavHelper2 {
                         if (dialog != null && dialog.isShowing())
                             dialog.dismiss();
                         ToastUtils.showLongGlobal(String.format("小程序加载异常，请检查链接是否有效(%s)\n(链接已复制到剪切板)", e.getDetailMessage()));
-                        com.blankj.utilcode.util.e.a(url);
+                        com.blankj.utilcode.util.ClipboardUtils.copyText(url);
                     }
                 });
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.ae;
+import com.blankj.utilcode.util.ViewUtils;
 import com.alleno.ntsy_hospital.R;
 import com.alleno.ntsy_hospital.network.model.AboutTinyAppBatchBean;
 import com.alleno.ntsy_hospital.utils.ImageView.ImageLoader;
@@ -19,7 +19,7 @@ public class UniSplashProvider implements IDCUniMPAppSplashView {
 
     @Override
     public View getSplashView(Context context, String appid, String title, String logo) {
-        splashView = ae.a(R.layout.layout_uni_splash);
+        splashView = ViewUtils.layoutId2View(R.layout.layout_uni_splash);
         ImageView logoView = splashView.findViewById(R.id.iv_mp_logo);
         TextView nameView = splashView.findViewById(R.id.tv_mp_name);
         if (!TextUtils.isEmpty(logo)) {

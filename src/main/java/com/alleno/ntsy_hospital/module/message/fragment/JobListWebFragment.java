@@ -17,7 +17,7 @@ import com.alleno.ntsy_hospital.utils.SharePrefUtils;
 import com.alleno.txutils.util.ToastUtils;
 import com.netease.nim.uikit.business.model.SectionBean;
 
-import rx.a.b;
+import rx.functions.Action1;
 
 /**
  * Desc : 任务列表
@@ -112,7 +112,7 @@ public class JobListWebFragment extends BaseTitleFragment {
 
     @Override
     public void loadData() {
-        RxBus.getInstance().toObservable(EventAction.class).a(new b<EventAction>() {
+        RxBus.getInstance().toObservable(EventAction.class).subscribe(new Action1<EventAction>() {
             @Override
             public void call(EventAction eventAction) {
                 handleEvent(eventAction);

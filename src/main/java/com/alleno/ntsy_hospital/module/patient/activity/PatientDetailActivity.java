@@ -427,7 +427,7 @@ public class PatientDetailActivity extends BaseTitleActivity implements BaseQuic
                 // The message carries a one-element list of the patient's name, number and gender,
                 // serialised as JSON in its extra field.
                 patientMessage.setExtra(JsonUtils.toJson(list));
-                EventBus.getDefault().e(patientMessage);
+                EventBus.getDefault().postSticky(patientMessage);
                 // The message is posted before the share list opens.
                 ShareListActivity.start(true, this);
             }

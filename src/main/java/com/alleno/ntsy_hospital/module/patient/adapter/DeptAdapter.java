@@ -9,7 +9,7 @@ import com.alleno.ntsy_hospital.widget.ExpandStickyRecyclerView;
 /**
  * Binds each Dept row with its name and marks it as a parent row for ExpandStickyRecyclerView.
  */
-public class DeptAdapter extends BaseQuickAdapter<Dept> {
+public class DeptAdapter extends BaseQuickAdapter<Dept, BaseViewHolder> {
 
     protected DeptAdapter() {
         super(0);

@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Shows two levels in one flat list, type 0 for a Dept header and type 1 for a Patient row.
  */
-public class DeptPatientAdapter2 extends BaseMultiItemQuickAdapter<MultiItemEntity> {
+public class DeptPatientAdapter2 extends BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder> {
 
     public DeptPatientAdapter2(List<MultiItemEntity> data) {
         super(data);

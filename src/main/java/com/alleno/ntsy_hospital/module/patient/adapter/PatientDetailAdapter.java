@@ -10,7 +10,7 @@ import com.alleno.txutils.db.log.XLog;
 
 import java.util.List;
 
-public class PatientDetailAdapter extends BaseQuickAdapter<PatientItem> {
+public class PatientDetailAdapter extends BaseQuickAdapter<PatientItem, BaseViewHolder> {
     public PatientDetailAdapter(int layoutResId, List<PatientItem> data) {
         super(layoutResId, data);
     }

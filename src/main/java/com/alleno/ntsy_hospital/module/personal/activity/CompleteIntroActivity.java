@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.j;
+import com.blankj.utilcode.util.FileIOUtils;
 import com.alleno.ntsy_hospital.R;
 import com.alleno.ntsy_hospital.api.AccountManager;
 import com.alleno.ntsy_hospital.common.base.BaseTitleActivity;
@@ -95,7 +95,7 @@ public class CompleteIntroActivity extends BaseTitleActivity {
         params.setBirthday(birthday);
         params.setPhone(phone);
         params.setBase64(avatarBase64);
-        mCall = AccountManager.updateUserInfo(this, params, new AccountManager.HttpCallback() {
+        mCall = AccountManager.updateUserInfo(this, params, new AccountManager.ResultCallback() {
             @Override
             public void onSuccess(HttpResultNew hrn) {
                 if(hrn.getCode() == 0 ){
@@ -232,7 +232,7 @@ public class CompleteIntroActivity extends BaseTitleActivity {
         imagePicker.setResultCallback(new ResultCallback<File>() {
             @Override
             public void onSuccess(File result) {
-                avatarBase64 = Base64.encodeToString(j.a(result), Base64.DEFAULT);
+                avatarBase64 = Base64.encodeToString(FileIOUtils.readFile2BytesByStream(result), Base64.DEFAULT);
                 showAvatar(result);
             }
 

@@ -52,17 +52,17 @@ public class EditPhotoAcitvity extends BaseActivity implements View.OnClickListe
      * Fields bound here are filled by EditPhotoAcitvity_ViewBinding when ButterKnife.bind runs in
      * onCreate, so they must not be touched before that call.
      */
-    @BindView(R.Id.cropImageView)
+    @BindView(R.id.cropImageView)
     CropImageView cropImageView;
-    @BindView(R.Id.tv_edit_photo_close)
+    @BindView(R.id.tv_edit_photo_close)
     TextView tvEditPhotoClose;
-    @BindView(R.Id.iv_edit_phone_rotate)
+    @BindView(R.id.iv_edit_phone_rotate)
     ImageView ivEditPhoneRotate;
-    @BindView(R.Id.iv_edit_phone_reset)
+    @BindView(R.id.iv_edit_phone_reset)
     ImageView ivEditPhoneReset;
-    @BindView(R.Id.iv_edit_phone_scale)
+    @BindView(R.id.iv_edit_phone_scale)
     ImageView ivEditPhoneScale;
-    @BindView(R.Id.tv_edit_photo_finish)
+    @BindView(R.id.tv_edit_photo_finish)
     TextView tvEditPhotoFinish;
 
     /**
@@ -199,27 +199,27 @@ public class EditPhotoAcitvity extends BaseActivity implements View.OnClickListe
         return newBM;
     }
 
-    @OnClick({R.Id.iv_edit_phone_rotate, R.Id.iv_edit_phone_reset, R.Id.iv_edit_phone_scale,
-              R.Id.tv_edit_photo_close, R.Id.tv_edit_photo_finish})
+    @OnClick({R.id.iv_edit_phone_rotate, R.id.iv_edit_phone_reset, R.id.iv_edit_phone_scale,
+              R.id.tv_edit_photo_close, R.id.tv_edit_photo_finish})
     public void onViewClicked(View view) {
         alphaAnim(view);
         switch (view.getId()) {
-            case R.Id.iv_edit_phone_reset:
+            case R.id.iv_edit_phone_reset:
                 cropImageView.setFixedAspectRatio(false);
                 cropImageView.setImageBitmap(resetBitmap);
                 break;
-            case R.Id.iv_edit_phone_rotate:
+            case R.id.iv_edit_phone_rotate:
                 // Rotates the bitmap that is shown now, so repeated taps add 90 degrees
                 // counter-clockwise each time.
                 cropImageView.setImageBitmap(ImageUtils2.rotate(getCurrentBitmap(), -90));
                 break;
-            case R.Id.iv_edit_phone_scale:
+            case R.id.iv_edit_phone_scale:
                 showPopupWindow();
                 break;
-            case R.Id.tv_edit_photo_close:
+            case R.id.tv_edit_photo_close:
                 finish();
                 break;
-            case R.Id.tv_edit_photo_finish:
+            case R.id.tv_edit_photo_finish:
                 // Does nothing until the image has loaded, because both bitmaps are null before
                 // then.
                 if (sourceBitmap != null && getCurrentBitmap() != null) {
@@ -293,17 +293,17 @@ public class EditPhotoAcitvity extends BaseActivity implements View.OnClickListe
         });
         popupWindow.setAnimationStyle(R.style.AnimBottom);
         popupWindow.setContentView(createPopupView());
-        popupWindow.showAtLocation(findViewById(android.R.id.content), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(android.R.id.content), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     private View createPopupView() {
         View inflate = LayoutInflater.from(this).inflate(R.layout.edit_photo_popupwindows, null);
-        TextView tvOriginal = (TextView) inflate.findViewById(R.Id.tv_edit_photo_pop_orginal);
-        TextView tvSquare = (TextView) inflate.findViewById(R.Id.tv_edit_photo_pop_square);
-        TextView tvScale1 = (TextView) inflate.findViewById(R.Id.tv_edit_photo_pop_scale1);
-        TextView tvScale2 = (TextView) inflate.findViewById(R.Id.tv_edit_photo_pop_scale2);
-        TextView tvScale3 = (TextView) inflate.findViewById(R.Id.tv_edit_photo_pop_scale3);
-        TextView tvPopClose = (TextView) inflate.findViewById(R.Id.tv_edit_photo_pop_close);
+        TextView tvOriginal = (TextView) inflate.findViewById(R.id.tv_edit_photo_pop_orginal);
+        TextView tvSquare = (TextView) inflate.findViewById(R.id.tv_edit_photo_pop_square);
+        TextView tvScale1 = (TextView) inflate.findViewById(R.id.tv_edit_photo_pop_scale1);
+        TextView tvScale2 = (TextView) inflate.findViewById(R.id.tv_edit_photo_pop_scale2);
+        TextView tvScale3 = (TextView) inflate.findViewById(R.id.tv_edit_photo_pop_scale3);
+        TextView tvPopClose = (TextView) inflate.findViewById(R.id.tv_edit_photo_pop_close);
 
         tvOriginal.setOnClickListener(this);
         tvSquare.setOnClickListener(this);
@@ -320,22 +320,22 @@ public class EditPhotoAcitvity extends BaseActivity implements View.OnClickListe
         // background through the dismiss listener.
         popupWindow.dismiss();
         switch (view.getId()) {
-            case R.Id.tv_edit_photo_pop_orginal:
+            case R.id.tv_edit_photo_pop_orginal:
                 cropImageView.setFixedAspectRatio(false);
                 break;
-            case R.Id.tv_edit_photo_pop_square:
+            case R.id.tv_edit_photo_pop_square:
                 cropImageView.setFixedAspectRatio(true);
                 cropImageView.setAspectRatio(1, 1);
                 break;
-            case R.Id.tv_edit_photo_pop_scale1:
+            case R.id.tv_edit_photo_pop_scale1:
                 cropImageView.setFixedAspectRatio(true);
                 cropImageView.setAspectRatio(3, 2);
                 break;
-            case R.Id.tv_edit_photo_pop_scale2:
+            case R.id.tv_edit_photo_pop_scale2:
                 cropImageView.setFixedAspectRatio(true);
                 cropImageView.setAspectRatio(4, 3);
                 break;
-            case R.Id.tv_edit_photo_pop_scale3:
+            case R.id.tv_edit_photo_pop_scale3:
                 cropImageView.setFixedAspectRatio(true);
                 cropImageView.setAspectRatio(16, 9);
                 break;

@@ -31,9 +31,9 @@ public class EditPhotoAcitvity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.cropImageView = Utils.findRequiredViewAsType(source, R.Id.cropImageView, "field 'cropImageView'", CropImageView.class);
-        view = Utils.findRequiredView(source, R.Id.tv_edit_photo_close, "field 'tvEditPhotoClose' and method 'onViewClicked'");
-        target.tvEditPhotoClose = Utils.castView(view, R.Id.tv_edit_photo_close, "field 'tvEditPhotoClose'", TextView.class);
+        target.cropImageView = Utils.findRequiredViewAsType(source, R.id.cropImageView, "field 'cropImageView'", CropImageView.class);
+        view = Utils.findRequiredView(source, R.id.tv_edit_photo_close, "field 'tvEditPhotoClose' and method 'onViewClicked'");
+        target.tvEditPhotoClose = Utils.castView(view, R.id.tv_edit_photo_close, "field 'tvEditPhotoClose'", TextView.class);
         closeView = view;
         // DebouncingOnClickListener drops clicks that arrive in quick succession, so a double tap
         // on finish does not start two compressions.
@@ -43,8 +43,8 @@ public class EditPhotoAcitvity_ViewBinding implements Unbinder {
                 target.onViewClicked(clickedView);
             }
         });
-        view = Utils.findRequiredView(source, R.Id.iv_edit_phone_rotate, "field 'ivEditPhoneRotate' and method 'onViewClicked'");
-        target.ivEditPhoneRotate = Utils.castView(view, R.Id.iv_edit_phone_rotate, "field 'ivEditPhoneRotate'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_edit_phone_rotate, "field 'ivEditPhoneRotate' and method 'onViewClicked'");
+        target.ivEditPhoneRotate = Utils.castView(view, R.id.iv_edit_phone_rotate, "field 'ivEditPhoneRotate'", ImageView.class);
         rotateView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -52,8 +52,8 @@ public class EditPhotoAcitvity_ViewBinding implements Unbinder {
                 target.onViewClicked(clickedView);
             }
         });
-        view = Utils.findRequiredView(source, R.Id.iv_edit_phone_reset, "field 'ivEditPhoneReset' and method 'onViewClicked'");
-        target.ivEditPhoneReset = Utils.castView(view, R.Id.iv_edit_phone_reset, "field 'ivEditPhoneReset'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_edit_phone_reset, "field 'ivEditPhoneReset' and method 'onViewClicked'");
+        target.ivEditPhoneReset = Utils.castView(view, R.id.iv_edit_phone_reset, "field 'ivEditPhoneReset'", ImageView.class);
         resetView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -61,8 +61,8 @@ public class EditPhotoAcitvity_ViewBinding implements Unbinder {
                 target.onViewClicked(clickedView);
             }
         });
-        view = Utils.findRequiredView(source, R.Id.iv_edit_phone_scale, "field 'ivEditPhoneScale' and method 'onViewClicked'");
-        target.ivEditPhoneScale = Utils.castView(view, R.Id.iv_edit_phone_scale, "field 'ivEditPhoneScale'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_edit_phone_scale, "field 'ivEditPhoneScale' and method 'onViewClicked'");
+        target.ivEditPhoneScale = Utils.castView(view, R.id.iv_edit_phone_scale, "field 'ivEditPhoneScale'", ImageView.class);
         scaleView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -70,8 +70,8 @@ public class EditPhotoAcitvity_ViewBinding implements Unbinder {
                 target.onViewClicked(clickedView);
             }
         });
-        view = Utils.findRequiredView(source, R.Id.tv_edit_photo_finish, "field 'tvEditPhotoFinish' and method 'onViewClicked'");
-        target.tvEditPhotoFinish = Utils.castView(view, R.Id.tv_edit_photo_finish, "field 'tvEditPhotoFinish'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_edit_photo_finish, "field 'tvEditPhotoFinish' and method 'onViewClicked'");
+        target.tvEditPhotoFinish = Utils.castView(view, R.id.tv_edit_photo_finish, "field 'tvEditPhotoFinish'", TextView.class);
         finishView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -31,11 +31,11 @@ import java.util.regex.Pattern;
 import org.greenrobot.eventbus.EventBus;
 
 public class ModifyPasswdActivity extends BaseTitleActivity {
-    @BindView(R.Id.et_oldPasswd)
+    @BindView(R.id.et_oldPasswd)
     CleanableEditText etOldPasswd;
-    @BindView(R.Id.et_newPasswd)
+    @BindView(R.id.et_newPasswd)
     CleanableEditText etNewPasswd;
-    @BindView(R.Id.et_newPasswd2)
+    @BindView(R.id.et_newPasswd2)
     CleanableEditText etNewPasswd2;
 
     /**
@@ -43,7 +43,7 @@ public class ModifyPasswdActivity extends BaseTitleActivity {
      * checked.
      */
     String oldPasswd, newPasswd;
-    @BindView(R.Id.plb)
+    @BindView(R.id.plb)
     PasswordLevelBar plb;
 
     @Override

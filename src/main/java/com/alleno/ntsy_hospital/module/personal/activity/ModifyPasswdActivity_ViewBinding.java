@@ -18,13 +18,13 @@ public class ModifyPasswdActivity_ViewBinding implements Unbinder {
 
     public ModifyPasswdActivity_ViewBinding(ModifyPasswdActivity target, View source) {
         this.target = target;
-        target.etOldPasswd = Utils.findRequiredViewAsType(source, R.Id.et_oldPasswd,
+        target.etOldPasswd = Utils.findRequiredViewAsType(source, R.id.et_oldPasswd,
                 "field 'etOldPasswd'", CleanableEditText.class);
-        target.etNewPasswd = Utils.findRequiredViewAsType(source, R.Id.et_newPasswd,
+        target.etNewPasswd = Utils.findRequiredViewAsType(source, R.id.et_newPasswd,
                 "field 'etNewPasswd'", CleanableEditText.class);
-        target.etNewPasswd2 = Utils.findRequiredViewAsType(source, R.Id.et_newPasswd2,
+        target.etNewPasswd2 = Utils.findRequiredViewAsType(source, R.id.et_newPasswd2,
                 "field 'etNewPasswd2'", CleanableEditText.class);
-        target.plb = Utils.findRequiredViewAsType(source, R.Id.plb, "field 'plb'", PasswordLevelBar.class);
+        target.plb = Utils.findRequiredViewAsType(source, R.id.plb, "field 'plb'", PasswordLevelBar.class);
     }
 
     /**

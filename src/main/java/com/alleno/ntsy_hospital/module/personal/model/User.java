@@ -3,6 +3,7 @@ package com.alleno.ntsy_hospital.module.personal.model;
 import com.alleno.txutils.network.model.SessionResult;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * 当前登录用户（会话里保存的 user），性别 0 女 1 男
@@ -21,6 +22,7 @@ public class User implements Serializable {
     private String id_card;
     private int is_hide;
     private SessionResult.DetailBean detail;
+    private List<SessionResult.UserBean.RolesBean> roles;
     private String currentTeamId;
     private String currentTeamTitle;
 
@@ -118,6 +120,10 @@ public class User implements Serializable {
 
     public void setDetail(SessionResult.DetailBean detail) {
         this.detail = detail;
+    }
+
+    public List<SessionResult.UserBean.RolesBean> getRoles() {
+        return roles;
     }
 
     public String getCurrentTeamId() {

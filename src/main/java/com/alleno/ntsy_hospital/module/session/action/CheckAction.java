@@ -41,7 +41,7 @@ public class CheckAction extends BaseAction {
             PatientMessage patientMessage = data.getParcelableExtra("patient");
             // Shows the share dialog for the returned patient, aimed at this session's type and
             // account.
-            PatientShareDialog.show2(getActivity(), patientMessage, getContainer().sessionType, getAccount());
+            PatientShareDialog.show(getActivity(), patientMessage, getContainer().sessionType, getAccount());
         }
     }
 

@@ -48,7 +48,7 @@ public class QuestionnaireAction extends BaseAction {
         if (requestCode == 55) {
             PatientMessage patientMessage = data.getParcelableExtra("patient");
             // The picked patient goes to the share dialog with this session's type and account.
-            PatientShareDialog.show2(getActivity(),patientMessage,getContainer().sessionType,getAccount());
+            PatientShareDialog.show(getActivity(),patientMessage,getContainer().sessionType,getAccount());
         }
     }
 }

@@ -44,7 +44,7 @@ public class SFAction extends BaseAction {
         // Only request code 55 is handled. The picked patient goes to the share dialog.
         if (requestCode == 55) {
             PatientMessage patientMessage = data.getParcelableExtra("patient");
-            PatientShareDialog.show2(getActivity(), patientMessage, getContainer().sessionType, getAccount());
+            PatientShareDialog.show(getActivity(), patientMessage, getContainer().sessionType, getAccount());
         }
     }
 }

@@ -2,15 +2,14 @@ package com.alleno.ntsy_hospital.module.session.model;
 
 import com.netease.nimlib.sdk.avchat.constant.AVChatRecordState;
 
+
 /**
- * 音视频通话记录消息的内容
+ * 音视频通话记录（CusAVAttachment 的 extra）
  */
 public class CusAvChatInfo {
-    /**
-     * 0 视频，1 音频
-     */
+
     private int avchatType;
-    private long duration;
+    private int duration;
     private AVChatRecordState state;
     private String status;
 
@@ -22,11 +21,11 @@ public class CusAvChatInfo {
         this.avchatType = avchatType;
     }
 
-    public long getDuration() {
+    public int getDuration() {
         return duration;
     }
 
-    public void setDuration(long duration) {
+    public void setDuration(int duration) {
         this.duration = duration;
     }
 
@@ -45,4 +44,5 @@ public class CusAvChatInfo {
     public void setStatus(String status) {
         this.status = status;
     }
+
 }

@@ -43,9 +43,9 @@ public class MsgViewHolderPatient extends MsgViewHolderBase {
 
     @Override
     protected void inflateContentView() {
-       tvName = (TextView) view.findViewById(R.Id.rc_name);
-       tvDiagnose = (TextView) view.findViewById(R.Id.rc_diagnose);
-       ivImg = (ImageView) view.findViewById(R.Id.rc_img);
+       tvName = (TextView) view.findViewById(R.id.rc_name);
+       tvDiagnose = (TextView) view.findViewById(R.id.rc_diagnose);
+       ivImg = (ImageView) view.findViewById(R.id.rc_img);
     }
 
     @Override
@@ -61,7 +61,7 @@ public class MsgViewHolderPatient extends MsgViewHolderBase {
             tvName.setText(patientItem.getName());//患者姓名
             tvDiagnose.setText(patientItem.getDiagnosis());//疾病诊断
             String headImage = AvatarUtils2.generateTextAvatar(patientItem.getName(), patientItem.getGender());//患者图片生成
-            ImageLoader.getInstance().loadAvatar(context, ivImg, headImage);
+            ImageLoader.getInstance().loadCircleImage(context, ivImg, headImage);
 
             if (patients != null) {
                 if (patients.size() == 1) {
@@ -94,7 +94,7 @@ public class MsgViewHolderPatient extends MsgViewHolderBase {
 
                 String finalUrl = patients.get(0).getPatientUrl();
                 if (TextUtils.isEmpty(finalUrl)) {
-                    finalUrl = PatientUrlBuilder.buildPatientUrl(patients.get(0).getHosNo());
+                    finalUrl = PatientUrlBuilder.getPatientHomeUrl(patients.get(0).getHosNo());
                 }
 
                 MDTWebActivity.start(view.getContext(), new HybridActivityParams().setUrl(finalUrl));

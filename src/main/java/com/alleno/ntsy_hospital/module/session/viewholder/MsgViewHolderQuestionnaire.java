@@ -38,11 +38,11 @@ public class MsgViewHolderQuestionnaire extends MsgViewHolderBase {
 
     @Override
     protected void inflateContentView() {
-        mLayout =  view.findViewById(R.Id.rc_layout);
-        mImage =  view.findViewById(R.Id.rc_img);
-        mTvTitle =  view.findViewById(R.Id.tv_title);
-        mTvContent =  view.findViewById(R.Id.tv_content);
-        mTvDes =  view.findViewById(R.Id.tv_des);
+        mLayout =  view.findViewById(R.id.rc_layout);
+        mImage =  view.findViewById(R.id.rc_img);
+        mTvTitle =  view.findViewById(R.id.tv_title);
+        mTvContent =  view.findViewById(R.id.tv_content);
+        mTvDes =  view.findViewById(R.id.tv_des);
     }
 
     @Override
@@ -67,9 +67,9 @@ public class MsgViewHolderQuestionnaire extends MsgViewHolderBase {
                 mTvDes.setText(StringUtils.nullToDash(mExtraBean.getTitle()));
                 String url = mExtraBean.getImgUrl();
                 if (!TextUtils.isEmpty(url)) {
-                    ImageLoader.getInstance().loadWithPlaceholder(context, mImage, url, R.drawable.ic_card_wj);
+                    ImageLoader.getInstance().loadImageWithError(context, mImage, url, R.drawable.ic_card_wj);
                 } else {
-                    ImageLoader.getInstance().loadResource(context, mImage, R.drawable.ic_card_wj);
+                    ImageLoader.getInstance().loadImage(context, mImage, R.drawable.ic_card_wj);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -32,9 +32,9 @@ public class MsgViewHolderRegister extends MsgViewHolderBase {
 
     @Override
     protected void inflateContentView() {
-        mLayout =  view.findViewById(R.Id.rc_layout);
-        mName =  view.findViewById(R.Id.rc_name);
-        mDiagnose =  view.findViewById(R.Id.rc_diagnose);
+        mLayout =  view.findViewById(R.id.rc_layout);
+        mName =  view.findViewById(R.id.rc_name);
+        mDiagnose =  view.findViewById(R.id.rc_diagnose);
     }
 
     @Override

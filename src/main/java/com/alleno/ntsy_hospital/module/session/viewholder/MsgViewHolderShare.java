@@ -32,9 +32,9 @@ public class MsgViewHolderShare extends MsgViewHolderBase {
 
     @Override
     protected void inflateContentView() {
-        tvTitle = (TextView) view.findViewById(R.Id.tv_title);
-        tvDes = (TextView) view.findViewById(R.Id.tv_des);
-        ivImg = (ImageView) view.findViewById(R.Id.iv_img);
+        tvTitle = (TextView) view.findViewById(R.id.tv_title);
+        tvDes = (TextView) view.findViewById(R.id.tv_des);
+        ivImg = (ImageView) view.findViewById(R.id.iv_img);
     }
 
 
@@ -50,7 +50,7 @@ public class MsgViewHolderShare extends MsgViewHolderBase {
         tvDes.setText(attachment.getDesc());
         String headImageUrl = attachment.getImgUrl();
         if (!TextUtils.isEmpty(headImageUrl)) {
-            ImageLoader.getInstance().load(context, ivImg, headImageUrl);
+            ImageLoader.getInstance().loadImage(context, ivImg, headImageUrl);
         }
     }
 

@@ -73,17 +73,17 @@ public class MsgViewHolderSystemNotify extends MsgViewHolderBase {
 
     @Override
     protected void inflateContentView() {
-        tvImTitle = view.findViewById(R.Id.tv_imTitle);
-        tvImContent = view.findViewById(R.Id.tv_imContent);
-        tvSentTime = view.findViewById(R.Id.tv_Time);
-        cvItemListNotification = view.findViewById(R.Id.cv_item_list_notification);
+        tvImTitle = view.findViewById(R.id.tv_imTitle);
+        tvImContent = view.findViewById(R.id.tv_imContent);
+        tvSentTime = view.findViewById(R.id.tv_Time);
+        cvItemListNotification = view.findViewById(R.id.cv_item_list_notification);
 
-        mLlRoot = view.findViewById(R.Id.ll_root);
-        ivRead = view.findViewById(R.Id.iv_read);
-        ivType = view.findViewById(R.Id.view_item_notification);
-        vLine = view.findViewById(R.Id.v_line);
-        llShowDetail = view.findViewById(R.Id.ll_show_detail);
-        flMask = view.findViewById(R.Id.fl_mask);
+        mLlRoot = view.findViewById(R.id.ll_root);
+        ivRead = view.findViewById(R.id.iv_read);
+        ivType = view.findViewById(R.id.view_item_notification);
+        vLine = view.findViewById(R.id.v_line);
+        llShowDetail = view.findViewById(R.id.ll_show_detail);
+        flMask = view.findViewById(R.id.fl_mask);
     }
 
 
@@ -102,7 +102,7 @@ public class MsgViewHolderSystemNotify extends MsgViewHolderBase {
         if (TextUtils.isEmpty(iconUrl)) {
             ivType.setVisibility(View.GONE);
         } else {
-            ImageLoader.getInstance().load(context, ivType, iconUrl);
+            ImageLoader.getInstance().loadImage(context, ivType, iconUrl);
             ivType.setVisibility(View.VISIBLE);
         }
 

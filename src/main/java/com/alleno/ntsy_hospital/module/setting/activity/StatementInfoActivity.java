@@ -16,7 +16,7 @@ import com.alleno.ntsy_hospital.module.mdt.model.HybridActivityParams;
 import com.alleno.txutils.util.PreferenceStore;
 import com.alleno.txutils.widget.MessageDialog;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows the privacy terms in a hybrid web page and offers a revoke action in the title bar.
@@ -77,7 +77,7 @@ public class StatementInfoActivity extends BaseTitleActivity {
     private void logout() {
         PreferenceStore.put(this, "sp1", false);
         AccountManager.logout2(context);
-        c.a().d("logout");
+        EventBus.getDefault().post("logout");
         startAnimActivity(StatementActivity.class);
     }
 

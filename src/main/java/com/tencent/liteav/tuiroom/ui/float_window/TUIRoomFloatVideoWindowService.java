@@ -79,9 +79,9 @@ public class TUIRoomFloatVideoWindowService extends Service {
         // From API 23 the overlay needs the draw-over-other-apps permission; when it is missing
         // the user is asked, and the service starts only after it is granted.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (!PermissionUtils.c()) {
+            if (!PermissionUtils.isGrantedDrawOverlays()) {
                 ToastUtils.showLongGlobal(activity.getString(R.string.tuiroom_toast_need_floating_window_permission));
-                PermissionUtils.a(new PermissionUtils.SimpleCallback() {
+                PermissionUtils.requestDrawOverlays(new PermissionUtils.SimpleCallback() {
                     @Override
                     public void onGranted() {
                         startFloatService(activity);

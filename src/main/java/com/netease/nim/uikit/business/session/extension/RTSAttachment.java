@@ -17,7 +17,7 @@ public class RTSAttachment extends CustomAttachment {
 
     @Override
     protected void parseData(JSONObject data) {
-        flag = data.getByte(KEY_FLAG);
+        flag = data.getByteValue(KEY_FLAG);
     }
 
     @Override

@@ -4,9 +4,9 @@ import cn.org.bjca.signet.component.core.bean.params.SignDataInfos;
 import java.util.List;
 
 /**
- * 签名并返回PIN的结果
+ * 签名并返回PIN的结果（SignDataResult 的子类：sdk.core 的 SignFlowManage/SignFlowSimpleManage 把它当 SignDataResult 提交）
  */
-public class SignDataPinResult extends SignetBaseResult {
+public class SignDataPinResult extends SignDataResult {
     private String cert;
     private String signDataJobId;
     private List<SignDataInfos> signDataInfos;

@@ -1,0 +1,156 @@
+package cn.org.bjca.signet.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import cn.org.bjca.signet.component.core.activity.SignetCoreApiActivity;
+import cn.org.bjca.signet.component.core.adapter.SignetWebReqAdapter;
+import cn.org.bjca.signet.component.core.bean.params.SignDataInfos;
+import cn.org.bjca.signet.component.core.utils.DialogUtil;
+
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.ByteArrayInputStream;
+import java.security.Signature;
+import java.security.cert.CertificateFactory;
+import java.security.cert.X509Certificate;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import standin.signet.MsspServer;
+
+/** J67: the e-seal SDK registers a user at the MSSP server stand-in and signs data with the issued certificate. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = Application.class)
+public class SignetSDKInstance2Test {
+
+    private static MsspServer server;
+    private final List<ResultEntity> results = new ArrayList<>();
+    private Activity caller;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new MsspServer();
+        System.setProperty("app.server", "http://127.0.0.1:" + server.start(0));
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void setUp() {
+        caller = Robolectric.buildActivity(Activity.class).setup().get();
+        caller.getApplicationContext().registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                results.add((ResultEntity) intent.getSerializableExtra("resultEntity"));
+            }
+        }, new IntentFilter("cn.org.bjca.signet"), Context.RECEIVER_NOT_EXPORTED);
+    }
+
+    @Test
+    public void registerThenSignDataGivesVerifiableSignature() throws Exception {
+        String msspID = register(server.addUser("张三", "110101199003071234", "13800138000"), "135790");
+
+        byte[] data = "处方 20261214-001".getBytes("UTF-8");
+        SignDataInfos info = new SignDataInfos();
+        info.setData(Base64.getEncoder().encodeToString(data));
+        info.setBusinessId("RX-001");
+        List<SignDataInfos> infos = new ArrayList<>();
+        infos.add(info);
+        SignetSDKInstance2.getInstance("APP_NTSY_HOSPITAL").addsigndatajob(caller, msspID, "SM3withSM2", "CLEAR_DATA", "SIGN", "", infos);
+        startCore();
+        await(() -> DialogUtil.keyBoardWindow != null && DialogUtil.keyBoardWindow.isShowing());
+        typePin(DialogUtil.keyBoardWindow.getContentView(), "135790");
+        ResultEntity signed = await();
+
+        assertEquals("0000", signed.getStatus());
+        assertEquals("RX-001", signed.getSignDatas().get(0).getBusinessId());
+        X509Certificate cert = (X509Certificate) CertificateFactory.getInstance("X.509", new BouncyCastleProvider())
+                .generateCertificate(new ByteArrayInputStream(Base64.getDecoder().decode(signed.getCert())));
+        cert.verify(CertificateFactory.getInstance("X.509", new BouncyCastleProvider())
+                .generateCertificate(new ByteArrayInputStream(server.caCertificate())).getPublicKey(), new BouncyCastleProvider());
+        Signature verifier = Signature.getInstance("SM3withSM2", new BouncyCastleProvider());
+        verifier.initVerify(cert.getPublicKey());
+        verifier.update(data);
+        assertTrue(verifier.verify(Base64.getDecoder().decode(signed.getSignDatas().get(0).getSignature())));
+    }
+
+    @Test
+    public void wrongActivationCodeIsRefused() throws Exception {
+        server.addUser("李四", "110101198805061111", "13900139000");
+        SignetSDKInstance2.getInstance("APP_NTSY_HOSPITAL").register(caller, "{\"operType\":\"ActiveUser\",\"authCode\":\"000000WRONG\"}");
+        startCore();
+        ResultEntity result = await();
+
+        assertEquals("E0004", result.getStatus());
+        assertEquals("激活码错误或已失效", result.getMsg());
+    }
+
+    /** Registers with the activation code; the user sets the PIN on the activation page. Returns the user id. */
+    private String register(String activationCode, String pin) throws Exception {
+        SignetSDKInstance2.getInstance("APP_NTSY_HOSPITAL").register(caller, activationCode);
+        Activity core = startCore();
+        WebView page = (WebView) ((ViewGroup) ((ViewGroup) core.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        await(() -> "file:///android_asset/MsspClient/active_pin.html".equals(shadowOf(page).getLastLoadedUrl()));
+        ((SignetWebReqAdapter) shadowOf(page).getJavascriptInterface("SignetWebReq")).activeUser("{\"pinOne\":\"" + pin + "\",\"otp\":\"\"}");
+        ResultEntity registered = await();
+        assertEquals("0000", registered.getStatus());
+        return registered.getMsspID();
+    }
+
+    private Activity startCore() {
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        return Robolectric.buildActivity(SignetCoreApiActivity.class, intent).setup().get();
+    }
+
+    /** Types on the secure keyboard's digit keys (ids follow KeyBoardConsts) and confirms. */
+    private void typePin(View keyboard, String pin) {
+        for (char c : pin.toCharArray()) {
+            View key = keyboard.findViewById(805371905 + (c == '0' ? 9 : c - '1'));
+            key.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        }
+        keyboard.findViewById(805306373).performClick();
+    }
+
+    private ResultEntity await() throws InterruptedException {
+        await(() -> !results.isEmpty());
+        return results.remove(0);
+    }
+
+    private void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 60000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+}
