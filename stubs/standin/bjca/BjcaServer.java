@@ -62,7 +62,7 @@ public class BjcaServer {
         String userId;
     }
 
-    private final HttpServer server;
+    private HttpServer server;
     private final Gson gson = new Gson();
     private final SecureRandom random = new SecureRandom();
     private final KeyPair caKeys;
@@ -72,25 +72,29 @@ public class BjcaServer {
     /** Days a new certificate is valid; a run or test may shorten it to reach the update path. */
     private int certDays = 365;
 
-    public BjcaServer(int port) throws Exception {
+    public BjcaServer() throws Exception {
         KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
         generator.initialize(2048);
         caKeys = generator.generateKeyPair();
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.createContext("/", this::handle);
     }
 
-    public BjcaServer start() {
+    /** Serves on its own HttpServer (port 0: a free one); returns the port. */
+    public int start(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        mount(server);
         server.start();
-        return this;
+        return server.getAddress().getPort();
+    }
+
+    /** Adds the SDK's paths (/am/...) to a server that other stand-ins share (the one app.server points at). */
+    public void mount(HttpServer httpServer) {
+        httpServer.createContext("/am/", this::handle);
     }
 
     public void stop() {
-        server.stop(0);
-    }
-
-    public String url() {
-        return "http://127.0.0.1:" + server.getAddress().getPort();
+        if (server != null) {
+            server.stop(0);
+        }
     }
 
     // ---- the hospital system's side ----
@@ -173,7 +177,7 @@ public class BjcaServer {
         }
         User user = userById(userId);
         if (user == null || user.cert == null) {
-            return path.startsWith("/am/") ? fail("1001", "用户证书不存在") : null;
+            return fail("1001", "用户证书不存在");
         }
         switch (path) {
             case "/am/v3/cert/info": {

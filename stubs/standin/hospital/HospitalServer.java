@@ -70,11 +70,17 @@ public final class HospitalServer {
                 t.setDaemon(true);
                 return t;
             }));
-            server.start();
+            // Started from a daemon thread so that the dispatcher thread is one too: a forgotten
+            // stop() does not keep the JVM alive.
+            HttpServer started = server;
+            Thread starter = new Thread(started::start);
+            starter.setDaemon(true);
+            starter.start();
+            starter.join();
             baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
             System.setProperty(PROPERTY, baseUrl);
             return baseUrl;
-        } catch (IOException e) {
+        } catch (IOException | InterruptedException e) {
             throw new IllegalStateException("hospital stand-in could not start", e);
         }
     }

@@ -43,7 +43,7 @@ final class Routes {
 
     /** The user as the app may see it: no password, no server-side lists. */
     static JsonObject pub(JsonObject user) {
-        return Store.without(user, "password", "devices", "section_ids", "common_apps", "disease_common_apps", "settings");
+        return Store.without(user, "password", "devices", "section_ids", "common_apps", "disease_common_apps", "treat_state");
     }
 
     /** {access_token, refresh_token, expires_in, user} for a user who proved who they are. */
@@ -59,10 +59,6 @@ final class Routes {
      * token and goes on to set the password or bind the device). A user's first device is bound here.
      */
     static Object loginResult(Store s, JsonObject user, HospitalServer.Req r) {
-        String role = r.p("role");
-        if (role != null && !role.isEmpty() && !hasRole(user, role)) {
-            throw new Fail(30002, "该账号不是" + role + "账号");
-        }
         JsonObject session = session(s, user);
         if (user.has("pwd_init") && !user.get("pwd_init").getAsBoolean()) {
             throw new Fail(30020, "密码未初始化", session);
@@ -108,6 +104,8 @@ final class Routes {
         d.addProperty("device_id", r.need("device_id"));
         d.addProperty("device_name", r.p("device_name"));
         d.addProperty("device_version", r.p("device_version"));
+        d.addProperty("create_time", now());
+        d.addProperty("update_time", now());
         return d;
     }
 
@@ -146,6 +144,9 @@ final class Routes {
     private static void account(Store s) {
         route("POST", "sys_user/login", false, r -> {
             JsonObject user = s.user(r.need("username"));
+            if (user == null) {
+                user = s.find("users", "phone", r.need("username"));
+            }
             if (user == null || !r.need("password").equalsIgnoreCase(str(user, "password"))) {
                 throw new Fail(30004, "用户名或密码错误");
             }
@@ -204,16 +205,21 @@ final class Routes {
             return null;
         });
         route("GET", "sys_user/devices", true, r -> devices(r.user));
-        route("PUT", "sys_user/password", true, r -> password(s, r));
+        // Body CompleteInfoParams: the profile fields given.
         route("PUT", "sys_user/info", true, r -> {
-            for (String k : r.obj().keySet()) {
-                if (!k.equals("password") && !k.equals("username") && !k.equals("id") && !r.obj().get(k).isJsonNull()) {
-                    r.user.add(k, r.obj().get(k));
+            for (String k : new String[]{"avatar", "id_card", "address", "name", "intro"}) {
+                if (r.p(k) != null) {
+                    r.user.addProperty(k, r.p(k));
                 }
+            }
+            if (r.p("gender") != null) {
+                r.user.addProperty("gender", Integer.parseInt(r.p("gender")));
+            }
+            if (r.p("birthday") != null) {
+                r.user.getAsJsonObject("detail").addProperty("birthday", r.p("birthday"));
             }
             return pub(r.user);
         });
-        route("GET", "sys_user/settings", true, r -> r.user.has("settings") ? r.user.get("settings") : new JsonObject());
         route("GET", "sys_user/list", true, r -> {
             JsonArray out = new JsonArray();
             for (JsonObject u : s.rows("users")) {
@@ -237,20 +243,6 @@ final class Routes {
             user.addProperty("pwd_init", true);
             s.revoke(str(user, "username"));
             return null;
-        });
-        // Registration: an employee id from the staff list claims a phone (SMS-checked) and a password.
-        route("POST", "user/register", false, r -> {
-            JsonObject user = s.find("users", "employee_id", r.need("employee_id"));
-            if (user == null) {
-                throw new Fail(30004, "工号不存在");
-            }
-            String phone = r.need("phone");
-            checkSms(s, phone, r.need("code"));
-            s.smsCodes.remove(phone);
-            user.addProperty("phone", phone);
-            user.addProperty("password", r.need("password"));
-            user.addProperty("pwd_init", true);
-            return loginResult(s, user, r);
         });
         route("PUT", "user/avatar", true, r -> {
             r.user.addProperty("avatar", r.need("avatar"));
@@ -465,8 +457,6 @@ final class Routes {
             diseaseCommon(r.user).add(section, commonApps(s, r, section));
             return null;
         });
-        // The app that messages under this IM account (push_id).
-        route("GET", "app/username/{username}", true, r -> s.get("apps", "push_id", r.need("username")));
     }
 
     // ---------------------------------------------------------------- contacts and online state
@@ -632,59 +622,39 @@ final class Routes {
         return java.time.LocalDateTime.now().withNano(0).toString().replace('T', ' ');
     }
 
-    // ---------------------------------------------------------------- consult (internet hospital) and messages
+    // ---------------------------------------------------------------- consult (internet hospital), messages, video
 
     private static void consult(Store s) {
         // With a status the user's work state is set; without one it is only read.
         route("PUT", "consult/treat_state", true, r -> {
-            JsonObject settings = r.user.getAsJsonObject("settings");
             if (r.p("status") != null && !r.p("status").isEmpty()) {
                 int status = Integer.parseInt(r.p("status"));
                 if (status != 0 && status != 1) {
                     throw new Fail(30011, "状态不合法");
                 }
-                settings.addProperty("treat_state", status);
+                r.user.addProperty("treat_state", status);
             }
             JsonObject o = new JsonObject();
-            o.addProperty("status", settings.has("treat_state") ? settings.get("treat_state").getAsInt() : 0);
+            o.addProperty("status", r.user.has("treat_state") ? r.user.get("treat_state").getAsInt() : 0);
             return o;
         });
-        route("GET", "consult/{consult_uuid}", true, r -> s.get("consults", "consult_uuid", r.need("consult_uuid")));
-        route("GET", "consult/phrase", true, r -> list(s.where("phrases", p -> str(p, "username") == null
-                || r.username().equals(str(p, "username")))));
-        route("GET", "consult/phrase/type/{type}", true, r -> list(s.where("phrases", p -> r.need("type").equals(str(p, "type"))
-                && (str(p, "username") == null || r.username().equals(str(p, "username"))))));
-        route("GET", "consult/phrase/list", true, r -> list(s.where("phrases", p -> str(p, "username") == null
-                || r.username().equals(str(p, "username")))));
-        // Body {reply}: a new phrase of the user's own; answers the user's phrases.
-        route("POST", "consult/phrase", true, r -> {
-            JsonObject p = new JsonObject();
-            p.addProperty("id", s.nextId("phrases"));
-            p.addProperty("type", "custom");
-            p.addProperty("content", r.need("reply"));
-            p.addProperty("username", r.username());
-            s.table("phrases").add(p);
-            return list(s.where("phrases", "username", r.username()));
-        });
-        // Body {apply_id, operation, remark}: a pending apply is approved (1) or rejected (2) once.
+        // Body {apply_id, operation, remark}: a pending apply is approved (1) or rejected (0) once.
         route("PUT", "consult/apply", true, r -> {
             JsonObject a = s.get("applies", "apply_id", r.need("apply_id"));
-            if (!"0".equals(str(a, "status"))) {
+            if (!"pending".equals(str(a, "state"))) {
                 throw new Fail(30009, "该申请已处理");
             }
             String op = r.need("operation");
-            if (!op.equals("1") && !op.equals("2")) {
+            if (!op.equals("1") && !op.equals("0")) {
                 throw new Fail(30011, "操作不合法");
             }
-            a.addProperty("status", Integer.parseInt(op));
+            a.addProperty("state", op.equals("1") ? "approved" : "rejected");
             a.addProperty("remark", r.p("remark"));
             a.addProperty("handler", r.username());
             return null;
         });
-        route("GET", "consult/im_system_app", true, r -> s.get("im_system_apps", "organ_id", r.need("organ_id")));
-        route("GET", "consult/chat_record/{consult_id}", true, r -> list(s.where("chat_records", "consult_id", r.need("consult_id"))));
-        // MessageApi: each message the app asks the server to send is kept in the outbox of its kind.
-        for (String kind : new String[]{"send", "notice", "reminder", "alert", "invite", "notification", "feedback", "video/bind", "video/status"}) {
+        // MessageApi: a video room bound to a conversation, and the call's status reports, kept in order.
+        for (String kind : new String[]{"video/bind", "video/status"}) {
             route("POST", "message/" + kind, true, r -> {
                 JsonObject m = r.obj().deepCopy();
                 m.addProperty("kind", kind);
@@ -772,9 +742,5 @@ final class Routes {
         JsonArray a = new JsonArray();
         rows.forEach(a::add);
         return a;
-    }
-
-    static JsonPrimitive text(String v) {
-        return new JsonPrimitive(v);
     }
 }

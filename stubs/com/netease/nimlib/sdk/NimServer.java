@@ -44,9 +44,11 @@ public final class NimServer {
         return instance;
     }
 
-    /** A fresh, empty server (tests). */
+    /** A fresh, empty server (tests); the client's registered attachment parser stays. */
     public static synchronized NimServer reset() {
+        MsgAttachmentParser clientParser = instance.parser;
         instance = new NimServer();
+        instance.parser = clientParser;
         return instance;
     }
 

@@ -4,11 +4,19 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
 
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alleno.ntsy_hospital.api.UserHelper;
+import com.alleno.ntsy_hospital.utils.AvatarUtils2;
+import com.alleno.ntsy_hospital.utils.CrashHandler;
+import com.alleno.txutils.TxManager;
 import com.alleno.txutils.route.RouteConfig;
+import com.netease.nim.uikit.api.NimUIKit;
+import com.umeng.commonsdk.UMConfigure;
 
 /**
  * 应用入口：进程内只做一次的初始化（路由、小程序引擎、崩溃处理、统计、云信）
@@ -43,7 +51,14 @@ public class CustomApplication extends Application {
         super.onCreate();
         context = this;
 
+        TxManager.getInstance().init(this);
+        CrashHandler.getInstance().init(this);
+        // 统计：预初始化，不采集、不上报
+        UMConfigure.preInit(this, "YOUR_UMENG_APPKEY", "hospital");
+        AvatarUtils2.init(this);
         initRouter();
+        // 云信界面组件
+        NimUIKit.init(this);
     }
 
     private void initRouter() {
@@ -60,6 +75,17 @@ public class CustomApplication extends Application {
         }
         RouteConfig.initialized = true;
         RouteConfig.enabled = true;
+    }
+
+    /**
+     * 弹出手势锁解锁（已设置手势密码时）
+     */
+    public static void startShowLock(Activity activity) {
+        isFirstLunchToShowLock = false;
+        if (!isShowLock && !TextUtils.isEmpty(UserHelper.getLockCode(activity))) {
+            isShowLock = true;
+            activity.startActivity(new Intent().setClassName(activity, "com.alleno.ntsy_hospital.module.security_verify.LockActivity"));
+        }
     }
 
     public static Context getContext() {

@@ -30,8 +30,6 @@ import okhttp3.Response;
  */
 public class FileTransfer {
 
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
-
     public static RequestCall download(String url, String dir, String fileName, DownloadCallback callback) {
         return TxHttp.download(url, dir, fileName, callback);
     }
@@ -67,14 +65,14 @@ public class FileTransfer {
         ServiceFactory.getClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, final IOException e) {
-                MAIN.post(() -> callback.onError(new TxException(e.toString())));
+                new Handler(Looper.getMainLooper()).post(() -> callback.onError(new TxException(e.toString())));
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String json = response.body() == null ? "" : response.body().string();
                 final int httpCode = response.code();
-                MAIN.post(() -> {
+                new Handler(Looper.getMainLooper()).post(() -> {
                     HttpResultNew<String> hrn = null;
                     try {
                         hrn = new Gson().fromJson(json, new TypeToken<HttpResultNew<String>>() {

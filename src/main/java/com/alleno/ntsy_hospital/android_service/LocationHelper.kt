@@ -89,7 +89,7 @@ object LocationHelper {
         if (call != null) call?.cancel()
         // The alarm is cancelled, but the broadcast receiver registered in setupAlarm stays
         // registered.
-        alarmManager?.cancel(pendingIntent)
+        alarmManager?.cancel(pendingIntent!!)
     }
 
     class PermissionCallback : PermissionRequest.GrantListener {
@@ -106,7 +106,7 @@ object LocationHelper {
             alarmManager?.setRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP,
                     SystemClock.elapsedRealtime() + 2000,
                     5000,
-                    pendingIntent)
+                    pendingIntent!!)
 
             try {
                 // The privacy show and agree flags are set before the client is constructed, so
@@ -141,7 +141,7 @@ object LocationHelper {
     private fun uploadLocation(location: AMapLocation) {
         // A fix that arrives after logout stops location and the alarm instead of uploading.
         if (SessionManager.isLoggedIn()) {
-            call = PatientApi.notifyRealAddress(location.longitude.toString(), location.latitude.toString(), AddressCallback())
+            call = PatientApi.reportLocation(location.longitude.toString(), location.latitude.toString(), AddressCallback())
         } else {
             stop()
         }

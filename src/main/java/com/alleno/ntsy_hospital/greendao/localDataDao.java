@@ -105,6 +105,24 @@ public class localDataDao extends AbstractDao<KeyValuePair, String> {
         return entity;
     }
 
+    /**
+     * KeyValuePair has no setters, so an existing entity cannot be refreshed in place.
+     */
+    @Override
+    public void readEntity(Cursor cursor, KeyValuePair entity, int offset) {
+        throw new UnsupportedOperationException("KeyValuePair cannot be refreshed in place");
+    }
+
+    @Override
+    public String getKey(KeyValuePair entity) {
+        return entity != null ? entity.getKey() : null;
+    }
+
+    @Override
+    public boolean hasKey(KeyValuePair entity) {
+        return entity.getKey() != null;
+    }
+
     @Override
     protected final String updateKeyAfterInsert(KeyValuePair entity, long rowId) {
         // The key is the entity's own string, so the SQLite rowId is ignored.

@@ -21,7 +21,7 @@ public class ExpandStickyRecyclerView<T> extends RecyclerView {
      */
     public static int parentType = 10,stickyType = 11;
 
-    private DebouncedItemClickListener<T> expandCallback;
+    private DebouncedItemClickListener expandCallback;
 
     private LifecycleCallback scrollCallback;
 

@@ -31,8 +31,6 @@ import retrofit2.Retrofit;
  */
 public class ApiCall<T> {
 
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
-
     private final Call<T> call;
 
     public ApiCall(Call<T> call) {
@@ -47,7 +45,7 @@ public class ApiCall<T> {
         call.enqueue(new Callback<T>() {
             @Override
             public void onResponse(Call<T> c, final Response<T> response) {
-                MAIN.post(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         if (!c.isCanceled()) {
@@ -62,7 +60,7 @@ public class ApiCall<T> {
 
             @Override
             public void onFailure(Call<T> c, final Throwable t) {
-                MAIN.post(new Runnable() {
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
                         if (!c.isCanceled()) {

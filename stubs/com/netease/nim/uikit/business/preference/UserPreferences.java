@@ -13,10 +13,6 @@ public class UserPreferences {
         return prefs().getBoolean(KEY_EAR_PHONE_MODE, true);
     }
 
-    public static void setEarPhoneModeEnable(boolean on) {
-        prefs().edit().putBoolean(KEY_EAR_PHONE_MODE, on).apply();
-    }
-
     private static SharedPreferences prefs() {
         return NimUIKit.getContext().getSharedPreferences("UIKit." + NimUIKit.getAccount(), Context.MODE_PRIVATE);
     }

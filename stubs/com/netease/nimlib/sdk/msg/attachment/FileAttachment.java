@@ -32,14 +32,6 @@ public class FileAttachment implements MsgAttachment {
         return url;
     }
 
-    public long getSize() {
-        return size;
-    }
-
-    public String getDisplayName() {
-        return displayName;
-    }
-
     @Override
     public String toJson(boolean send) {
         com.alibaba.fastjson.JSONObject json = new com.alibaba.fastjson.JSONObject();

@@ -8,8 +8,4 @@ public class ImageAttachment extends FileAttachment {
     public ImageAttachment(String attach) {
         fromJson(com.alibaba.fastjson.JSON.parseObject(attach));
     }
-
-    public String getThumbPath() {
-        return path;
-    }
 }

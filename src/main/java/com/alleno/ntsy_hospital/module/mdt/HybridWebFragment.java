@@ -144,7 +144,7 @@ public class HybridWebFragment extends BaseTitleFragment implements JsBridgeHand
                     return true;
                 }
                 // 检测到文件链接时，先询问是否打开
-                if (AppRouter.openUrl(url)) {
+                if (com.alleno.txutils.util.StorageUtils.isPdfFile(url)) {
                     MessageDialog dialog = new MessageDialog(getActivity());
                     dialog.setTitleText("提示");
                     dialog.setContentText("检测到文件，是否打开?");

@@ -457,7 +457,7 @@ public class JsBridgeHandler {
                     if (activity instanceof MDTWebActivity) {
                         MDTWebActivity mdtWebActivity = (MDTWebActivity) activity;
                         if (titleStatusBar.isShowStatusBar()) {
-                            mdtWebActivity.setStatusBarVisible(true);
+                            mdtWebActivity.setFullscreen(true);
                         }
                     }
 
@@ -524,7 +524,7 @@ public class JsBridgeHandler {
         while (iter.hasNext()) {
             String key = iter.next() + "";
             try {
-                PatientUrlBuilder.setSessionValue(activity, key, object.getString(key));
+                PatientUrlBuilder.saveString(activity, key, object.getString(key));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -540,10 +540,10 @@ public class JsBridgeHandler {
     @JavascriptInterface
     public void getSessionData(Object obj, CompletionHandler completionHandler) {
         if (obj == null || !(obj instanceof String)) {
-            completionHandler.complete(JsonUtils.toJson(PatientUrlBuilder.getAllSessionValues(activity)));
+            completionHandler.complete(JsonUtils.toJson(PatientUrlBuilder.getAll2(activity)));
             return;
         }
-        completionHandler.complete(PatientUrlBuilder.getSessionValue(activity, obj.toString()));
+        completionHandler.complete(PatientUrlBuilder.getString3(activity, obj.toString()));
     }
 
     /**
@@ -554,7 +554,7 @@ public class JsBridgeHandler {
      */
     @JavascriptInterface
     public void clearSessionData(Object data, CompletionHandler<String> completionHandler) {
-        PatientUrlBuilder.clearSessionData(activity);
+        PatientUrlBuilder.clear3(activity);
         if (completionHandler == null) {
             return;
         }
@@ -764,7 +764,7 @@ public class JsBridgeHandler {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                AuthManager.Companion.refreshToken(result -> {
+                AuthManager.INSTANCE.requestToken(result -> {
                         if (result != null) {
                             completionHandler.complete(JsonUtils.toJson(result));
                         }
@@ -779,7 +779,7 @@ public class JsBridgeHandler {
         if (completionHandler == null) {
             return;
         }
-        TxUser user = SessionManager.fetchSysUsers(User.class);
+        TxUser user = SessionManager.fetchSysUsers(TxUser.class);
         if (user == null) {
             completionHandler.complete(null);
         } else {
@@ -907,9 +907,9 @@ public class JsBridgeHandler {
                 limit = contactParams.getLimit();
             }
         }
-        ContactSelectHelper.start(sectionId, selectedUserIds, limit == 1, limit, enableUserIds, new ContactSelectHelper.OnContactSelectListener() {
+        ContactSelectHelper.start(sectionId, selectedUserIds, limit == 1, limit, enableUserIds, new ContactSelectHelper.ContactSelectCallback() {
             @Override
-            public void onSelected(ArrayList<String> userIds) {
+            public void onSuccess(ArrayList<com.alleno.ntsy_hospital.module.contacts.model.ContactDoctor> userIds) {
                 if (completionHandler != null) {
                     if (userIds != null) {
                         completionHandler.complete(JsonUtils.toJson(userIds));

@@ -14,10 +14,4 @@ public class ContactChangedObservable {
             observers.remove(observer);
         }
     }
-
-    public void notifyAddedOrUpdated(List<String> accounts) {
-        for (ContactChangedObserver o : observers) {
-            o.onAddedOrUpdatedFriends(accounts);
-        }
-    }
 }

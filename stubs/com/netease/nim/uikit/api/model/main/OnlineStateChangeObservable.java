@@ -15,10 +15,4 @@ public class OnlineStateChangeObservable {
             observers.remove(observer);
         }
     }
-
-    public void notifyOnlineStateChange(Set<String> accounts) {
-        for (OnlineStateChangeObserver o : observers) {
-            o.onlineStateChange(accounts);
-        }
-    }
 }

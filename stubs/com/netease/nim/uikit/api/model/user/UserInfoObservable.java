@@ -14,10 +14,4 @@ public class UserInfoObservable {
             observers.remove(observer);
         }
     }
-
-    public void notifyUserInfoChanged(List<String> accounts) {
-        for (UserInfoObserver o : observers) {
-            o.onUserInfoChanged(accounts);
-        }
-    }
 }

@@ -26,8 +26,4 @@ public class MessageAudioControl {
             audioManager.setSpeakerphoneOn(!enable);
         }
     }
-
-    public boolean isEarPhoneModeEnable() {
-        return earPhoneMode;
-    }
 }

@@ -40,9 +40,9 @@ import java.util.List;
  * first; otherwise the PDF is fetched as base64 and written to the cache.
  */
 public class ORDAndPRDPdfActivity extends BaseTitleActivity implements OnLoadCompleteListener, OnPageChangeListener {
-    @BindView(R.Id.pdfView)
+    @BindView(R.id.pdfView)
     PDFView pdfView;
-    @BindView(R.Id.tv_error)
+    @BindView(R.id.tv_error)
     TextView tvError;
     /**
      * Updated by onPageChanged, so a later showPdf call reopens at the last page viewed instead of

@@ -19,8 +19,8 @@ public class ORDAndPRDPdfActivity_ViewBinding implements Unbinder {
   public ORDAndPRDPdfActivity_ViewBinding(ORDAndPRDPdfActivity target, View source) {
     this.target = target;
 
-    target.pdfView = Utils.findRequiredViewAsType(source, R.Id.pdfView, "field 'pdfView'", PDFView.class);
-    target.tvError = Utils.findRequiredViewAsType(source, R.Id.tv_error, "field 'tvError'", TextView.class);
+    target.pdfView = Utils.findRequiredViewAsType(source, R.id.pdfView, "field 'pdfView'", PDFView.class);
+    target.tvError = Utils.findRequiredViewAsType(source, R.id.tv_error, "field 'tvError'", TextView.class);
   }
 
   @Override

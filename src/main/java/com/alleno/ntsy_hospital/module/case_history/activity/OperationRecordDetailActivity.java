@@ -18,17 +18,17 @@ import com.alleno.txutils.util.JsonUtils;
  * Shows one operation record, passed as JSON in the extra "obj", and opens its PDF.
  */
 public class OperationRecordDetailActivity extends BaseTitleActivity {
-  @BindView(R.Id.tv_time)
+  @BindView(R.id.tv_time)
   TextView mTvTime;
-  @BindView(R.Id.tv_operation_name)
+  @BindView(R.id.tv_operation_name)
   TextView mTvOperationName;
-  @BindView(R.Id.tv_operation_start_time)
+  @BindView(R.id.tv_operation_start_time)
   TextView mTvOperationStartTime;
-  @BindView(R.Id.tv_narcosis_way)
+  @BindView(R.id.tv_narcosis_way)
   TextView mTvNarcosisWay;
-  @BindView(R.Id.tv_operation_process)
+  @BindView(R.id.tv_operation_process)
   TextView mTvOperationProcess;
-  @BindView(R.Id.tv_pdf)
+  @BindView(R.id.tv_pdf)
   TextView mTvPdf;
   private String reportNo;
   private OperationRecordsBean record;
@@ -67,10 +67,10 @@ public class OperationRecordDetailActivity extends BaseTitleActivity {
     tv_titleName.setText("手术记录详情");
   }
 
-  @OnClick(R.Id.tv_pdf)
+  @OnClick(R.id.tv_pdf)
   public void onClick(View view) {
     switch (view.getId()) {
-      case R.Id.tv_pdf:
+      case R.id.tv_pdf:
         // The filename becomes the viewer's cache file name and record_no its request key. "ord"
         // makes the viewer call getOtherPdf.
         openPdf(record.getFilename(), record.getRecord_no(), record.getOperation_name());

@@ -22,14 +22,14 @@ public class OperationRecordDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTvTime = Utils.findRequiredViewAsType(source, R.Id.tv_time, "field 'mTvTime'", TextView.class);
-    target.mTvOperationName = Utils.findRequiredViewAsType(source, R.Id.tv_operation_name, "field 'mTvOperationName'", TextView.class);
-    target.mTvOperationStartTime = Utils.findRequiredViewAsType(source, R.Id.tv_operation_start_time, "field 'mTvOperationStartTime'", TextView.class);
-    target.mTvNarcosisWay = Utils.findRequiredViewAsType(source, R.Id.tv_narcosis_way, "field 'mTvNarcosisWay'", TextView.class);
-    target.mTvOperationProcess = Utils.findRequiredViewAsType(source, R.Id.tv_operation_process, "field 'mTvOperationProcess'", TextView.class);
+    target.mTvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'mTvTime'", TextView.class);
+    target.mTvOperationName = Utils.findRequiredViewAsType(source, R.id.tv_operation_name, "field 'mTvOperationName'", TextView.class);
+    target.mTvOperationStartTime = Utils.findRequiredViewAsType(source, R.id.tv_operation_start_time, "field 'mTvOperationStartTime'", TextView.class);
+    target.mTvNarcosisWay = Utils.findRequiredViewAsType(source, R.id.tv_narcosis_way, "field 'mTvNarcosisWay'", TextView.class);
+    target.mTvOperationProcess = Utils.findRequiredViewAsType(source, R.id.tv_operation_process, "field 'mTvOperationProcess'", TextView.class);
     // The view is looked up once and kept in tvPdfView so unbind can detach its listener.
-    view = Utils.findRequiredView(source, R.Id.tv_pdf, "field 'mTvPdf' and method 'onClick'");
-    target.mTvPdf = Utils.castView(view, R.Id.tv_pdf, "field 'mTvPdf'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_pdf, "field 'mTvPdf' and method 'onClick'");
+    target.mTvPdf = Utils.castView(view, R.id.tv_pdf, "field 'mTvPdf'", TextView.class);
     tvPdfView = view;
     // The debouncing listener ignores further clicks until the main thread has moved on. Rapid
     // taps therefore open the viewer only once.

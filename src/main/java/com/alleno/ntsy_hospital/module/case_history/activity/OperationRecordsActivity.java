@@ -56,7 +56,7 @@ public class OperationRecordsActivity extends BaseNewRefreshListTitleActivity<Op
     }
 
     @Override
-    public void loadData(BaseNetworkCallback<HttpResultNew<List<OperationRecordsBean>>> callback) {
+    public void requestData(BaseNetworkCallback<HttpResultNew<List<OperationRecordsBean>>> callback) {
         Intent intent = getIntent();
         String report_no = intent.getStringExtra("key1");
         mCall = ServiceFactory.getServiceForUrl(CaseHistoryApi.class, "").getOperationRecords(report_no);
@@ -64,12 +64,12 @@ public class OperationRecordsActivity extends BaseNewRefreshListTitleActivity<Op
     }
 
     @Override
-    public RecyclerView.ItemDecoration provideRecyclerViewExtra() {
+    public RecyclerView.ItemDecoration getItemDecoration() {
         return null;
     }
 
     @Override
-    public List<OperationRecordsBean> processResult(List<OperationRecordsBean> result) {
+    public List<OperationRecordsBean> convertList(List<OperationRecordsBean> result) {
         // The list is passed through unchanged. records holds a reference to the latest result.
         this.records = result;
         return result;

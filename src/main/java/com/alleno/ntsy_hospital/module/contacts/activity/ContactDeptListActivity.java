@@ -487,7 +487,7 @@ public class ContactDeptListActivity extends BaseRxTitleActivity {
                     // In share mode with a pending patient message, tapping a doctor opens the
                     // share dialog instead of toggling selection.
                     ContactDoctor model = displayedDoctors.get(position);
-                    PatientShareDialog.show3(activity, patientMessage, Conversation.ConversationType.PRIVATE, model.getUsername());
+                    PatientShareDialog.show(activity, patientMessage, Conversation.ConversationType.PRIVATE, model.getUsername());
                 } else {
                     if (isSelectMode) {
                         ContactDoctor doctor = displayedDoctors.get(position);

@@ -25,14 +25,14 @@ public class ContactInfoActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvName = Utils.findRequiredViewAsType(source, R.ViewIds.tv_contact_name, "field 'tvName'", TextView.class);
-    target.tvPhone = Utils.findRequiredViewAsType(source, R.ViewIds.tv_contact_phone, "field 'tvPhone'", TextView.class);
-    target.tvLevel = Utils.findRequiredViewAsType(source, R.ViewIds.tv_contact_level, "field 'tvLevel'", TextView.class);
-    target.tvDept = Utils.findRequiredViewAsType(source, R.ViewIds.tv_contact_dept, "field 'tvDept'", TextView.class);
-    target.ivAvatar = Utils.findRequiredViewAsType(source, R.ViewIds.iv_contact_avatar, "field 'ivAvatar'", ImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_contact_name, "field 'tvName'", TextView.class);
+    target.tvPhone = Utils.findRequiredViewAsType(source, R.id.tv_contact_phone, "field 'tvPhone'", TextView.class);
+    target.tvLevel = Utils.findRequiredViewAsType(source, R.id.tv_contact_level, "field 'tvLevel'", TextView.class);
+    target.tvDept = Utils.findRequiredViewAsType(source, R.id.tv_contact_dept, "field 'tvDept'", TextView.class);
+    target.ivAvatar = Utils.findRequiredViewAsType(source, R.id.iv_contact_avatar, "field 'ivAvatar'", ImageView.class);
     // The phone icon is stored both on the target and in this binding, so unbind() can still
     // detach its listener after the target's fields are nulled.
-    view = Utils.findRequiredView(source, R.ViewIds.iv_contact_phone, "field 'view' and method 'callPhone'");
+    view = Utils.findRequiredView(source, R.id.iv_contact_phone, "field 'view' and method 'callPhone'");
     target.view = view;
     this.view = view;
     // DebouncingOnClickListener drops a click that arrives while an earlier one is still being
@@ -43,13 +43,13 @@ public class ContactInfoActivity_ViewBinding implements Unbinder {
         target.callPhone(p0);
       }
     });
-    target.phoneView = Utils.findRequiredView(source, R.ViewIds.rl_phone, "field 'phoneView'");
-    target.deptView = Utils.findRequiredView(source, R.ViewIds.rl_dept, "field 'deptView'");
-    target.levelView = Utils.findRequiredView(source, R.ViewIds.rl_level, "field 'levelView'");
+    target.phoneView = Utils.findRequiredView(source, R.id.rl_phone, "field 'phoneView'");
+    target.deptView = Utils.findRequiredView(source, R.id.rl_dept, "field 'deptView'");
+    target.levelView = Utils.findRequiredView(source, R.id.rl_level, "field 'levelView'");
     // The same view feeds two places: cast to TextView for the target field, and kept raw in
     // sendMessage so its listener can be cleared later.
-    view = Utils.findRequiredView(source, R.ViewIds.tv_contact_message, "field 'tvContactMessage' and method 'sendMessage'");
-    target.tvContactMessage = Utils.castView(view, R.ViewIds.tv_contact_message, "field 'tvContactMessage'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_contact_message, "field 'tvContactMessage' and method 'sendMessage'");
+    target.tvContactMessage = Utils.castView(view, R.id.tv_contact_message, "field 'tvContactMessage'", TextView.class);
     sendMessage = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -13,7 +13,7 @@ import com.alleno.ntsy_hospital.module.contacts.model.ContactDept;
 import com.netease.nim.uikit.business.model.SectionBean;
 
 public class ContactMultiDeptListActivity extends BaseActivity {
-    @BindView(R.ViewIds.container)
+    @BindView(R.id.container)
     FrameLayout container;
     private SectionBean section;
     private ContactDept dept;
@@ -51,7 +51,7 @@ public class ContactMultiDeptListActivity extends BaseActivity {
             fragment = ContactMultiDeptFragment.newInstance(dept, section);
             // The null check keeps onResume() from adding a second fragment every time the screen
             // returns to the front.
-            getSupportFragmentManager().beginTransaction().replace(R.ViewIds.container, fragment).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
         }
     }
 

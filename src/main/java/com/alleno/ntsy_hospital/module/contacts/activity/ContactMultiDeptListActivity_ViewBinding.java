@@ -18,7 +18,7 @@ public class ContactMultiDeptListActivity_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.container = Utils.findRequiredViewAsType(source, R.ViewIds.container, "field 'container'", FrameLayout.class);
+    target.container = Utils.findRequiredViewAsType(source, R.id.container, "field 'container'", FrameLayout.class);
   }
 
   @Override

@@ -39,23 +39,23 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class ContactMultiDeptSelectActivity extends BaseTitleActivity {
     private Activity activity = this;
-    @BindView(R.ViewIds.recycler_view)
+    @BindView(R.id.recycler_view)
     XRecyclerView xrv;
-    @BindView(R.ViewIds.rc_sidebar)
+    @BindView(R.id.rc_sidebar)
     SideBar sideBar;
-    @BindView(R.ViewIds.tv_rc_popup_bg)
+    @BindView(R.id.tv_rc_popup_bg)
     TextView tvPopup;
-    @BindView(R.ViewIds.recycler_select_view)
+    @BindView(R.id.recycler_select_view)
     RecyclerView rvSelect;
-    @BindView(R.ViewIds.tv_error)
+    @BindView(R.id.tv_error)
     TextView tvError;
-    @BindView(R.ViewIds.sv_simple)
+    @BindView(R.id.sv_simple)
     SimpleSearchView searchView;
-    @BindView(R.ViewIds.loading_indicatorview)
+    @BindView(R.id.loading_indicatorview)
     View loadingView;
-    @BindView(R.ViewIds.tv_select_count)
+    @BindView(R.id.tv_select_count)
     TextView tvSelectCount;
-    @BindView(R.ViewIds.rl_select_show)
+    @BindView(R.id.rl_select_show)
     View vSelectShow;
     private List<Object> items = new ArrayList<>();
     private List<ContactDept> depts = new ArrayList<>();
@@ -230,7 +230,7 @@ public class ContactMultiDeptSelectActivity extends BaseTitleActivity {
 
     private void initSearch() {
         doctorSearchAdapter = new ContactDoctorAdapter(searchResults, true);
-        doctorSearchAdapter.setOnDoctorCheckedListener(new ContactDoctorAdapter.OnDoctorCheckedListener() {
+        doctorSearchAdapter.setListener(new ContactDoctorAdapter.OnDoctorCheckedListener() {
             @Override
             public void onCheckedChanged(ContactDoctor doctor, boolean isChecked) {
                 // Removing every equal entry first keeps a doctor from being listed twice when
@@ -392,7 +392,7 @@ public class ContactMultiDeptSelectActivity extends BaseTitleActivity {
                     adapter.notifyDataSetChanged();
                 }
             });
-            adapter.setOnItemCheckedListener(new ContactMultiAdapter.OnItemCheckedListener() {
+            adapter.setListener(new ContactMultiAdapter.OnItemCheckedListener() {
                 @Override
                 public void onCheckedChanged(Object object, boolean isChecked) {
                     List<ContactDoctor> userList;

@@ -67,7 +67,7 @@ public class RouterContactInfoActivity extends BaseActivity {
                 // fires, so if it never fires the blank activity stays open.
                 BizTypeHelper.getInstance().findBizType(this, section_id, true, new BizTypeHelper.BizTypeCallback() {
                     @Override
-                    public void onBizTypeFound(String bizType) {
+                    public void callback(String bizType) {
                         openPatientInfo(finalPatientId, finalSection_id, bizType);
                     }
                 });

@@ -180,7 +180,7 @@ public class ShareListActivity extends BaseRxTitleActivity {
 
     private void initListeners() {
         searchAdapter = new ShareTalkSearchAdapter(searchItems);
-        searchAdapter.setOnItemClickListener(new OnNoDoubleClickListener() {
+        searchAdapter.setItemClickListener(new OnNoDoubleClickListener() {
             @Override
             protected void onNoDoubleClick(BaseQuickAdapter2 adapter, View view, int position) {
                 if (isShareTo && patientMessage != null) {

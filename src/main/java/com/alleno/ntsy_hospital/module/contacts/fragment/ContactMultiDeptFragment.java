@@ -48,17 +48,17 @@ public class ContactMultiDeptFragment extends BaseTitleFragment {
 
     private static final Object LOCK = new Object();
 
-    @BindView(R.Id.recycler_view)
+    @BindView(R.id.recycler_view)
     XRecyclerView xrv;
-    @BindView(R.Id.sv_simple)
+    @BindView(R.id.sv_simple)
     SimpleSearchView searchView;
-    @BindView(R.Id.rc_sidebar)
+    @BindView(R.id.rc_sidebar)
     SideBar sideBar;
-    @BindView(R.Id.tv_rc_popup_bg)
+    @BindView(R.id.tv_rc_popup_bg)
     TextView tvPopup;
-    @BindView(R.Id.loading_indicatorview)
+    @BindView(R.id.loading_indicatorview)
     View loadingView;
-    @BindView(R.Id.tv_error)
+    @BindView(R.id.tv_error)
     TextView tvError;
 
     private List<Object> listItems = new ArrayList<>();
@@ -282,7 +282,7 @@ public class ContactMultiDeptFragment extends BaseTitleFragment {
     }
 
     @Override
-    public void initEvents() {
+    public void loadData() {
 
         // Subscribes to online-state refresh events; the handler currently takes no action.
         RxBus.getInstance().toObservable(RefreshOnlineStateEvent.class).subscribe(new Action1<RefreshOnlineStateEvent>() {

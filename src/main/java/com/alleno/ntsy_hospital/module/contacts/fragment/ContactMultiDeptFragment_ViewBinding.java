@@ -20,12 +20,12 @@ public class ContactMultiDeptFragment_ViewBinding implements Unbinder {
    */
   public ContactMultiDeptFragment_ViewBinding(ContactMultiDeptFragment fragment, View source) {
     this.fragment = fragment;
-    fragment.xrv = Utils.findRequiredViewAsType(source, R.Id.recycler_view, "field 'xrv'", XRecyclerView.class);
-    fragment.searchView = Utils.findRequiredViewAsType(source, R.Id.sv_simple, "field 'searchView'", SimpleSearchView.class);
-    fragment.sideBar = Utils.findRequiredViewAsType(source, R.Id.rc_sidebar, "field 'sideBar'", SideBar.class);
-    fragment.tvPopup = Utils.findRequiredViewAsType(source, R.Id.tv_rc_popup_bg, "field 'tvPopup'", TextView.class);
-    fragment.loadingView = Utils.findRequiredView(source, R.Id.loading_indicatorview, "field 'loadingView'");
-    fragment.tvError = Utils.findRequiredViewAsType(source, R.Id.tv_error, "field 'tvError'", TextView.class);
+    fragment.xrv = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'xrv'", XRecyclerView.class);
+    fragment.searchView = Utils.findRequiredViewAsType(source, R.id.sv_simple, "field 'searchView'", SimpleSearchView.class);
+    fragment.sideBar = Utils.findRequiredViewAsType(source, R.id.rc_sidebar, "field 'sideBar'", SideBar.class);
+    fragment.tvPopup = Utils.findRequiredViewAsType(source, R.id.tv_rc_popup_bg, "field 'tvPopup'", TextView.class);
+    fragment.loadingView = Utils.findRequiredView(source, R.id.loading_indicatorview, "field 'loadingView'");
+    fragment.tvError = Utils.findRequiredViewAsType(source, R.id.tv_error, "field 'tvError'", TextView.class);
   }
 
   /**

@@ -50,7 +50,7 @@ public class PatientListWebFragment extends BaseTitleFragment {
     }
 
     @Override
-    public boolean isTitleBarVisible() {
+    public boolean isTabHolderVisible() {
         return false;
     }
 
@@ -61,7 +61,7 @@ public class PatientListWebFragment extends BaseTitleFragment {
     }
 
     @Override
-    public void initData() {
+    public void initView() {
         // Expects the "param1" argument from newInstance; section is used below without a null
         // check.
         loadSectionArgument();
@@ -119,7 +119,7 @@ public class PatientListWebFragment extends BaseTitleFragment {
                     ToastUtils.showShortGlobal("通讯录尚未加载完成，请稍后");
                     return;
                 }
-                startActivity(MultiSearchActivity.class);
+                launchActivity(MultiSearchActivity.class);
             }
         });
         ivRight2.setVisibility(View.VISIBLE);
@@ -147,7 +147,7 @@ public class PatientListWebFragment extends BaseTitleFragment {
     }
 
     @Override
-    public void registerRxBus() {
+    public void loadData() {
         RxBus.getInstance().toObservable(EventAction.class).subscribe(new Action1<EventAction>() {
             @Override
             public void call(EventAction action) {

@@ -57,7 +57,7 @@ public class LongAdviceAdapter extends MultiItemAdapter<MultiItemEntity> {
     }
 
     @Override
-    protected void convertItem(BaseViewHolder holder, MultiItemEntity item) {
+    protected void convert(BaseViewHolder holder, MultiItemEntity item) {
         int itemType = holder.getItemViewType();
         switch (itemType) {
             case 0://医嘱
@@ -203,9 +203,9 @@ public class LongAdviceAdapter extends MultiItemAdapter<MultiItemEntity> {
     //绑定执行记录内容
     private void bindExecuteItem(BaseViewHolder holder, MultiItemEntity item) {
         // The child item holds no order data itself; the parent order bean is looked up through
-        // its position in mData.
+        // its position in data.
         int pos = getParentPosition(item);
-        final LongAdviceBean bean = (LongAdviceBean) mData.get(pos);
+        final LongAdviceBean bean = (LongAdviceBean) data.get(pos);
         // Each bind restarts paging at the first record, index 0.
         currentIndex = 0;
         executeList = bean.getExecute();

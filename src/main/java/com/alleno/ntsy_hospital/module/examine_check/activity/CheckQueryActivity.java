@@ -34,22 +34,22 @@ import java.util.Date;
  */
 public class CheckQueryActivity extends BaseTitleActivity {
 
-    @BindView(R.ViewIds.et_num)
+    @BindView(R.id.et_num)
     CleanableEditText etNum;
-    @BindView(R.ViewIds.tv_start_time)
+    @BindView(R.id.tv_start_time)
     TextView tvStartTime;
-    @BindView(R.ViewIds.tv_end_time)
+    @BindView(R.id.tv_end_time)
     TextView tvEndTime;
-    @BindView(R.ViewIds.btn_search)
+    @BindView(R.id.btn_search)
     Button btnSearch;
 
-    @BindView(R.ViewIds.ll_start_time)
+    @BindView(R.id.ll_start_time)
     LinearLayout llStartTime;
-    @BindView(R.ViewIds.ll_end_time)
+    @BindView(R.id.ll_end_time)
     LinearLayout llEndTime;
-    @BindView(R.ViewIds.tv_start_data)
+    @BindView(R.id.tv_start_data)
     TextView tvStartData;
-    @BindView(R.ViewIds.tv_end_data)
+    @BindView(R.id.tv_end_data)
     TextView tvEndData;
     /**
      * These three calendars are handed to the picker as lower bound, upper bound and initial
@@ -122,18 +122,18 @@ public class CheckQueryActivity extends BaseTitleActivity {
         });
     }
 
-    @OnClick({R.ViewIds.ll_start_time, R.ViewIds.ll_end_time, R.ViewIds.btn_search})
+    @OnClick({R.id.ll_start_time, R.id.ll_end_time, R.id.btn_search})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.ViewIds.ll_start_time:
+            case R.id.ll_start_time:
                 //开始时间
                 showDatePicker(tvStartTime, tvStartData.getText().toString());
                 break;
-            case R.ViewIds.ll_end_time:
+            case R.id.ll_end_time:
                 //结束时间
                 showDatePicker(tvEndTime, tvEndData.getText().toString());
                 break;
-            case R.ViewIds.btn_search:
+            case R.id.btn_search:
                 // 输入校验
                 if (!validateInput()) {
                     return;

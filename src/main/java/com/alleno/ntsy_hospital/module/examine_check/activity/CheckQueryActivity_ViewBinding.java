@@ -27,13 +27,13 @@ public class CheckQueryActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.etNum = Utils.findRequiredViewAsType(source, R.ViewIds.et_num, "field 'etNum'", CleanableEditText.class);
-    target.tvStartTime = Utils.findRequiredViewAsType(source, R.ViewIds.tv_start_time, "field 'tvStartTime'", TextView.class);
-    target.tvEndTime = Utils.findRequiredViewAsType(source, R.ViewIds.tv_end_time, "field 'tvEndTime'", TextView.class);
+    target.etNum = Utils.findRequiredViewAsType(source, R.id.et_num, "field 'etNum'", CleanableEditText.class);
+    target.tvStartTime = Utils.findRequiredViewAsType(source, R.id.tv_start_time, "field 'tvStartTime'", TextView.class);
+    target.tvEndTime = Utils.findRequiredViewAsType(source, R.id.tv_end_time, "field 'tvEndTime'", TextView.class);
     // The search button and both date rows share one debounced handler, so fast repeated taps are
     // dropped.
-    view = Utils.findRequiredView(source, R.ViewIds.btn_search, "field 'btnSearch' and method 'onViewClicked'");
-    target.btnSearch = Utils.castView(view, R.ViewIds.btn_search, "field 'btnSearch'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_search, "field 'btnSearch' and method 'onViewClicked'");
+    target.btnSearch = Utils.castView(view, R.id.btn_search, "field 'btnSearch'", Button.class);
     btnSearchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -41,8 +41,8 @@ public class CheckQueryActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.ll_start_time, "field 'llStartTime' and method 'onViewClicked'");
-    target.llStartTime = Utils.castView(view, R.ViewIds.ll_start_time, "field 'llStartTime'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_start_time, "field 'llStartTime' and method 'onViewClicked'");
+    target.llStartTime = Utils.castView(view, R.id.ll_start_time, "field 'llStartTime'", LinearLayout.class);
     llStartTimeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,8 +50,8 @@ public class CheckQueryActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.ll_end_time, "field 'llEndTime' and method 'onViewClicked'");
-    target.llEndTime = Utils.castView(view, R.ViewIds.ll_end_time, "field 'llEndTime'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_end_time, "field 'llEndTime' and method 'onViewClicked'");
+    target.llEndTime = Utils.castView(view, R.id.ll_end_time, "field 'llEndTime'", LinearLayout.class);
     llEndTimeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,8 +59,8 @@ public class CheckQueryActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.tvStartData = Utils.findRequiredViewAsType(source, R.ViewIds.tv_start_data, "field 'tvStartData'", TextView.class);
-    target.tvEndData = Utils.findRequiredViewAsType(source, R.ViewIds.tv_end_data, "field 'tvEndData'", TextView.class);
+    target.tvStartData = Utils.findRequiredViewAsType(source, R.id.tv_start_data, "field 'tvStartData'", TextView.class);
+    target.tvEndData = Utils.findRequiredViewAsType(source, R.id.tv_end_data, "field 'tvEndData'", TextView.class);
   }
 
   @Override

@@ -22,7 +22,7 @@ import com.alleno.txutils.util.JsonUtils;
  */
 public class ExamineDetailActivity extends BaseTitleActivity {
 
-    @BindView(R.ViewIds.web_exam)
+    @BindView(R.id.web_exam)
     WebView webExam;
     private Handler handler = new Handler();
     ExamineResult result;

@@ -17,7 +17,7 @@ public class ExamineDetailActivity_ViewBinding implements Unbinder {
   public ExamineDetailActivity_ViewBinding(ExamineDetailActivity target, View source) {
     this.target = target;
 
-    target.webExam = Utils.findRequiredViewAsType(source, R.ViewIds.web_exam, "field 'webExam'", WebView.class);
+    target.webExam = Utils.findRequiredViewAsType(source, R.id.web_exam, "field 'webExam'", WebView.class);
   }
 
   @Override

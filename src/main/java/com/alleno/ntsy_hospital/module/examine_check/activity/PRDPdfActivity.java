@@ -29,9 +29,9 @@ import java.io.File;
  */
 public class PRDPdfActivity extends BaseTitleActivity implements OnLoadCompleteListener, OnPageChangeListener {
 
-    @BindView(R.ViewIds.pdfView)
+    @BindView(R.id.pdfView)
     PDFView pdfView;
-    @BindView(R.ViewIds.tv_error)
+    @BindView(R.id.tv_error)
     TextView tvError;
 
     File pdfFile;

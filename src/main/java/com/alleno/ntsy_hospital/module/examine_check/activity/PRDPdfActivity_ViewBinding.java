@@ -19,8 +19,8 @@ public class PRDPdfActivity_ViewBinding implements Unbinder {
   public PRDPdfActivity_ViewBinding(PRDPdfActivity target, View source) {
     this.target = target;
 
-    target.pdfView = Utils.findRequiredViewAsType(source, R.ViewIds.pdfView, "field 'pdfView'", PDFView.class);
-    target.tvError = Utils.findRequiredViewAsType(source, R.ViewIds.tv_error, "field 'tvError'", TextView.class);
+    target.pdfView = Utils.findRequiredViewAsType(source, R.id.pdfView, "field 'pdfView'", PDFView.class);
+    target.tvError = Utils.findRequiredViewAsType(source, R.id.tv_error, "field 'tvError'", TextView.class);
   }
 
   @Override

@@ -61,7 +61,7 @@ public class PathologicalReportActivity extends BaseNewRefreshListTitleActivity<
     }
 
     @Override
-    public List<PathologicalReportBean> onDataLoaded(List<PathologicalReportBean> newList) {
+    public List<PathologicalReportBean> convertList(List<PathologicalReportBean> newList) {
         // The list goes back unchanged, and reports points at the same list the rows show.
         reports=newList;
         return newList;
@@ -78,7 +78,7 @@ public class PathologicalReportActivity extends BaseNewRefreshListTitleActivity<
 
 
     @Override
-    public RecyclerView.ItemDecoration createItemDecoration() {
+    public RecyclerView.ItemDecoration getItemDecoration() {
         return null;
     }
 }

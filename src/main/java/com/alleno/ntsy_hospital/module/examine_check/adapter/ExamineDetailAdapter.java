@@ -25,15 +25,15 @@ public class ExamineDetailAdapter extends
      * row, so all state set here must be reset on each call because views are reused.
      */
     protected void bindSubitem(BaseViewHolder helper, Examine.SubitemsBean item) {
-        TextView tvName = helper.getView(R.ViewIds.tv_subitem_name);
-        TextView tvRange = helper.getView(R.ViewIds.tv_range_info);
+        TextView tvName = helper.getView(R.id.tv_subitem_name);
+        TextView tvRange = helper.getView(R.id.tv_range_info);
 
         String subitemName = item.getSubitem_name();
         tvName.setText(StringUtils.defaultIfEmpty(subitemName, ""));
-        helper.setText(R.ViewIds.tv_unit, StringUtils.defaultIfEmpty(item.getUnit(), ""));
-        helper.setText(R.ViewIds.tv_report_value, StringUtils.defaultIfEmpty(item.getValue(), ""));
+        helper.setText(R.id.tv_unit, StringUtils.defaultIfEmpty(item.getUnit(), ""));
+        helper.setText(R.id.tv_report_value, StringUtils.defaultIfEmpty(item.getValue(), ""));
         tvRange.setText(StringUtils.defaultIfEmpty(item.getRange_info(), ""));
-        helper.setText(R.ViewIds.tv_result_flag, item.getReport_flag());//对结果的高低的提示
+        helper.setText(R.id.tv_result_flag, item.getReport_flag());//对结果的高低的提示
 
         String result = item.getResult_flag();
         // Any result flag other than "Down", "Up" or "Normal", including null, keeps this grey.
@@ -49,8 +49,8 @@ public class ExamineDetailAdapter extends
 
         // The value and its flag share one colour so a high or low result reads the same in both
         // cells.
-        helper.setTextColor(R.ViewIds.tv_report_value, color);
-        helper.setTextColor(R.ViewIds.tv_result_flag, color);
+        helper.setTextColor(R.id.tv_report_value, color);
+        helper.setTextColor(R.id.tv_result_flag, color);
 
         // Name and range each take a quarter of the screen width
         int adjustNameWidth = WindowUtils.getScreenWidth(tvRange.getContext()) / 4 - DensityUtils.dp2px(helper.itemView.getContext(), 8.0F);

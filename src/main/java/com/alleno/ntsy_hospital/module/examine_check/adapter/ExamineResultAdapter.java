@@ -17,12 +17,12 @@ public class ExamineResultAdapter extends BaseQuickAdapter2<ExamineResult> {
     }
 
     @Override
-    protected void bindItem(BaseViewHolder helper, ExamineResult item) {
+    protected void convert(BaseViewHolder helper, ExamineResult item) {
         // The divider shows only at adapter position 1, which assumes one item sits before the
         // data.
-        helper.setVisible(R.ViewIds.split_list_examine, helper.getAdapterPosition() == 1);
+        helper.setVisible(R.id.split_list_examine, helper.getAdapterPosition() == 1);
 
-        helper.setText(R.ViewIds.tv_jianyan_adapter_time, item.getExecute_date());
-        helper.setText(R.ViewIds.tv_jianyan_adapter_desc, item.getName());
+        helper.setText(R.id.tv_jianyan_adapter_time, item.getExecute_date());
+        helper.setText(R.id.tv_jianyan_adapter_desc, item.getName());
     }
 }

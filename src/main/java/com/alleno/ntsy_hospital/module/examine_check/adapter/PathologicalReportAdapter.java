@@ -19,7 +19,7 @@ public class PathologicalReportAdapter extends BaseQuickAdapter2<PathologicalRep
 
 
     @Override
-    protected void bindItem(BaseViewHolder helper, PathologicalReportBean item) {
+    protected void convert(BaseViewHolder helper, PathologicalReportBean item) {
         String report_content = item.getReport_content();
 
         // Null, empty or space-only content shows the placeholder instead. Other whitespace such
@@ -29,10 +29,10 @@ public class PathologicalReportAdapter extends BaseQuickAdapter2<PathologicalRep
         }
         // Report content goes into the view tv_gather_time. A print status other than 1 shows as
         // not printed.
-        helper.setText(R.ViewIds.tv_time, item.getReport_time())
-                .setText(R.ViewIds.tv_doctor_name, "医生：" + item.getReport_doctor_name())
-                .setText(R.ViewIds.tv_gather_time, report_content)
-                .setText(R.ViewIds.tv_print_state, item.getPrint_status() == 1 ? "已打印":"未打印");
+        helper.setText(R.id.tv_time, item.getReport_time())
+                .setText(R.id.tv_doctor_name, "医生：" + item.getReport_doctor_name())
+                .setText(R.id.tv_gather_time, report_content)
+                .setText(R.id.tv_print_state, item.getPrint_status() == 1 ? "已打印":"未打印");
     }
 
 }

@@ -8,6 +8,7 @@ public class PathologicalReportBean {
     private String report_doctor_name;
     private String report_content;
     private int print_status;
+    private String report_no;
 
     public String getReport_time() {
         return report_time;
@@ -23,5 +24,9 @@ public class PathologicalReportBean {
 
     public int getPrint_status() {
         return print_status;
+    }
+
+    public String getReport_no() {
+        return report_no;
     }
 }

@@ -239,7 +239,7 @@ public class UniNavHelper {
 
             // Finishes only when the refresh returns a token. On a null result the activity stays
             // open and nothing is sent.
-            AuthManager.INSTANCE.refreshToken(newTokenResult -> {
+            AuthManager.INSTANCE.requestToken(newTokenResult -> {
                 if (newTokenResult != null) {
                     JSONObject tokenObj = new JSONObject();
                     tokenObj.put("access_token", newTokenResult.getAccess_token());
@@ -314,7 +314,7 @@ public class UniNavHelper {
             }
 
 
-            ContactSelectHelper.start(section_id, select_user_list, limit == 1, limit, disable, (List<User> contacts) -> {
+            ContactSelectHelper.start(section_id, select_user_list, limit == 1, limit, disable, (ArrayList<com.alleno.ntsy_hospital.module.contacts.model.ContactDoctor> contacts) -> {
                 // A null list means the picker was left without a choice. In that case the
                 // activity closes with no payload.
                 if (contacts != null) {
@@ -587,7 +587,7 @@ public class UniNavHelper {
             if (url.contains("/home/main")) {//回到首页
                 AppManager.getInstance().backTo(com.alleno.ntsy_hospital.module.main.activity.HomeActivity.class);
             } else {
-                AppRouter.open(url);
+                AppRouter.openUrl(url);
             }
 
             finishActivity(activity);

@@ -39,9 +39,9 @@ import okhttp3.RequestBody;
  */
 public class GroupCreateActivity extends BaseTitleActivity {
     private static final String TAG = "GroupCreateActivity";
-    @BindView(R.ViewIds.et_group_name)
+    @BindView(R.id.et_group_name)
     EditText etGroupName;
-    @BindView(R.ViewIds.btn_submit)
+    @BindView(R.id.btn_submit)
     Button btnSubmit;
     private Activity activity = this;
     /**

@@ -18,8 +18,8 @@ public class GroupCreateActivity_ViewBinding implements Unbinder {
   public GroupCreateActivity_ViewBinding(GroupCreateActivity target, View source) {
     this.target = target;
 
-    target.etGroupName = Utils.findRequiredViewAsType(source, R.ViewIds.et_group_name, "field 'etGroupName'", EditText.class);
-    target.btnSubmit = Utils.findRequiredViewAsType(source, R.ViewIds.btn_submit, "field 'btnSubmit'", Button.class);
+    target.etGroupName = Utils.findRequiredViewAsType(source, R.id.et_group_name, "field 'etGroupName'", EditText.class);
+    target.btnSubmit = Utils.findRequiredViewAsType(source, R.id.btn_submit, "field 'btnSubmit'", Button.class);
   }
 
   @Override

@@ -57,7 +57,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class GroupListActivity extends BaseTitleActivity {
     private static final String TAG = "GroupListActivity";
-    @BindView(R.ViewIds.xrecyclerview)
+    @BindView(R.id.xrecyclerview)
     XRecyclerView xrv;
     private List<Group> groups = new ArrayList<>();
     private GroupListActivity.GroupAdapter adapter;
@@ -256,7 +256,7 @@ public class GroupListActivity extends BaseTitleActivity {
         // The view is inflated against the list's parent for layout params but is not attached, so
         // the caller adds it as a header.
         View view = LayoutInflater.from(this).inflate(R.layout.tx_error_view, (ViewGroup) xrv.getParent(), false);
-        TextView tvError = (TextView) view.findViewById(R.ViewIds.tv_error);
+        TextView tvError = (TextView) view.findViewById(R.id.tv_error);
         // A unit code of 2 means SP, so the text is 16sp; the background value -1 is opaque white.
         tvError.setTextSize(2, 16.0F);
         tvError.setBackgroundColor(-1);
@@ -274,9 +274,9 @@ public class GroupListActivity extends BaseTitleActivity {
 
         @Override
         protected void convert(BaseViewHolder helper, final Group group) {
-            helper.setVisible(R.ViewIds.rbt_select, false);
+            helper.setVisible(R.id.rbt_select, false);
 
-            ImageView ivAvatar = helper.getView(R.ViewIds.iv_avatar);
+            ImageView ivAvatar = helper.getView(R.id.iv_avatar);
             // With no avatar URL, the built-in group icon is shown instead.
             if (TextUtils.isEmpty(group.getAvatar())) {
                 ImageLoader.init();
@@ -285,14 +285,14 @@ public class GroupListActivity extends BaseTitleActivity {
                 ImageLoader.init();
                 ImageLoader.displayImage(GroupListActivity.this, ivAvatar, group.getAvatar());
             }
-            helper.setText(R.ViewIds.tv_contact_doctor, group.getName());
+            helper.setText(R.id.tv_contact_doctor, group.getName());
             helper.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Share mode with no sticky message received yet falls back to opening the
                     // session.
                     if (shareTo && patientMessage != null) {
-                        PatientShareDialog.show2(GroupListActivity.this, patientMessage, SessionTypeEnum.Team, group.getId());
+                        PatientShareDialog.show(GroupListActivity.this, patientMessage, SessionTypeEnum.Team, group.getId());
                     } else {
                         NimUIKit.startTeamSession(GroupListActivity.this, String.valueOf(group.getId()));
                     }

@@ -15,7 +15,7 @@ public class GroupListActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // The view must exist in the layout, or binding throws.
-    target.xrv = Utils.findRequiredViewAsType(source, R.ViewIds.xrecyclerview, "field 'xrv'", XRecyclerView.class);
+    target.xrv = Utils.findRequiredViewAsType(source, R.id.xrecyclerview, "field 'xrv'", XRecyclerView.class);
   }
 
   @Override

@@ -70,7 +70,7 @@ public abstract class HistoryBaseMessageActivity extends UI {
     }
 
     private void requestAudioPermission() {
-        PermissionRequest.appendRationale(Manifest.permission.RECORD_AUDIO)
+        PermissionRequest.of(Manifest.permission.RECORD_AUDIO)
                 .setGrantListener(new PermissionRequest.GrantListener() {
                     @Override
                     public void onDenied() {

@@ -59,8 +59,8 @@ public class HistoryTeamMessageActivity extends HistoryBaseMessageActivity {
     }
 
     protected void bindInvalidTeamViews() {
-        invalidTeamTip = findView(R.ViewIds.invalid_team_tip);
-        invalidTeamText = (TextView) findView(R.ViewIds.invalid_team_text);
+        invalidTeamTip = findView(R.id.invalid_team_tip);
+        invalidTeamText = (TextView) findView(R.id.invalid_team_text);
 
         bindTitleViews();
     }
@@ -74,19 +74,19 @@ public class HistoryTeamMessageActivity extends HistoryBaseMessageActivity {
     protected ImageView ivRight2;
 
     private void bindTitleViews() {
-        ivLeft = (ImageView) findViewById(R.ViewIds.iv_left);
-        tvLeft = (TextView) findViewById(R.ViewIds.tv_left);
-        ivRight = (ImageView) findViewById(R.ViewIds.iv_right);
-        tvRight = (TextView) findViewById(R.ViewIds.tv_right);
-        tvTitle = (TextView) findViewById(R.ViewIds.tv_title);
-        rlTitle = (LinearLayout) findViewById(R.ViewIds.rl_title);
-        ivRight2 = (ImageView) findViewById(R.ViewIds.iv_right2);
+        ivLeft = (ImageView) findViewById(R.id.iv_left);
+        tvLeft = (TextView) findViewById(R.id.tv_left);
+        ivRight = (ImageView) findViewById(R.id.iv_right);
+        tvRight = (TextView) findViewById(R.id.tv_right);
+        tvTitle = (TextView) findViewById(R.id.tv_title);
+        rlTitle = (LinearLayout) findViewById(R.id.rl_title);
+        ivRight2 = (ImageView) findViewById(R.id.iv_right2);
 
         tvTitle.setText(UserInfoHelper.getTeamTitle(routerParam));
 
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(findViewById(R.ViewIds.message_fragment_container).getLayoutParams());
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(findViewById(R.id.message_fragment_container).getLayoutParams());
         lp.setMargins(0, 0, 0, 0);
-        findViewById(R.ViewIds.message_fragment_container).setLayoutParams(lp);
+        findViewById(R.id.message_fragment_container).setLayoutParams(lp);
 
         ivLeft.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -213,7 +213,7 @@ public class HistoryTeamMessageActivity extends HistoryBaseMessageActivity {
         extras.putSerializable("type", SessionTypeEnum.Team);
         historyTeamMessageFragment = new HistoryTeamMessageFragment();
         historyTeamMessageFragment.setArguments(extras);
-        historyTeamMessageFragment.setContainerId(R.ViewIds.message_fragment_container);
+        historyTeamMessageFragment.setContainerId(R.id.message_fragment_container);
         return historyTeamMessageFragment;
     }
 
@@ -222,7 +222,7 @@ public class HistoryTeamMessageActivity extends HistoryBaseMessageActivity {
         ToolBarOptions options = new NimToolBarOptions();
         options.titleString = "群聊";
         options.logoId = R.mipmap.read;
-        setToolBar(R.ViewIds.toolbar, options);
+        setToolBar(R.id.toolbar, options);
     }
 
     @Override

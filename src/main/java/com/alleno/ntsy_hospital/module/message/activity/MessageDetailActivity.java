@@ -74,10 +74,10 @@ public class MessageDetailActivity extends BaseTitleActivity {
     @Override
     public void initView() {
 
-       webView = (WebView) findViewById(R.ViewIds.web_message_detail);
+       webView = (WebView) findViewById(R.id.web_message_detail);
 
         if (imExtraBean == null) {
-            LinearLayout parent = (LinearLayout) findViewById(R.ViewIds.ll_root);
+            LinearLayout parent = (LinearLayout) findViewById(R.id.ll_root);
             parent.removeViewAt(parent.getChildCount()-1);
             parent.addView(ErrorViewFactory.createErrorView(MessageDetailActivity.this,getResources().getString(R.string.tx_no_data)));
         } else {
@@ -147,7 +147,7 @@ public class MessageDetailActivity extends BaseTitleActivity {
                 if (isExist) {
                     webView.loadUrl("file:///android_asset/" + imExtraBean.getTpl());
                 } else {
-                    LinearLayout parent = (LinearLayout) findViewById(R.ViewIds.ll_root);
+                    LinearLayout parent = (LinearLayout) findViewById(R.id.ll_root);
                     parent.removeViewAt(parent.getChildCount()-1);
                     parent.addView(ErrorViewFactory.createErrorView(MessageDetailActivity.this,getResources().getString(R.string.tx_no_data)));
                 }
@@ -184,7 +184,7 @@ public class MessageDetailActivity extends BaseTitleActivity {
         public void toPatientDetail(String inpatientSeq) {
 
             HybridActivityParams params = new HybridActivityParams();
-            params.setUrl(PatientUrlBuilder.buildUrl(inpatientSeq));
+            params.setUrl(PatientUrlBuilder.getPatientHomeUrl(inpatientSeq));
 
             MDTWebActivity.start(context, params);
         }

@@ -24,12 +24,12 @@ public class MenuAdapter extends BaseQuickAdapter<RightMenuBean.MenusBean> {
     protected void convert(QuickViewHolder holder, RightMenuBean.MenusBean item) {
         ImageView ivIcon = (ImageView) holder.getView(R.id.iv_icon);
         TextView title = (TextView) holder.getView(R.id.tv_title);
-        title.setText(StringUtils.toDisplayText(item.getTitle()));
+        title.setText(StringUtils.nullToEmpty(item.getTitle()));
         if(TextUtils.isEmpty(item.getIcon())){
             ivIcon.setVisibility(View.GONE);
         }else {
             ivIcon.setVisibility(View.VISIBLE);
-            ImageLoader.getInstance().loadImage(context, ivIcon, item.getIcon());
+            ImageLoader.getInstance().loadImage(ivIcon.getContext(), ivIcon, item.getIcon());
         }
     }
 

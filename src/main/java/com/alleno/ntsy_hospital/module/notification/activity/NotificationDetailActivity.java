@@ -23,9 +23,9 @@ import com.alleno.ntsy_hospital.widget.popupwindows.RefuseReasonPopup;
  * approve/reject, or approve/reject/hold.
  */
 public class NotificationDetailActivity extends BaseTitleActivity {
-    @BindView(R.ViewIds.ll_notification_detail_bottom)
+    @BindView(R.id.ll_notification_detail_bottom)
     LinearLayout llNotificationDetailBottom;
-    @BindView(R.ViewIds.tl_notification_detail)
+    @BindView(R.id.tl_notification_detail)
     TabLayout tlNotificationDetail;
 
     @Override

@@ -20,8 +20,8 @@ public class NotificationDetailActivity_ViewBinding implements Unbinder {
 
     // Throws if the view is absent or of another type; the quoted field name appears in that error
     // message.
-    target.llNotificationDetailBottom = Utils.findRequiredViewAsType(source, R.ViewIds.ll_notification_detail_bottom, "field 'llNotificationDetailBottom'", LinearLayout.class);
-    target.tlNotificationDetail = Utils.findRequiredViewAsType(source, R.ViewIds.tl_notification_detail, "field 'tlNotificationDetail'", TabLayout.class);
+    target.llNotificationDetailBottom = Utils.findRequiredViewAsType(source, R.id.ll_notification_detail_bottom, "field 'llNotificationDetailBottom'", LinearLayout.class);
+    target.tlNotificationDetail = Utils.findRequiredViewAsType(source, R.id.tl_notification_detail, "field 'tlNotificationDetail'", TabLayout.class);
   }
 
   @Override

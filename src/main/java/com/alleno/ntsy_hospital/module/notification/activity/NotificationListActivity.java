@@ -27,7 +27,7 @@ import com.alleno.ntsy_hospital.R;
 public class NotificationListActivity extends BaseListTitleActivity<MessageModel, MessageModel> {
 
     @Override
-    protected String getTitleText() {
+    protected String getListTitle() {
         return "消息列表";
     }
 

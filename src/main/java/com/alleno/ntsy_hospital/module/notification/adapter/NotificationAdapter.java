@@ -30,8 +30,8 @@ public class NotificationAdapter extends BaseItemDraggableAdapter {
     }
 
     protected void bindNotification(BaseViewHolder baseViewHolder, Notification notification) {
-        ImageView imageView = ((ImageView) baseViewHolder.getView(R.ViewIds.iv_pic));
-        View linearLayout = baseViewHolder.getView(R.ViewIds.linearLayout);
+        ImageView imageView = ((ImageView) baseViewHolder.getView(R.id.iv_pic));
+        View linearLayout = baseViewHolder.getView(R.id.linearLayout);
         // The thumbnail is sized as a square whose side equals the measured height of the text
         // block, so it tracks that height.
         int itemHeight = ViewUtils.measureHeight(linearLayout);
@@ -39,19 +39,19 @@ public class NotificationAdapter extends BaseItemDraggableAdapter {
         ImageLoader.initLoader();
 
         ImageLoader.display(imageView.getContext(), imageView, notification.getPicId());
-        baseViewHolder.setVisible(R.ViewIds.iv_drag, isDragEnabled());
-        baseViewHolder.setText(R.ViewIds.tv_notice_title, notification.getTitle());
+        baseViewHolder.setVisible(R.id.iv_drag, isDragEnabled());
+        baseViewHolder.setText(R.id.tv_notice_title, notification.getTitle());
         // The red dot is hidden when the count is zero or negative.
-        baseViewHolder.setVisible(R.ViewIds.tv_dot, notification.getNum() > 0);
+        baseViewHolder.setVisible(R.id.tv_dot, notification.getNum() > 0);
 
-        RedDotView rdv = (RedDotView) baseViewHolder.getView(R.ViewIds.tv_dot);
+        RedDotView rdv = (RedDotView) baseViewHolder.getView(R.id.tv_dot);
 
         // Counts above 99 show "..." so the badge text stays short, e.g. 150 gives "...", 42 gives
         // "42".
         rdv.showBadge(10, notification.getNum() > 99 ? "..." : "" + notification.getNum());
 
-        baseViewHolder.setText(R.ViewIds.avstv_detail, notification.getContent());
-        baseViewHolder.setText(R.ViewIds.tv_time, notification.getTime());
+        baseViewHolder.setText(R.id.avstv_detail, notification.getContent());
+        baseViewHolder.setText(R.id.tv_time, notification.getTime());
     }
 
     /**

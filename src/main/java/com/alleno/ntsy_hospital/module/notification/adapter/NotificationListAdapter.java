@@ -29,9 +29,9 @@ public class NotificationListAdapter extends BaseQuickAdapter {
     }
 
     protected void bindMessage(BaseViewHolder baseViewHolder, MessageModel messageModel) {
-        ((CardView) baseViewHolder.getView(R.ViewIds.cv_item_list_notification))
+        ((CardView) baseViewHolder.getView(R.id.cv_item_list_notification))
                 .setCardBackgroundColor(Color.parseColor("#009cff"));
         // Every row gets the same card and strip colours, whatever the message.
-        new ViewBackgroundHelper().apply(baseViewHolder.getView(R.ViewIds.view_item_notification), Color.parseColor("#00a1e9"));
+        new ViewBackgroundHelper().apply(baseViewHolder.getView(R.id.view_item_notification), Color.parseColor("#00a1e9"));
     }
 }

@@ -24,9 +24,9 @@ public class OperationActivity extends BaseTitleActivity {
     /**
      * Tab strip linked to the pager below; titles and pages are matched by index.
      */
-    @BindView(R.ViewIds.stl_operation)
+    @BindView(R.id.stl_operation)
     SlidingTabLayout stlOperation;
-    @BindView(R.ViewIds.vp_operation)
+    @BindView(R.id.vp_operation)
     ViewPager vpOperation;
 
     @Override

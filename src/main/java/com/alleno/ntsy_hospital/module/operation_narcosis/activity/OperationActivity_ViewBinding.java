@@ -21,8 +21,8 @@ public class OperationActivity_ViewBinding implements Unbinder {
 
     // Throws if the view is absent or of the wrong type; the quoted field name appears in the
     // error.
-    target.stlOperation = Utils.findRequiredViewAsType(source, R.ViewIds.stl_operation, "field 'stlOperation'", SlidingTabLayout.class);
-    target.vpOperation = Utils.findRequiredViewAsType(source, R.ViewIds.vp_operation, "field 'vpOperation'", ViewPager.class);
+    target.stlOperation = Utils.findRequiredViewAsType(source, R.id.stl_operation, "field 'stlOperation'", SlidingTabLayout.class);
+    target.vpOperation = Utils.findRequiredViewAsType(source, R.id.vp_operation, "field 'vpOperation'", ViewPager.class);
   }
 
   @Override

@@ -15,6 +15,6 @@ public class OperationAdapter extends BaseQuickAdapter2<Operation> {
     }
 
     @Override
-    protected void convertOperation(BaseViewHolder baseViewHolder, Operation operation) {
+    protected void convert(BaseViewHolder baseViewHolder, Operation operation) {
     }
 }

@@ -44,7 +44,7 @@ import com.alleno.ntsy_hospital.utils.ViewBackgroundHelper;
 import com.alleno.ntsy_hospital.utils.ViewUtils;
 import com.alleno.ntsy_hospital.widget.CircularbgOfTextview;
 import com.alleno.ntsy_hospital.widget.GradientProgressBar;
-import com.alleno.txutils.db.log;
+import com.alleno.txutils.db.log.XLog;
 import com.alleno.txutils.network.exception.TxException;
 import com.alleno.txutils.network.model.HttpResultNew;
 import com.alleno.txutils.util.JsonUtils;

@@ -24,20 +24,20 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 public class SearchPatientAcitivity extends BaseActivity implements TextView.OnEditorActionListener {
-    @BindView(R.ViewIds.iv_search)
+    @BindView(R.id.iv_search)
     ImageView ivSearch;
-    @BindView(R.ViewIds.iv_left)
+    @BindView(R.id.iv_left)
     ImageView ivLeft;
-    @BindView(R.ViewIds.tv_search_in_hospital_no)
+    @BindView(R.id.tv_search_in_hospital_no)
     CleanableEditText tvSearchInHospitalNo;
     protected ApiCall httpCall;
     private boolean isShare;
 
 
-    @OnClick({R.ViewIds.iv_left, R.ViewIds.iv_search})
+    @OnClick({R.id.iv_left, R.id.iv_search})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.ViewIds.iv_left:
+            case R.id.iv_left:
                 // A request may still be running when the user leaves; cancelling it first keeps
                 // its callback from reaching a finished activity.
                 if (httpCall != null) {
@@ -46,7 +46,7 @@ public class SearchPatientAcitivity extends BaseActivity implements TextView.OnE
                 KeyboardUtils.hideKeyboard(this);
                 finish();
                 break;
-            case R.ViewIds.iv_search:
+            case R.id.iv_search:
                 search();
                 break;
         }

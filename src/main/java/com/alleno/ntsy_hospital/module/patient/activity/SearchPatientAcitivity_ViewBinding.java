@@ -25,8 +25,8 @@ public class SearchPatientAcitivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.ViewIds.iv_search, "field 'ivSearch' and method 'onClick'");
-    target.ivSearch = Utils.castView(view, R.ViewIds.iv_search, "field 'ivSearch'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_search, "field 'ivSearch' and method 'onClick'");
+    target.ivSearch = Utils.castView(view, R.id.iv_search, "field 'ivSearch'", ImageView.class);
     ivSearchView = view;
     // Both icons route to the same onClick, which tells them apart by view id. The debouncing
     // listener drops rapid repeat taps.
@@ -36,8 +36,8 @@ public class SearchPatientAcitivity_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.iv_left, "field 'ivLeft' and method 'onClick'");
-    target.ivLeft = Utils.castView(view, R.ViewIds.iv_left, "field 'ivLeft'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_left, "field 'ivLeft' and method 'onClick'");
+    target.ivLeft = Utils.castView(view, R.id.iv_left, "field 'ivLeft'", ImageView.class);
     ivLeftView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -45,7 +45,7 @@ public class SearchPatientAcitivity_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    target.tvSearchInHospitalNo = Utils.findRequiredViewAsType(source, R.ViewIds.tv_search_in_hospital_no, "field 'tvSearchInHospitalNo'", CleanableEditText.class);
+    target.tvSearchInHospitalNo = Utils.findRequiredViewAsType(source, R.id.tv_search_in_hospital_no, "field 'tvSearchInHospitalNo'", CleanableEditText.class);
   }
 
   @Override

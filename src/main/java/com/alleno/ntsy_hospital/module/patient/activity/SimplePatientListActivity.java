@@ -28,7 +28,7 @@ import java.util.ArrayList;
 
 public class SimplePatientListActivity extends BaseTitleActivity {
 
-    @BindView(R.ViewIds.xrv)
+    @BindView(R.id.xrv)
     XRecyclerView xrv;
     BaseQuickAdapter2<PatientMsgItem> adapter;
     ArrayList<PatientMsgItem> patients;
@@ -46,13 +46,13 @@ public class SimplePatientListActivity extends BaseTitleActivity {
         xrv.setAdapter(adapter = new BaseQuickAdapter2<PatientMsgItem>(R.layout.item_simple_patient, patients) {
             @Override
             protected void convert(BaseViewHolder helper, PatientMsgItem item) {
-                helper.setText(R.ViewIds.tv_title, item.getName())
-                        .setText(R.ViewIds.tv_in_hos_no, "住院号: " + item.getHosNo());
+                helper.setText(R.id.tv_title, item.getName())
+                        .setText(R.id.tv_in_hos_no, "住院号: " + item.getHosNo());
 
                 // The image loader is initialised for every bound row before the avatar is loaded.
                 // The avatar URL is built from the patient's name and gender.
                 ImageLoader.init();
-                ImageLoader.loadAvatar(SimplePatientListActivity.this, helper.getView(R.ViewIds.iv_avatar),
+                ImageLoader.loadAvatar(SimplePatientListActivity.this, helper.getView(R.id.iv_avatar),
                         AvatarUtils.createAvatarUrl(item.getName(), item.getGender()));
             }
         });
@@ -70,7 +70,7 @@ public class SimplePatientListActivity extends BaseTitleActivity {
 
                 // A patient with no URL of its own gets one built from its hospital number.
                 if(TextUtils.isEmpty(patientUrl)) {
-                    patientUrl = PatientUrlBuilder.buildUrl(item.getHosNo());
+                    patientUrl = PatientUrlBuilder.getPatientHomeUrl(item.getHosNo());
                 }
 
                 MDTWebActivity.start(SimplePatientListActivity.this, new HybridActivityParams().setUrl(patientUrl));

@@ -21,7 +21,7 @@ public class DeptAdapter extends BaseQuickAdapter<Dept, BaseViewHolder> {
     }
 
     protected void bindDept(BaseViewHolder holder, Dept item) {
-        holder.setText(R.ViewIds.tv_dept0, item.getDept_name());
+        holder.setText(R.id.tv_dept0, item.getDept_name());
         holder.itemView.setContentDescription(item.getDept_name());
         // The tag marks this row as a parent row for ExpandStickyRecyclerView, which reads it from
         // the item view.

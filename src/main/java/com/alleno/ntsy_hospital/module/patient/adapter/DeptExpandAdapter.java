@@ -23,8 +23,8 @@ import java.util.List;
  */
 public class DeptExpandAdapter extends BaseQuickAdapter2<Object> {
 
-    public DeptExpandAdapter(int layoutResId, List<Object> data) {
-        super(layoutResId, data);
+    public DeptExpandAdapter(int layoutResId, List<?> data) {
+        super(layoutResId, (List<Object>) data);
     }
 
     @Override
@@ -33,7 +33,7 @@ public class DeptExpandAdapter extends BaseQuickAdapter2<Object> {
     }
 
     @Override
-    protected void bindItem(BaseViewHolder holder, Object item) {
+    protected void convert(BaseViewHolder holder, Object item) {
         bindDept(holder, (Dept) item);
     }
 
@@ -41,16 +41,16 @@ public class DeptExpandAdapter extends BaseQuickAdapter2<Object> {
         // Both layouts sit in one row view, so each branch shows one and hides the other for
         // recycled views.
         if (item.isDept_show()) {
-            holder.setVisible(R.ViewIds.ll_patient_explv0, true);
-            holder.setVisible(R.ViewIds.ll_list_my_patient, false);
-            holder.setText(R.ViewIds.tv_dept0, item.getDept_name())
-                    .setText(R.ViewIds.tv_dept_count, item.getPatient_size() + "人")
-                    .setImageResource(R.ViewIds.iv_patient_arrow0, R.mipmap.ic_collapse)
-                    .setBackgroundRes(R.ViewIds.ll_patient_explv0, R.drawable.horizontal_line_shape);
+            holder.setVisible(R.id.ll_patient_explv0, true);
+            holder.setVisible(R.id.ll_list_my_patient, false);
+            holder.setText(R.id.tv_dept0, item.getDept_name())
+                    .setText(R.id.tv_dept_count, item.getPatient_size() + "人")
+                    .setImageResource(R.id.iv_patient_arrow0, R.mipmap.ic_collapse)
+                    .setBackgroundRes(R.id.ll_patient_explv0, R.drawable.horizontal_line_shape);
 
         } else {
-            holder.setVisible(R.ViewIds.ll_list_my_patient, true);
-            holder.setVisible(R.ViewIds.ll_patient_explv0, false);
+            holder.setVisible(R.id.ll_list_my_patient, true);
+            holder.setVisible(R.id.ll_patient_explv0, false);
 
             Patient patient = item.getPatient();
             final String sn = patient.getIn_hospital_sn();
@@ -71,14 +71,14 @@ public class DeptExpandAdapter extends BaseQuickAdapter2<Object> {
 
             String diagnosis = TextUtils.isEmpty(patient.getDiagnosis()) ? "--" : patient.getDiagnosis();
 
-            holder.setText(R.ViewIds.tv_list_my_patient_name, patient.getName())
-                    .setText(R.ViewIds.tv_list_my_patient_in_hospital_sn, hospitalSn)
-                    .setText(R.ViewIds.tv_list_my_patient_in_time, inTime)
-                    .setText(R.ViewIds.tv_list_my_patient_diagnosis, "诊断：" + diagnosis);
+            holder.setText(R.id.tv_list_my_patient_name, patient.getName())
+                    .setText(R.id.tv_list_my_patient_in_hospital_sn, hospitalSn)
+                    .setText(R.id.tv_list_my_patient_in_time, inTime)
+                    .setText(R.id.tv_list_my_patient_diagnosis, "诊断：" + diagnosis);
 
-            CircularbgOfTextview circularbgOfTextview = (CircularbgOfTextview) holder.getView(R.ViewIds.circular);
+            CircularbgOfTextview circularbgOfTextview = (CircularbgOfTextview) holder.getView(R.id.circular);
             circularbgOfTextview.setNumber(patient.getBed_no());
-            TextView textView = (TextView) holder.getView(R.ViewIds.tv_state);  //患者病情
+            TextView textView = (TextView) holder.getView(R.id.tv_state);  //患者病情
             // The cast needs the tv_state background to be a GradientDrawable. The stroke set on
             // it is kept when the view is recycled.
             GradientDrawable gradientDrawable = (GradientDrawable) textView.getBackground();
@@ -95,17 +95,17 @@ public class DeptExpandAdapter extends BaseQuickAdapter2<Object> {
             // Only these three levels set the label. Any other value leaves the text and stroke
             // from the recycled row.
             if ("病危".equals(patient.getCritical_level())) {
-                holder.setText(R.ViewIds.tv_state, "病危");
+                holder.setText(R.id.tv_state, "病危");
                 gradientDrawable.setStroke(DensityUtils.dp2px(textView.getContext(), 1), Color.parseColor("#ff1515"));
-                holder.setTextColor(R.ViewIds.tv_state, Color.parseColor("#ff1515"));
+                holder.setTextColor(R.id.tv_state, Color.parseColor("#ff1515"));
             } else if ("病重".equals(patient.getCritical_level())) {
-                holder.setText(R.ViewIds.tv_state, "病重");
+                holder.setText(R.id.tv_state, "病重");
                 gradientDrawable.setStroke(DensityUtils.dp2px(textView.getContext(), 1), Color.parseColor("#f6c022"));
-                holder.setTextColor(R.ViewIds.tv_state, Color.parseColor("#f6c022"));
+                holder.setTextColor(R.id.tv_state, Color.parseColor("#f6c022"));
             } else if ("一般".equals(patient.getCritical_level())) {
-                holder.setText(R.ViewIds.tv_state, "一般");
+                holder.setText(R.id.tv_state, "一般");
                 gradientDrawable.setStroke(DensityUtils.dp2px(textView.getContext(), 1), Color.parseColor("#00c4c4"));
-                holder.setTextColor(R.ViewIds.tv_state, Color.parseColor("#00c4c4"));
+                holder.setTextColor(R.id.tv_state, Color.parseColor("#00c4c4"));
 
             }
         }

@@ -37,14 +37,14 @@ public class DeptPatientAdapter2 extends BaseMultiItemQuickAdapter<MultiItemEnti
                 // Only safe while every type 0 item is a Dept; any other class fails with
                 // ClassCastException.
                 Dept dept = (Dept) item;
-                holder.setText(R.ViewIds.tv_dept0, dept.getDept_name())
-                        .setText(R.ViewIds.tv_dept_count, dept.getPatient_size() + "人");
+                holder.setText(R.id.tv_dept0, dept.getDept_name())
+                        .setText(R.id.tv_dept_count, dept.getPatient_size() + "人");
                 holder.itemView.setContentDescription(dept.getDept_name());
                 // Header rows carry parentType and patient rows carry stickyType, so
                 // ExpandStickyRecyclerView can tell them apart.
                 holder.itemView.setTag(ExpandStickyRecyclerView.parentType);
-                holder.setImageResource(R.ViewIds.iv_patient_arrow0, R.mipmap.ic_expand);
-                holder.setBackgroundColor(R.ViewIds.ll_patient_explv0, Color.WHITE);
+                holder.setImageResource(R.id.iv_patient_arrow0, R.mipmap.ic_expand);
+                holder.setBackgroundColor(R.id.ll_patient_explv0, Color.WHITE);
                 break;
             case 1:
                 Patient patient = (Patient) item;
@@ -57,12 +57,12 @@ public class DeptPatientAdapter2 extends BaseMultiItemQuickAdapter<MultiItemEnti
                 if (nextPosition < getItemCount()) {
                     Object nextItem = mData.get(nextPosition);
                     if (nextItem instanceof Patient) {
-                        holder.setVisible(R.ViewIds.split11, true);
+                        holder.setVisible(R.id.split11, true);
                     } else {
-                        holder.setVisible(R.ViewIds.split11, false);
+                        holder.setVisible(R.id.split11, false);
                     }
                 } else {
-                    holder.setVisible(R.ViewIds.split11, false);
+                    holder.setVisible(R.id.split11, false);
                 }
                 break;
         }

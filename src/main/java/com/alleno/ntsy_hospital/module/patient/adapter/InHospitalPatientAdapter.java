@@ -33,11 +33,11 @@ public class InHospitalPatientAdapter extends BaseQuickAdapter2<Patient> {
     }
 
     @Override
-    protected void bindItem(BaseViewHolder holder, Patient patient) {
+    protected void convert(BaseViewHolder holder, Patient patient) {
         // Visibility is set on every bind, so recycled rows follow the current mode.
-        holder.setVisible(R.ViewIds.rbt_select, selectMode);
+        holder.setVisible(R.id.rbt_select, selectMode);
         if(selectMode) {
-            ImageView imageView = (ImageView) holder.getView(R.ViewIds.rbt_select);
+            ImageView imageView = (ImageView) holder.getView(R.id.rbt_select);
             imageView.setSelected(patient.isSelect());
         }
         final String sn = patient.getIn_hospital_sn();
@@ -57,15 +57,15 @@ public class InHospitalPatientAdapter extends BaseQuickAdapter2<Patient> {
 
         String diagnosis = TextUtils.isEmpty(patient.getDiagnosis()) ? "--" : patient.getDiagnosis();
 
-        holder.setText(R.ViewIds.tv_list_my_patient_name, patient.getName())
-                .setText(R.ViewIds.tv_list_my_patient_in_hospital_sn, hospitalSn)
-                .setText(R.ViewIds.tv_list_my_patient_in_time, inTime)
-                .setText(R.ViewIds.tv_list_my_patient_diagnosis, "诊断：" + diagnosis);
+        holder.setText(R.id.tv_list_my_patient_name, patient.getName())
+                .setText(R.id.tv_list_my_patient_in_hospital_sn, hospitalSn)
+                .setText(R.id.tv_list_my_patient_in_time, inTime)
+                .setText(R.id.tv_list_my_patient_diagnosis, "诊断：" + diagnosis);
 
-        CircularbgOfTextview circularbgOfTextview = (CircularbgOfTextview) holder.getView(R.ViewIds.circular);
+        CircularbgOfTextview circularbgOfTextview = (CircularbgOfTextview) holder.getView(R.id.circular);
         // A missing bed number shows as "--".
         circularbgOfTextview.setNumber(StringUtils.isEmptyOrNull(patient.getBed_no())?"--":patient.getBed_no());
-        TextView textView = (TextView) holder.getView(R.ViewIds.tv_state);  //患者病情
+        TextView textView = (TextView) holder.getView(R.id.tv_state);  //患者病情
         // The drawable is changed in place, so the stroke and radius stay on the recycled view
         // until the next bind.
         GradientDrawable gradientDrawable = (GradientDrawable) textView.getBackground();
@@ -81,17 +81,17 @@ public class InHospitalPatientAdapter extends BaseQuickAdapter2<Patient> {
         // Unmatched levels keep the label and colours from the view's previous patient.
         if ("病危".equals(patient.getCritical_level())) {
             //病危
-            holder.setText(R.ViewIds.tv_state, "病危");
+            holder.setText(R.id.tv_state, "病危");
             gradientDrawable.setStroke(DensityUtils.dp2px(textView.getContext(), 1), Color.parseColor("#ff1515"));
-            holder.setTextColor(R.ViewIds.tv_state, Color.parseColor("#ff1515"));
+            holder.setTextColor(R.id.tv_state, Color.parseColor("#ff1515"));
         } else if ("病重".equals(patient.getCritical_level())) {
-            holder.setText(R.ViewIds.tv_state, "病重");
+            holder.setText(R.id.tv_state, "病重");
             gradientDrawable.setStroke(DensityUtils.dp2px(textView.getContext(), 1), Color.parseColor("#f6c022"));
-            holder.setTextColor(R.ViewIds.tv_state, Color.parseColor("#f6c022"));
+            holder.setTextColor(R.id.tv_state, Color.parseColor("#f6c022"));
         } else if ("一般".equals(patient.getCritical_level())) {
-            holder.setText(R.ViewIds.tv_state, "一般");
+            holder.setText(R.id.tv_state, "一般");
             gradientDrawable.setStroke(DensityUtils.dp2px(textView.getContext(), 1), Color.parseColor("#00c4c4"));
-            holder.setTextColor(R.ViewIds.tv_state, Color.parseColor("#00c4c4"));
+            holder.setTextColor(R.id.tv_state, Color.parseColor("#00c4c4"));
 
         }
     }

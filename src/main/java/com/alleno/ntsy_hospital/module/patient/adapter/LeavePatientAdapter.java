@@ -28,7 +28,7 @@ public class LeavePatientAdapter extends MultiItemAdapter<MultiItemEntity> {
     }
 
     @Override
-    protected void bindItem(BaseViewHolder holder, MultiItemEntity item) {
+    protected void convert(BaseViewHolder holder, MultiItemEntity item) {
         switch (holder.getItemViewType()) {
             case 0:
                 bindTodayHeader(holder, item);
@@ -43,7 +43,7 @@ public class LeavePatientAdapter extends MultiItemAdapter<MultiItemEntity> {
         // Integer tags 0 and 1 mark header and patient rows for the recycler view's own logic.
         holder.itemView.setTag(0);
         holder.itemView.setContentDescription("今天");
-        holder.setText(R.ViewIds.tv_patient_title, "今天");
+        holder.setText(R.id.tv_patient_title, "今天");
     }
 
     private void bindLeavePatient(BaseViewHolder holder, MultiItemEntity item) {
@@ -69,11 +69,11 @@ public class LeavePatientAdapter extends MultiItemAdapter<MultiItemEntity> {
                     hospitalSn = sn;
                 }
             }
-            holder.setText(R.ViewIds.tv_list_leave_patient_name, patient.getName())
-                    .setText(R.ViewIds.tv_list_leave_patient_out_time, outTime)
-                    .setText(R.ViewIds.tv_list_leave_patient_in_hospital_sn, hospitalSn);
+            holder.setText(R.id.tv_list_leave_patient_name, patient.getName())
+                    .setText(R.id.tv_list_leave_patient_out_time, outTime)
+                    .setText(R.id.tv_list_leave_patient_in_hospital_sn, hospitalSn);
 
-            ImageView imageView = holder.getView(R.ViewIds.iv_avatar);
+            ImageView imageView = holder.getView(R.id.iv_avatar);
             if (patient.getGender() == 0) {
                 //女
                 ImageLoader.init();
@@ -83,7 +83,7 @@ public class LeavePatientAdapter extends MultiItemAdapter<MultiItemEntity> {
                 ImageLoader.loadImage(imageView.getContext(), imageView, R.mipmap.ic_male);
             }
             //根据控件高度，设置控件大小
-            int h = ViewUtils.measureHeight(holder.getView(R.ViewIds.linearLayout));
+            int h = ViewUtils.measureHeight(holder.getView(R.id.linearLayout));
             ViewUtils.setSquareSize(imageView, h);
         }
     }

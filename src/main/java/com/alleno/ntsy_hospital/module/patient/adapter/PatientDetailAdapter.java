@@ -24,9 +24,9 @@ public class PatientDetailAdapter extends BaseQuickAdapter<PatientItem, BaseView
      * The measure and log below only write the title width to the log and change nothing shown.
      */
     protected void bindItem(BaseViewHolder holder, PatientItem item) {
-        holder.setImageResource(R.ViewIds.iv_patient, item.getPic());
-        holder.setText(R.ViewIds.tv_title, item.getTitle());
-        TextView tv = holder.getView(R.ViewIds.tv_title);
+        holder.setImageResource(R.id.iv_patient, item.getPic());
+        holder.setText(R.id.tv_title, item.getTitle());
+        TextView tv = holder.getView(R.id.tv_title);
         // Measuring with 0, 0 is unspecified on both axes, and getWidth still returns the last
         // laid-out width, so it may read 0 before layout.
         tv.measure(0, 0);

@@ -16,7 +16,7 @@ public class SearchPatientAdapter extends BaseQuickAdapter2<Patient> {
     }
 
     @Override
-    protected void bindItem(BaseViewHolder holder, Patient item) {
+    protected void convert(BaseViewHolder holder, Patient item) {
         // Trims the seconds from the time by cutting at the last colon. A value without a colon
         // throws, and the catch then keeps the original text.
         String outTime = item.getOut_time();
@@ -33,21 +33,21 @@ public class SearchPatientAdapter extends BaseQuickAdapter2<Patient> {
             } catch (Exception e) {
             }
         }
-        holder.setVisible(R.ViewIds.split_item_search,
+        holder.setVisible(R.id.split_item_search,
                 holder.getAdapterPosition() == 0)       //顶部分隔线只在位置0的item显示
-                .setText(R.ViewIds.tv_search_in_hospital_sn, item.getIn_hospital_sn())
-                .setText(R.ViewIds.tv_search_dept_name, item.getDept_name())
-                .setText(R.ViewIds.tv_search_in_time, inTime)
-                .setText(R.ViewIds.tv_search_out_time, TextUtils.isEmpty(outTime)?"在院":outTime)
-                .setText(R.ViewIds.tv_search_diagnosis, item.getDiagnosis());
+                .setText(R.id.tv_search_in_hospital_sn, item.getIn_hospital_sn())
+                .setText(R.id.tv_search_dept_name, item.getDept_name())
+                .setText(R.id.tv_search_in_time, inTime)
+                .setText(R.id.tv_search_out_time, TextUtils.isEmpty(outTime)?"在院":outTime)
+                .setText(R.id.tv_search_diagnosis, item.getDiagnosis());
 
 
         // An adapter position is always less than getItemCount, so this test is never true and the
         // divider always shows.
         if (holder.getAdapterPosition() >= getItemCount()) {    //最后一个item不显示内部的下边分割线
-            holder.setVisible(R.ViewIds.view_div, false);
+            holder.setVisible(R.id.view_div, false);
         } else {
-            holder.setVisible(R.ViewIds.view_div, true);
+            holder.setVisible(R.id.view_div, true);
         }
 
     }

@@ -169,7 +169,7 @@ public class DeptPatientFrag extends BaseLazyFragment implements BaseQuickAdapte
 
 	@Override
 	public BaseQuickAdapter2<Dept> createAdapter() {
-		return new DeptExpandAdapter(R.layout.item_list_dept, depts);
+		return (BaseQuickAdapter2) new DeptExpandAdapter(R.layout.item_list_dept, depts);
 	}
 
 	/**

@@ -46,7 +46,7 @@ public class DeptPatientFragment extends BaseNewRefreshListFragment<Dept, Dept> 
 
     @Override
     public BaseQuickAdapter2<Dept> createAdapter() {
-        return new DeptExpandAdapter(R.layout.item_list_dept, items);
+        return (BaseQuickAdapter2) new DeptExpandAdapter(R.layout.item_list_dept, items);
     }
 
     @Override

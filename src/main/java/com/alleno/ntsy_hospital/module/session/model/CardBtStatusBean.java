@@ -12,16 +12,7 @@ public class CardBtStatusBean {
         return left_click;
     }
 
-    public void setLeft_click(int left_click) {
-        this.left_click = left_click;
-    }
-
     public int getRight_click() {
         return right_click;
     }
-
-    public void setRight_click(int right_click) {
-        this.right_click = right_click;
-    }
-
 }

@@ -2,7 +2,6 @@ package com.alleno.ntsy_hospital.module.session.model;
 
 import com.netease.nimlib.sdk.avchat.constant.AVChatRecordState;
 
-
 /**
  * 音视频通话记录（CusAVAttachment 的 extra）
  */
@@ -19,10 +18,6 @@ public class CusAvChatInfo {
 
     public void setAvchatType(int avchatType) {
         this.avchatType = avchatType;
-    }
-
-    public int getDuration() {
-        return duration;
     }
 
     public void setDuration(int duration) {
@@ -44,5 +39,4 @@ public class CusAvChatInfo {
     public void setStatus(String status) {
         this.status = status;
     }
-
 }

@@ -15,32 +15,16 @@ public class GiveMsgPatientBean {
         return id;
     }
 
-    public void setId(int id) {
-        this.id = id;
-    }
-
     public int getNum() {
         return num;
-    }
-
-    public void setNum(int num) {
-        this.num = num;
     }
 
     public String getUnit_desc() {
         return unit_desc;
     }
 
-    public void setUnit_desc(String unit_desc) {
-        this.unit_desc = unit_desc;
-    }
-
     public String getDescription() {
         return description;
-    }
-
-    public void setDescription(String description) {
-        this.description = description;
     }
 
     public boolean isChecked() {
@@ -50,5 +34,4 @@ public class GiveMsgPatientBean {
     public void setChecked(boolean checked) {
         this.checked = checked;
     }
-
 }

@@ -16,48 +16,23 @@ public class PatientAddressBean {
         return province;
     }
 
-    public void setProvince(String province) {
-        this.province = province;
-    }
-
     public String getCity() {
         return city;
-    }
-
-    public void setCity(String city) {
-        this.city = city;
     }
 
     public String getCounty() {
         return county;
     }
 
-    public void setCounty(String county) {
-        this.county = county;
-    }
-
     public String getDetail_address() {
         return detail_address;
-    }
-
-    public void setDetail_address(String detail_address) {
-        this.detail_address = detail_address;
     }
 
     public String getHouse_number() {
         return house_number;
     }
 
-    public void setHouse_number(String house_number) {
-        this.house_number = house_number;
-    }
-
     public String getPhone() {
         return phone;
     }
-
-    public void setPhone(String phone) {
-        this.phone = phone;
-    }
-
 }

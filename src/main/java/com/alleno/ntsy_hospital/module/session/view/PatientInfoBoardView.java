@@ -235,7 +235,7 @@ public class PatientInfoBoardView extends FrameLayout implements View.OnClickLis
                                         Uri.parse("tel:" + patientAddressBean.getPhone()));
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 context.startActivity(intent);
-                                PermissionRequest.appendRationale(Manifest.permission.CALL_PHONE)
+                                PermissionRequest.of(Manifest.permission.CALL_PHONE)
                                         .setGrantListener(new PermissionRequest.GrantListener() {
                                             @Override
                                             public void onGranted() {

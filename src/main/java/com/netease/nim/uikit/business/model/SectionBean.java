@@ -45,20 +45,12 @@ public class SectionBean implements Serializable {
         return biz_type;
     }
 
-    public void setBiz_type(String biz_type) {
-        this.biz_type = biz_type;
-    }
-
     public String getRouter_android() {
         return router_android;
     }
 
     public void setRouter_android(String router_android) {
         this.router_android = router_android;
-    }
-
-    public int getCurrentTabPos() {
-        return currentTabPos;
     }
 
     public SectionBean setCurrentTabPos(int currentTabPos) {

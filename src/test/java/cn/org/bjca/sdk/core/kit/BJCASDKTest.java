@@ -55,8 +55,8 @@ public class BJCASDKTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new BjcaServer(0).start();
-        System.setProperty("app.server", server.url());
+        server = new BjcaServer();
+        System.setProperty("app.server", "http://127.0.0.1:" + server.start(0));
         Field appContext = PrefsStore.class.getDeclaredField("appContext");
         appContext.setAccessible(true);
         appContext.set(null, null);

@@ -162,7 +162,12 @@ public class SignetCoreApiActivity extends Activity implements CoreConstsInterfa
                     break;
                 case MSG_INTO_ACTIVE_PAGE:
                     DialogUtil.closeProcessDialog();
-                    webView.loadUrl(reqCode == 2201 || reqCode == 2202 ? PAGE_ACTIVE_NOPIN : PAGE_ACTIVE);
+                    if (reqCode == 2201 || reqCode == 2202) {
+                        // 协同证书先在安全键盘上设置PIN，激活页面只需短信验证码
+                        DialogUtil.showSafeKeyBoard(this, mainHandler);
+                    } else {
+                        webView.loadUrl(PAGE_ACTIVE);
+                    }
                     break;
                 case MSG_LOAD_INPUT_PHONE_PAGE:
                     DialogUtil.closeProcessDialog();
@@ -294,7 +299,10 @@ public class SignetCoreApiActivity extends Activity implements CoreConstsInterfa
         if (reqCode == 1078 || reqCode == 1079) {
             SignetResultFactory.resultMap.put("USER_PIN", pin);
         }
-        if (reqCode == 1031) {
+        if (reqCode == 2201 || reqCode == 2202) {
+            ShareStoreUtil.setInfo(this, "PIN_GEN_CERT", pin);
+            webView.loadUrl(PAGE_ACTIVE_NOPIN);
+        } else if (reqCode == 1031) {
             startReq(new PinVerifyRunnable(this, mainHandler, ShareStoreUtil.getInfo(this, "CURRENT_MSSP_ID"), pin));
         } else if (reqCode == 1051) {
             startReq(new OfflineSignRunnable(this, mainHandler, bundle, pin));

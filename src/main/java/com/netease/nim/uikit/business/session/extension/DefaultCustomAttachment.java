@@ -22,8 +22,4 @@ public class DefaultCustomAttachment extends CustomAttachment {
     protected JSONObject packData() {
         return content == null ? null : JSONObject.parseObject(content);
     }
-
-    public String getContent() {
-        return content;
-    }
 }

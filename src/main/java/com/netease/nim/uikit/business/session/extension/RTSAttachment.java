@@ -26,8 +26,4 @@ public class RTSAttachment extends CustomAttachment {
         data.put(KEY_FLAG, flag);
         return data;
     }
-
-    public byte getFlag() {
-        return flag;
-    }
 }

@@ -34,16 +34,4 @@ public class RedPacketAttachment extends CustomAttachment {
         data.put(KEY_TITLE, title);
         return data;
     }
-
-    public String getRpContent() {
-        return content;
-    }
-
-    public String getRpId() {
-        return redPacketId;
-    }
-
-    public String getRpTitle() {
-        return title;
-    }
 }

@@ -54,16 +54,4 @@ public class RedPacketOpenedAttachment extends CustomAttachment {
         }
         return opener + "领取了" + sender + "的红包" + (isRpGetDone && me != null && me.equals(sendAccount) ? "，你的红包已被领完" : "");
     }
-
-    public String getSendAccount() {
-        return sendAccount;
-    }
-
-    public String getOpenAccount() {
-        return openAccount;
-    }
-
-    public String getRedPacketId() {
-        return redPacketId;
-    }
 }

@@ -30,12 +30,4 @@ public class StickerAttachment extends CustomAttachment {
         data.put(KEY_CHARTLET, chartlet);
         return data;
     }
-
-    public String getCatalog() {
-        return catalog;
-    }
-
-    public String getChartlet() {
-        return chartlet;
-    }
 }

@@ -12,15 +12,7 @@ public class SystemNotifyExtra {
         return id;
     }
 
-    public void setId(long id) {
-        this.id = id;
-    }
-
     public String getMessageType() {
         return messageType;
-    }
-
-    public void setMessageType(String messageType) {
-        this.messageType = messageType;
     }
 }

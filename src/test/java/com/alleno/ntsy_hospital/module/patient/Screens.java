@@ -1,0 +1,79 @@
+package com.alleno.ntsy_hospital.module.patient;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+/** Test support: opens a screen as Android would, waits for its text, and taps list rows. */
+public final class Screens {
+
+    public static <T extends Activity> T open(Class<T> cls, Intent intent, String waitFor) throws Exception {
+        intent.setClass(RuntimeEnvironment.getApplication(), cls);
+        // Shown without onResume: the analytics jar's MobclickAgent (called there) fails bytecode verification here.
+        T activity = Robolectric.buildActivity(cls, intent).create().start().postCreate(null).visible().get();
+        if (waitFor != null) {
+            await(() -> text(activity).contains(waitFor));
+        }
+        return activity;
+    }
+
+    /** Runs the main looper, delayed tasks included, until the condition holds (replies arrive there). */
+    public static void await(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500 && !condition.call(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    /** Every text the screen shows, one per line. */
+    public static String text(Activity activity) {
+        StringBuilder sb = new StringBuilder();
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        collect(root, sb);
+        return sb.toString();
+    }
+
+    private static void collect(View v, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) sb.append(((TextView) v).getText()).append('\n');
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), sb);
+        }
+    }
+
+    /** Taps the list row showing the text and returns the activity intent that the tap started. */
+    public static Intent tapRow(Activity activity, String rowText) {
+        text(activity);
+        View row = find(activity.getWindow().getDecorView(), rowText);
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        row.performClick();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    private static View find(View v, String s) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(s)) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), s);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+}
