@@ -98,6 +98,11 @@ public final class HospitalServer {
         return baseUrl;
     }
 
+    /** The running HTTP server, for the BJCA and signet stand-ins to mount their paths on (one app.server). */
+    public static HttpServer httpServer() {
+        return server;
+    }
+
     /** The server's data, e.g. for a test that checks what a request left behind. */
     public static Store store() {
         return store;

@@ -50,6 +50,8 @@ final class Routes {
     static JsonObject session(Store s, JsonObject user) {
         JsonObject o = s.issue(str(user, "username"));
         o.add("user", pub(user));
+        // the IM service's account for this user: the app logs in to IM with its username and access token
+        com.netease.nimlib.sdk.NimServer.get().register(str(user, "username"), o.get("access_token").getAsString(), str(user, "name"));
         return o;
     }
 

@@ -119,6 +119,11 @@ public class MaterialDialog extends Dialog {
             return this;
         }
 
+        public Builder neutralText(CharSequence text) {
+            this.neutralText = text;
+            return this;
+        }
+
         public Builder onPositive(SingleButtonCallback callback) {
             this.onPositive = callback;
             return this;

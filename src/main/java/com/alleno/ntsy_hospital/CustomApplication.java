@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.tencent.mmkv.MMKV;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -17,6 +18,7 @@ import com.alleno.txutils.TxManager;
 import com.alleno.txutils.route.RouteConfig;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.umeng.commonsdk.UMConfigure;
+import io.rong.imkit.RongIM;
 
 /**
  * 应用入口：进程内只做一次的初始化（路由、小程序引擎、崩溃处理、统计、云信）
@@ -50,6 +52,7 @@ public class CustomApplication extends Application {
     public void onCreate() {
         super.onCreate();
         context = this;
+        MMKV.initialize(this);
 
         TxManager.getInstance().init(this);
         CrashHandler.getInstance().init(this);
@@ -59,6 +62,8 @@ public class CustomApplication extends Application {
         initRouter();
         // 云信界面组件
         NimUIKit.init(this);
+        // 融云 (患者名片分享)
+        RongIM.init(this, "YOUR_RONG_APPKEY");
     }
 
     private void initRouter() {

@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -24,19 +25,28 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import standin.bjca.BjcaServer;
+import standin.hospital.HospitalServer;
+import standin.signet.MsspServer;
+
 /**
- * The host's part of starting the app, as Android does it: Robolectric creates the Application that the
- * manifest names, the manifest's launcher intent starts the first screen, and each activity that a screen
- * starts is followed. Each screen's class and visible texts are printed, and a PNG of it is saved under
- * target/screens. Not a test (its name doesn't match *Test); README gives the command.
+ * The host's part of starting the app, as Android does it: the stand-in servers start on 127.0.0.1 and the
+ * app's setting (the system property app.server) points at them; Robolectric creates the Application that the
+ * manifest names; the manifest's launcher intent starts the first screen, and each activity that a screen
+ * starts is followed. On the statement screen it agrees, on the login screen it logs in as the seed's doctor,
+ * as a user would. Each screen's class and visible texts are printed and a PNG of it is saved under
+ * target/screens. At the end the app is started again with the stored session. README gives the command.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppLauncher {
 
-    private static final int MAX_SCREENS = 20;
+    static final String USER = "1250_doctor";
+    static final String PASSWORD = "Doctor@123";
+    private static final int MAX_SCREENS = 12;
+    private static int shot;
 
-    public static void main(String[] args) {
+    public static void main(String[] args) throws Exception {
         for (String name : new String[]{"com.alleno.ntsy_hospital.CustomApplication",
                 "com.alleno.ntsy_hospital.module.login.SplashActivity"}) {
             try {
@@ -46,6 +56,10 @@ public class AppLauncher {
                 System.exit(1);
             }
         }
+        String server = HospitalServer.start();
+        new BjcaServer().mount(HospitalServer.httpServer());
+        new MsspServer().mount(HospitalServer.httpServer());
+        System.out.println("stand-in servers: " + server);
         Result r = new JUnitCore().run(AppLauncher.class);
         for (Failure f : r.getFailures()) System.err.println(f.getTrace());
         System.out.println("launcher: " + (r.wasSuccessful() ? "OK" : "FAILED"));
@@ -56,28 +70,92 @@ public class AppLauncher {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
-        Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        follow(launch);
+        System.out.println("-- started again, with the stored session --");
+        follow(launch);
+    }
+
+    private static void follow(Intent next) throws Exception {
         for (int i = 0; next != null && i < MAX_SCREENS; i++) {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
             Activity a = Robolectric.buildActivity(cls, next).setup().visible().get();
-            ShadowLooper.idleMainLooper();
-            show(a, i);
-            next = Shadows.shadowOf(a).getNextStartedActivity();
-            if (next != null && next.getComponent() == null) next = null;
+            settle(a, 1500);
+            show(a);
+            act(a);
+            next = waitForNext(a, 8000);
         }
     }
 
-    static void show(Activity a, int index) throws Exception {
+    /** What a user does on the screens that wait for the user. */
+    private static void act(Activity a) {
+        String name = a.getClass().getSimpleName();
+        if (name.equals("StatementActivity")) {
+            click(a, "iv_statement_check");
+            click(a, "tv_start");
+        } else if (name.equals("LoginActivity")) {
+            type(a, "et_account", USER);
+            type(a, "et_password", PASSWORD);
+            click(a, "tv_login");
+        }
+    }
+
+    private static View find(Activity a, String idName) {
+        int id = a.getResources().getIdentifier(idName, "id", a.getPackageName());
+        return id == 0 ? null : a.findViewById(id);
+    }
+
+    private static void click(Activity a, String idName) {
+        View v = find(a, idName);
+        if (v != null) {
+            System.out.println("  (clicks " + idName + ")");
+            v.performClick();
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    private static void type(Activity a, String idName, String text) {
+        View v = find(a, idName);
+        if (v instanceof EditText) {
+            ((EditText) v).setText(text);
+        }
+    }
+
+    private static void settle(Activity a, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+    }
+
+    private static Intent waitForNext(Activity a, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Intent next = Shadows.shadowOf(a).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                return next;
+            }
+            if (a.isFinishing()) {
+                break;
+            }
+            Thread.sleep(50);
+        }
+        return null;
+    }
+
+    static void show(Activity a) throws Exception {
         View root = a.getWindow().getDecorView();
-        System.out.println("screen " + index + ": " + a.getClass().getName());
+        System.out.println("screen " + shot + ": " + a.getClass().getName());
         texts(root);
         File dir = new File("target/screens");
         dir.mkdirs();
         int w = Math.max(root.getWidth(), 1), h = Math.max(root.getHeight(), 1);
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        File png = new File(dir, index + "-" + a.getClass().getSimpleName() + ".png");
+        File png = new File(dir, (shot++) + "-" + a.getClass().getSimpleName() + ".png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

@@ -72,8 +72,9 @@ object LocationHelper {
         val activity = AppManager.getInstance().currentActivity()
         // Each permission must be granted before PermissionCallback starts the alarm and the
         // location client.
-        PermissionRequest.appendRationale(permissions.toString())
+        PermissionRequest.of(*permissions)
                 .setGrantListener(PermissionCallback(activity))
+                .request()
     }
 
     /**

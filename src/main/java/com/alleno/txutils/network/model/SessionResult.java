@@ -31,6 +31,15 @@ public class SessionResult implements Serializable {
 
     public static class UserBean extends TxUser {
 
+        // kept so that the stored user (read back as the app's User) has them
+        private long id;
+        private String avatar;
+        private int gender;
+        private String phone;
+        private String employee_id;
+        private String docLevel;
+        private String id_card;
+        private int is_hide;
         private String dept_name;
         private List<RolesBean> roles;
         private DetailBean detail;
