@@ -18,6 +18,8 @@ import com.alleno.txutils.TxManager;
 import com.alleno.txutils.route.RouteConfig;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.umeng.commonsdk.UMConfigure;
+import com.alleno.ntsy_hospital.module.session.SessionHelper;
+import com.alleno.ntsy_hospital.module.hybrid.uniapp.UniNavHelper2;
 import io.rong.imkit.RongIM;
 
 /**
@@ -62,6 +64,11 @@ public class CustomApplication extends Application {
         initRouter();
         // 云信界面组件
         NimUIKit.init(this);
+        // 会话: 自定义消息解析, 消息视图与 "+" 操作
+        SessionHelper.init();
+        // 小程序引擎与模块
+        UniNavHelper2.initUniMP(this);
+        UniNavHelper2.registerUniModule(this);
         // 融云 (患者名片分享)
         RongIM.init(this, "YOUR_RONG_APPKEY");
     }
