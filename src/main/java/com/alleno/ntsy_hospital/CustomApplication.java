@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import com.tencent.mmkv.MMKV;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alleno.ntsy_hospital.api.UserHelper;
 import com.alleno.ntsy_hospital.utils.AvatarUtils2;
@@ -21,6 +22,8 @@ import com.umeng.commonsdk.UMConfigure;
 import com.alleno.ntsy_hospital.module.session.SessionHelper;
 import com.alleno.ntsy_hospital.module.hybrid.uniapp.UniNavHelper2;
 import io.rong.imkit.RongIM;
+
+import java.lang.reflect.Method;
 
 /**
  * 应用入口：进程内只做一次的初始化（路由、小程序引擎、崩溃处理、统计、云信）
@@ -74,6 +77,15 @@ public class CustomApplication extends Application {
     }
 
     private void initRouter() {
+        // 没有 arouter-register 插件改写 LogisticsCenter：在 init 前登记 arouter-api 自带的路由（拦截器服务），同插件生成的代码
+        try {
+            Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
+            register.setAccessible(true);
+            register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$Root$$arouterapi");
+            register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$Providers$$arouterapi");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         ARouter.init(this);
         for (final String[] route : ROUTES) {
             try {

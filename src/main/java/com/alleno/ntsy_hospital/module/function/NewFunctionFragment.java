@@ -1,6 +1,8 @@
 package com.alleno.ntsy_hospital.module.function;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Vibrator;
@@ -626,6 +628,15 @@ public class NewFunctionFragment extends BaseTitleFragment {
                 return;
             }
             jumpToItem(item);
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The pattern lock, once unlocked, returns its launch intent with the item that opened it.
+        if (requestCode == 20000 && resultCode == Activity.RESULT_OK && data != null) {
+            jumpToItem(JsonUtils.fromJson(data.getStringExtra("clickItemJson"), FuncItem.class));
         }
     }
 

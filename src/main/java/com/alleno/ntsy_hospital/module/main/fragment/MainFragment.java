@@ -1,5 +1,6 @@
 package com.alleno.ntsy_hospital.module.main.fragment;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 
@@ -94,6 +95,16 @@ public class MainFragment extends BaseIconTabFragFragment {
     @Override
     protected boolean isScrollEnabled() {
         return false;
+    }
+
+    /** HomeActivity hands each activity result to its section fragments; the tab fragments get it from here. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (!isAdded()) return;
+        for (Fragment fragment : getChildFragmentManager().getFragments()) {
+            fragment.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     @Override

@@ -1,0 +1,182 @@
+package com.alleno.ntsy_hospital;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.alleno.ntsy_hospital.module.function.NewFunctionFragment;
+import com.alleno.ntsy_hospital.module.function.model.FuncItem;
+import com.alleno.ntsy_hospital.module.login.LoginActivity;
+import com.alleno.ntsy_hospital.module.main.activity.HomeActivity;
+import com.alleno.ntsy_hospital.module.main.fragment.MainFragment;
+import com.alleno.ntsy_hospital.module.patient.Screens;
+import com.alleno.ntsy_hospital.module.security_verify.LockActivity;
+import com.alleno.ntsy_hospital.module.setting.activity.StatementActivity;
+import com.alleno.txutils.TxManager;
+import com.alleno.txutils.util.PreferenceStore;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+
+import standin.hospital.HospitalServer;
+
+/** The app as Android starts it (CustomApplication, the launcher intent), against the hospital stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+    private static final int[][] L_SHAPE = {{0, 0}, {1, 0}, {2, 0}, {2, 1}};
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        HospitalServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        HospitalServer.stop();
+    }
+
+    /** ARouter keeps the Application it was first initialised with, once a JVM; each test here has its own. */
+    @Before
+    public void routeFromThisApplication() throws Exception {
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, app());
+    }
+
+    private static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Starts the screen an intent names and returns it once shown. */
+    private static Activity open(Intent intent) throws Exception {
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().visible().get();
+    }
+
+    /** A tap; butterknife's click debouncing lets the next one through once the main looper has run. */
+    private static void tap(Activity a, int id) {
+        a.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static Intent next(Activity a) throws Exception {
+        Screens.await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    private static Activity launch() throws Exception {
+        return open(app().getPackageManager().getLaunchIntentForPackage(app().getPackageName()));
+    }
+
+    private static HomeActivity loginToHome() throws Exception {
+        PreferenceStore.put(app(), "sp1", true);
+        LoginActivity login = (LoginActivity) open(next(launch()));
+        ((EditText) login.findViewById(R.id.et_account)).setText("1250_doctor");
+        ((EditText) login.findViewById(R.id.et_password)).setText("Doctor@123");
+        tap(login, R.id.tv_login);
+        Intent home = next(login);
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        return (HomeActivity) open(home);
+    }
+
+    /** Joins the dots {row, column} of the 3x3 grid with one finger. */
+    private static void draw(Activity lock, int[][] dots) {
+        Screens.text(lock); // lays the screen out, so the grid has its size
+        View grid = lock.findViewById(R.id.pattern_lock_view);
+        float cell = Math.min(grid.getWidth(), grid.getHeight()) / 3f;
+        float left = (grid.getWidth() - cell * 3) / 2, top = (grid.getHeight() - cell * 3) / 2;
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < dots.length; i++) {
+            grid.dispatchTouchEvent(MotionEvent.obtain(t, t + i, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE,
+                    left + cell * (dots[i][1] + 0.5f), top + cell * (dots[i][0] + 0.5f), 0));
+        }
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t + dots.length, MotionEvent.ACTION_UP, 0, 0, 0));
+    }
+
+    @Test
+    public void firstStartShowsTheStatementAndOnceAgreedLogin() throws Exception {
+        Intent statement = next(launch());
+        assertEquals(StatementActivity.class.getName(), statement.getComponent().getClassName());
+        Activity shown = open(statement);
+        tap(shown, R.id.tv_start);
+        assertFalse("not agreed yet", shown.isFinishing());
+        tap(shown, R.id.iv_statement_check);
+        tap(shown, R.id.tv_start);
+        assertEquals(LoginActivity.class.getName(), next(shown).getComponent().getClassName());
+    }
+
+    @Test
+    public void aStoredSessionStartsAtHomeWithTheUsersSections() throws Exception {
+        loginToHome();
+        Intent again = next(launch());
+        assertEquals(HomeActivity.class.getName(), again.getComponent().getClassName());
+        HomeActivity home = (HomeActivity) open(again);
+        Screens.await(() -> Screens.text(home).contains("慢病管理"));
+        String shown = Screens.text(home);
+        assertTrue(shown, shown.contains("医护工作站") && shown.contains("互联网医院") && !shown.contains("急救调度"));
+    }
+
+    @Test
+    public void forgettingTheGestureLogsOutToLogin() throws Exception {
+        HomeActivity home = loginToHome();
+        LockActivity lock = (LockActivity) open(next(home));
+        tap(lock, R.id.tv_right);
+        Intent login = next(lock);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertFalse(TxManager.isLoggedIn());
+    }
+
+    @Test
+    public void aSecureFunctionOpensItsPageAfterTheGestureLock() throws Exception {
+        HomeActivity home = loginToHome();
+        // Home asks for a gesture pattern first: drawn twice and saved.
+        Activity setting = open(next(home));
+        draw(setting, L_SHAPE);
+        draw(setting, L_SHAPE);
+        tap(setting, R.id.tv_commit);
+
+        Screens.await(() -> home.getSupportFragmentManager().getFragments().size() > 0);
+        MainFragment main = (MainFragment) home.getSupportFragmentManager().getFragments().get(0);
+        ((ViewPager) main.getView().findViewById(R.id.vp_main)).setCurrentItem(3);
+        Screens.await(() -> function(main) != null);
+        function(main).openFunction(home, new FuncItem().setHome_url("https://portal.example/#/reports").setSecure(1));
+
+        Intent unlock = shadowOf(home).getNextStartedActivityForResult().intent;
+        Activity lock = open(unlock);
+        draw(lock, L_SHAPE);
+        assertTrue(lock.isFinishing());
+        home.onActivityResult(20000, shadowOf(lock).getResultCode(), shadowOf(lock).getResultIntent());
+        Intent web = shadowOf(app()).getNextStartedActivity();
+        assertTrue(web.toString(), web.getStringExtra("router_param").startsWith("https://portal.example/#/reports"));
+    }
+
+    private static NewFunctionFragment function(MainFragment main) {
+        for (Fragment f : main.getChildFragmentManager().getFragments()) {
+            if (f instanceof NewFunctionFragment) return (NewFunctionFragment) f;
+        }
+        return null;
+    }
+}
