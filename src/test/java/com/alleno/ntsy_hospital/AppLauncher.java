@@ -5,6 +5,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -77,6 +79,7 @@ public class AppLauncher {
     }
 
     private static void follow(Intent next) throws Exception {
+        Activity under = null;
         for (int i = 0; next != null && i < MAX_SCREENS; i++) {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
@@ -85,6 +88,13 @@ public class AppLauncher {
             show(a);
             act(a);
             next = waitForNext(a, 8000);
+            if (next == null && a.isFinishing() && under != null) {
+                // Back on the screen below, once this one has closed.
+                settle(under, 1500);
+                show(under);
+            } else if (!a.isFinishing()) {
+                under = a;
+            }
         }
     }
 
@@ -94,6 +104,11 @@ public class AppLauncher {
         if (name.equals("StatementActivity")) {
             click(a, "iv_statement_check");
             click(a, "tv_start");
+        } else if (name.equals("LockActivity") && a.getIntent().getBooleanExtra("is_setting", false)) {
+            // A new gesture pattern: drawn twice, then saved.
+            draw(a, "pattern_lock_view");
+            draw(a, "pattern_lock_view");
+            click(a, "tv_commit");
         } else if (name.equals("LoginActivity")) {
             type(a, "et_account", USER);
             type(a, "et_password", PASSWORD);
@@ -113,6 +128,26 @@ public class AppLauncher {
             v.performClick();
             ShadowLooper.idleMainLooper();
         }
+    }
+
+    /** Draws an L through the dots of the 3x3 grid with one finger. */
+    private static void draw(Activity a, String idName) {
+        View root = a.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, root.getWidth(), root.getHeight());
+        View grid = find(a, idName);
+        float cell = Math.min(grid.getWidth(), grid.getHeight()) / 3f;
+        float left = (grid.getWidth() - cell * 3) / 2, top = (grid.getHeight() - cell * 3) / 2;
+        int[][] dots = {{0, 0}, {1, 0}, {2, 0}, {2, 1}};
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < dots.length; i++) {
+            grid.dispatchTouchEvent(MotionEvent.obtain(t, t + i, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE,
+                    left + cell * (dots[i][1] + 0.5f), top + cell * (dots[i][0] + 0.5f), 0));
+        }
+        grid.dispatchTouchEvent(MotionEvent.obtain(t, t + dots.length, MotionEvent.ACTION_UP, 0, 0, 0));
+        System.out.println("  (draws the pattern)");
+        ShadowLooper.idleMainLooper();
     }
 
     private static void type(Activity a, String idName, String text) {
