@@ -1,0 +1,88 @@
+package com.alleno.ntsy_hospital.module.common_video;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import com.alleno.ntsy_hospital.module.common_video.activity.CommonVideoDialogActivity;
+import com.alleno.ntsy_hospital.module.contacts.StaffSession;
+import com.alleno.ntsy_hospital.module.message.video.TRTCMainActivity;
+import com.alleno.ntsy_hospital.module.patient.Screens;
+import com.alleno.ntsy_hospital.module.session.model.CustomNotificationParams;
+import com.alleno.ntsy_hospital.module.session.tools.IMTools;
+import com.alleno.txutils.util.JsonUtils;
+import com.google.gson.JsonObject;
+import com.netease.nim.uikit.api.NimUIKit;
+import com.netease.nim.uikit.business.session.tools.DemoCache;
+import com.netease.nimlib.sdk.NimServer;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.CustomNotification;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import standin.hospital.HospitalServer;
+
+/** A video call posts its parameters, rings on the dial screen, and opens the call screen when the other side accepts. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CommonVideoManagerTest {
+
+    @BeforeClass
+    public static void start() throws Exception {
+        HospitalServer.start();
+    }
+
+    @AfterClass
+    public static void stop() {
+        CommonVideoManager.stopStatusPolling();
+        HospitalServer.stop();
+    }
+
+    @Test
+    public void postsParamsAndStartsCallScreenOnAccept() throws Exception {
+        StaffSession.login("1250_nurse", "Nurse@123", false);
+        StaffSession.login("1250_doctor", "Doctor@123", true);
+        Application app = RuntimeEnvironment.getApplication();
+        NimUIKit.init(app);
+        IMTools.connectNIM(app, false);
+        DemoCache.setSession("1250_nurse", SessionTypeEnum.P2P);
+        Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
+        IMTools.observeCustomNotification(chat, true);
+
+        CommonVideoManager.startCommonVideo(chat, new ArrayList<>(Collections.singletonList("1250_nurse")), "video");
+        Screens.await(() -> shadowOf(chat).peekNextStartedActivity() != null);
+        Intent dial = shadowOf(chat).getNextStartedActivity();
+        assertEquals(CommonVideoDialogActivity.class.getName(), dial.getComponent().getClassName());
+        JsonObject mine = JsonUtils.fromJson(dial.getStringExtra("KEY_PARAMS_1"), JsonObject.class);
+        assertEquals("1250_doctor", mine.get("userId").getAsString());
+        assertEquals(mine.get("roomId").getAsString(), JsonUtils.fromJson(CommonVideoManager.getVideoParams().getParam().get(1), JsonObject.class).get("roomId").getAsString());
+
+        CommonVideoDialogActivity ringing = Screens.open(CommonVideoDialogActivity.class, dial, "正在等待对方接受邀请");
+        CustomNotificationParams accept = new CustomNotificationParams(CustomNotificationParams.CN_ID_AV);
+        accept.getCus_extra().setCv_status(CustomNotificationParams.TYPE_CV_ACCEPT);
+        CustomNotification answer = new CustomNotification();
+        answer.setSessionId("1250_doctor");
+        answer.setSessionType(SessionTypeEnum.P2P);
+        answer.setContent(JsonUtils.toJson(accept));
+        NimServer.get().sendNotification("1250_nurse", answer);
+        Screens.await(() -> shadowOf(ringing).peekNextStartedActivity() != null);
+
+        Intent call = shadowOf(ringing).getNextStartedActivity();
+        assertEquals(TRTCMainActivity.class.getName(), call.getComponent().getClassName());
+        JsonObject joined = JsonUtils.fromJson(call.getStringExtra("KEY_PARAMS"), JsonObject.class);
+        assertEquals(mine.get("roomId").getAsString(), joined.get("roomId").getAsString());
+    }
+}
