@@ -1,6 +1,7 @@
 package cn.org.bjca.signet.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,15 +11,23 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import cn.org.bjca.signet.component.core.activity.SignetCoreApi;
 import cn.org.bjca.signet.component.core.activity.SignetCoreApiActivity;
 import cn.org.bjca.signet.component.core.adapter.SignetWebReqAdapter;
 import cn.org.bjca.signet.component.core.bean.params.SignDataInfos;
+import cn.org.bjca.signet.component.core.bean.results.BindDeviceListResult;
+import cn.org.bjca.signet.component.core.bean.results.SignetBaseResult;
+import cn.org.bjca.signet.component.core.callback.SignetBaseCallBack;
+import cn.org.bjca.signet.component.core.factory.DeleteDeviceFactory;
+import cn.org.bjca.signet.component.core.factory.DeviceListFactory;
 import cn.org.bjca.signet.component.core.utils.DialogUtil;
 
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
@@ -39,6 +48,7 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import standin.signet.MsspServer;
 
@@ -78,16 +88,7 @@ public class SignetSDKInstance2Test {
         String msspID = register(server.addUser("张三", "110101199003071234", "13800138000"), "135790");
 
         byte[] data = "处方 20261214-001".getBytes("UTF-8");
-        SignDataInfos info = new SignDataInfos();
-        info.setData(Base64.getEncoder().encodeToString(data));
-        info.setBusinessId("RX-001");
-        List<SignDataInfos> infos = new ArrayList<>();
-        infos.add(info);
-        SignetSDKInstance2.getInstance("APP_NTSY_HOSPITAL").addsigndatajob(caller, msspID, "SM3withSM2", "CLEAR_DATA", "SIGN", "", infos);
-        startCore();
-        await(() -> DialogUtil.keyBoardWindow != null && DialogUtil.keyBoardWindow.isShowing());
-        typePin(DialogUtil.keyBoardWindow.getContentView(), "135790");
-        ResultEntity signed = await();
+        ResultEntity signed = signData(msspID, data, "135790");
 
         assertEquals("0000", signed.getStatus());
         assertEquals("RX-001", signed.getSignDatas().get(0).getBusinessId());
@@ -110,6 +111,75 @@ public class SignetSDKInstance2Test {
 
         assertEquals("E0004", result.getStatus());
         assertEquals("激活码错误或已失效", result.getMsg());
+    }
+
+    @Test
+    public void wrongPinIsRefused() throws Exception {
+        String msspID = register(server.addUser("王五", "110101199208082222", "13700137000"), "135790");
+
+        ResultEntity result = signData(msspID, "处方 20261214-002".getBytes("UTF-8"), "246800");
+
+        assertEquals("E0001", result.getStatus());
+        assertEquals("PIN码错误", result.getMsg());
+        assertNull(result.getSignDatas().get(0).getSignature());
+    }
+
+    /** The device list and device removal have no SignetSDKInstance2 call; they run through SignetCoreApi, as its calls do. */
+    @Test
+    public void deviceListShowsTheDeviceAndRemovingTakesItOff() throws Exception {
+        String msspID = register(server.addUser("赵六", "110101198511113333", "13600136000"), "135790");
+
+        BindDeviceListResult devices = (BindDeviceListResult) useCore(deviceBundle(1065, msspID), () -> DeviceListFactory.getInstance().createDeviceListResult());
+        assertEquals("0x00000000", devices.getErrCode());
+        assertEquals(1, devices.getList().size());
+        assertEquals(Build.MODEL, devices.getList().get(0).getDeviceName());
+        assertEquals("136****6000", devices.getMobile());
+
+        Bundle remove = deviceBundle(1066, msspID);
+        remove.putString("BUNDLE_KEY_DEVICE_ID", devices.getList().get(0).getId());
+        assertEquals("0x00000000", useCore(remove, () -> DeleteDeviceFactory.getInstance().createDeleteDevice()).getErrCode());
+
+        SignetBaseResult again = useCore(deviceBundle(1065, msspID), () -> DeviceListFactory.getInstance().createDeviceListResult());
+        assertEquals("用户设备证书已注销", again.getErrMsg());
+    }
+
+    private Bundle deviceBundle(int reqCode, String msspID) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("BUNDLE_KEY_REQ_CODE", reqCode);
+        bundle.putString("BUNDLE_KEY_MSSP_ID", msspID);
+        return bundle;
+    }
+
+    private SignetBaseResult useCore(Bundle bundle, Supplier<SignetBaseResult> factory) throws InterruptedException {
+        List<SignetBaseResult> coreResults = new ArrayList<>();
+        SignetCoreApi.useCoreFunc(new SignetBaseCallBack(caller) {
+            @Override
+            public Bundle getBundle() {
+                return bundle;
+            }
+
+            @Override
+            public void onSignetResult() {
+                coreResults.add(factory.get());
+            }
+        });
+        startCore();
+        await(() -> !coreResults.isEmpty());
+        return coreResults.get(0);
+    }
+
+    /** Signs the data in a new sign job, typing the PIN on the secure keyboard. */
+    private ResultEntity signData(String msspID, byte[] data, String pin) throws Exception {
+        SignDataInfos info = new SignDataInfos();
+        info.setData(Base64.getEncoder().encodeToString(data));
+        info.setBusinessId("RX-001");
+        List<SignDataInfos> infos = new ArrayList<>();
+        infos.add(info);
+        SignetSDKInstance2.getInstance("APP_NTSY_HOSPITAL").addsigndatajob(caller, msspID, "SM3withSM2", "CLEAR_DATA", "SIGN", "", infos);
+        startCore();
+        await(() -> DialogUtil.keyBoardWindow != null && DialogUtil.keyBoardWindow.isShowing());
+        typePin(DialogUtil.keyBoardWindow.getContentView(), pin);
+        return await();
     }
 
     /** Registers with the activation code; the user sets the PIN on the activation page. Returns the user id. */
