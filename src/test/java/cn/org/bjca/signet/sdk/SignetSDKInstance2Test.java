@@ -1,6 +1,7 @@
 package cn.org.bjca.signet.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.hardware.fingerprint.FingerprintManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Looper;
@@ -39,6 +41,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBiometricPrompt;
+import org.robolectric.shadows.ShadowFingerprintManager;
 
 import java.io.ByteArrayInputStream;
 import java.security.Signature;
@@ -50,6 +55,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
+import standin.keystore.AndroidKeyStoreProvider;
 import standin.signet.MsspServer;
 
 /** J67: the e-seal SDK registers a user at the MSSP server stand-in and signs data with the issued certificate. */
@@ -74,6 +80,7 @@ public class SignetSDKInstance2Test {
 
     @Before
     public void setUp() {
+        AndroidKeyStoreProvider.install();
         caller = Robolectric.buildActivity(Activity.class).setup().get();
         caller.getApplicationContext().registerReceiver(new BroadcastReceiver() {
             @Override
@@ -124,6 +131,29 @@ public class SignetSDKInstance2Test {
         assertNull(result.getSignDatas().get(0).getSignature());
     }
 
+    @Test
+    public void fingerprintSignOnSignsWithoutThePinUntilTurnedOff() throws Exception {
+        String msspID = register(server.addUser("孙七", "110101199112124444", "13500135000"), "135790");
+        ((ShadowFingerprintManager) Shadow.extract(caller.getSystemService(FingerprintManager.class))).setDefaultFingerprints(1);
+        SignetSDKInstance2.getInstance("APP_NTSY_HOSPITAL").enableFingerSign(caller, msspID);
+        startCore();
+        await(() -> DialogUtil.keyBoardWindow != null && DialogUtil.keyBoardWindow.isShowing());
+        typePin(DialogUtil.keyBoardWindow.getContentView(), "135790");
+        assertEquals("0000", await().getStatus());
+
+        startSignJob(msspID, "处方 20261214-003".getBytes("UTF-8"));
+        await(() -> ShadowBiometricPrompt.getCurrentPrompt() != null);
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
+        ResultEntity signed = await();
+        assertEquals("0000", signed.getStatus());
+        assertNotNull(signed.getSignDatas().get(0).getSignature());
+
+        SignetSDKInstance2.getInstance("APP_NTSY_HOSPITAL").disableFingerSign(caller, msspID);
+        startCore();
+        assertEquals("0000", await().getStatus());
+        assertEquals("0000", signData(msspID, "处方 20261214-004".getBytes("UTF-8"), "135790").getStatus());
+    }
+
     /** The device list and device removal have no SignetSDKInstance2 call; they run through SignetCoreApi, as its calls do. */
     @Test
     public void deviceListShowsTheDeviceAndRemovingTakesItOff() throws Exception {
@@ -170,6 +200,13 @@ public class SignetSDKInstance2Test {
 
     /** Signs the data in a new sign job, typing the PIN on the secure keyboard. */
     private ResultEntity signData(String msspID, byte[] data, String pin) throws Exception {
+        startSignJob(msspID, data);
+        await(() -> DialogUtil.keyBoardWindow != null && DialogUtil.keyBoardWindow.isShowing());
+        typePin(DialogUtil.keyBoardWindow.getContentView(), pin);
+        return await();
+    }
+
+    private void startSignJob(String msspID, byte[] data) {
         SignDataInfos info = new SignDataInfos();
         info.setData(Base64.getEncoder().encodeToString(data));
         info.setBusinessId("RX-001");
@@ -177,9 +214,6 @@ public class SignetSDKInstance2Test {
         infos.add(info);
         SignetSDKInstance2.getInstance("APP_NTSY_HOSPITAL").addsigndatajob(caller, msspID, "SM3withSM2", "CLEAR_DATA", "SIGN", "", infos);
         startCore();
-        await(() -> DialogUtil.keyBoardWindow != null && DialogUtil.keyBoardWindow.isShowing());
-        typePin(DialogUtil.keyBoardWindow.getContentView(), pin);
-        return await();
     }
 
     /** Registers with the activation code; the user sets the PIN on the activation page. Returns the user id. */
