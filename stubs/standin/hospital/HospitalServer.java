@@ -50,10 +50,16 @@ public final class HospitalServer {
     private HospitalServer() {
     }
 
-    /** Starts on a free port and returns the base URL (also set as the system property app.server). */
+    /**
+     * Starts on a free port and returns the base URL (also set as the system property app.server). A later start
+     * in the same JVM takes the port of the first: the app keeps some services made against the first address
+     * (e.g. AccountManager's), as a process talks to one server.
+     */
     public static String start() {
-        return start(0);
+        return start(lastPort);
     }
+
+    private static int lastPort;
 
     public static synchronized String start(int port) {
         if (server != null) {
@@ -77,7 +83,8 @@ public final class HospitalServer {
             starter.setDaemon(true);
             starter.start();
             starter.join();
-            baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+            lastPort = server.getAddress().getPort();
+            baseUrl = "http://127.0.0.1:" + lastPort + "/";
             System.setProperty(PROPERTY, baseUrl);
             return baseUrl;
         } catch (IOException | InterruptedException e) {

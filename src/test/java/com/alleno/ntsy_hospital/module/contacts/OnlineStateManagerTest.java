@@ -34,6 +34,7 @@ public class OnlineStateManagerTest {
 
     @Test
     public void storedStateFollowsServer() throws Exception {
+        OnlineStateManager.doctorDao = null; // kept once a process; this test's database is a new one
         StaffSession.login("1250_doctor", "Doctor@123", true);
         ContactDoctorDao dao = ContactManager.getInstance().getDaoSession().getContactDoctorDao();
         dao.insert(new ContactDoctor().setId(3).setUsername("1250_wang").setName("王强").setOnline_status(-1));
