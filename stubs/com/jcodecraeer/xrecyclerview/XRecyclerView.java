@@ -318,7 +318,9 @@ public class XRecyclerView extends RecyclerView {
         public void onBindViewHolder(ViewHolder holder, int position) {
             int adjPosition = position - headers();
             if (position >= headers() && adjPosition < adapter.getItemCount()) {
-                adapter.onBindViewHolder(holder, adjPosition);
+                // Bound through the wrapped adapter (as ConcatAdapter does): getAdapter() answers it, so a row's
+                // getAdapterPosition() is its position in the list with the header rows, as in XRecyclerView.
+                adapter.bindViewHolder(holder, adjPosition);
             }
         }
 
