@@ -74,7 +74,6 @@ object LocationHelper {
         // location client.
         PermissionRequest.of(*permissions)
                 .setGrantListener(PermissionCallback(activity))
-                .request()
     }
 
     /**

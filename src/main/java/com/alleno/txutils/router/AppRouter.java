@@ -26,7 +26,7 @@ public class AppRouter {
      */
     public static void openUrl(String url) {
         try {
-            url = url.replace("njchdoctor:/", "");
+            url = url.replace("chinacaringntsydoctor:/", "");
             // Splits on the last "?", so a "?" inside the path part stays with the path.
             int index = url.lastIndexOf("?");
             if (index > -1) {

@@ -41,6 +41,7 @@ public class PermissionRequest {
     private GrantListener grantListener;
     public PermissionRequest setGrantListener(GrantListener listener) {
         grantListener = listener;
+        request();
         return this;
     }
 

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.routes.ARouter$$Group$$arouter;
+import com.alleno.ntsy_hospital.CustomApplication;
 import com.alleno.ntsy_hospital.module.mdt.model.HybridActivityParams;
 
 import org.junit.Test;
@@ -17,9 +19,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
 /** The web container routes its custom-scheme links instead of loading them; other links it shows. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = CustomApplication.class)
 public class MDTWebRoutingTest {
 
     private MDTWebActivity open(String url) {
@@ -33,6 +38,32 @@ public class MDTWebRoutingTest {
         Intent next = shadowOf(web).getNextStartedActivity();
         assertEquals(MDTWebActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("https://portal.example/front/#/notice", ((HybridActivityParams) next.getSerializableExtra("activity_params")).getUrl());
+        assertTrue(web.isFinishing());
+    }
+
+    /**
+     * The host's part: ARouter keeps the first Application of the process (each test here has a new one) and finds
+     * its own routes (the interceptor service) by scanning the APK's dex, which this host hasn't: both set as on a device.
+     */
+    private static void routerOnThisHost() throws Exception {
+        Class<?> router = Class.forName("com.alibaba.android.arouter.launcher._ARouter");
+        Field context = router.getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
+        ARouter.getInstance().addRouteGroup(new ARouter$$Group$$arouter());
+        Method afterInit = router.getDeclaredMethod("afterInit");
+        afterInit.setAccessible(true);
+        afterInit.invoke(null);
+    }
+
+    @Test
+    public void appLinkOpensItsRoutedPage() throws Exception {
+        routerOnThisHost();
+        MDTWebActivity web = open("chinacaringntsydoctor://person/treatRecord?url=https://portal.example/record");
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MDTWebActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("https://portal.example/record", next.getStringExtra("router_param"));
+        assertEquals("漫游记录", next.getStringExtra("tag"));
         assertTrue(web.isFinishing());
     }
 
