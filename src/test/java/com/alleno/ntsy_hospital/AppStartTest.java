@@ -37,8 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
-
 import standin.hospital.HospitalServer;
 
 /** The app as Android starts it (CustomApplication, the launcher intent), against the hospital stand-in. */
@@ -57,12 +55,9 @@ public class AppStartTest {
         HospitalServer.stop();
     }
 
-    /** ARouter keeps the Application it was first initialised with, once a JVM; each test here has its own. */
     @Before
     public void routeFromThisApplication() throws Exception {
-        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, app());
+        Screens.routeFromThisApplication();
     }
 
     private static Application app() {

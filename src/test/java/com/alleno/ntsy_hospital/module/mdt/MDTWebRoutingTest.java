@@ -5,9 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 
+import com.alleno.ntsy_hospital.CustomApplication;
+import com.alleno.ntsy_hospital.module.patient.Screens;
 import com.alleno.ntsy_hospital.module.mdt.model.HybridActivityParams;
 
 import org.junit.Test;
@@ -19,7 +20,7 @@ import org.robolectric.annotation.Config;
 
 /** The web container routes its custom-scheme links instead of loading them; other links it shows. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = CustomApplication.class)
 public class MDTWebRoutingTest {
 
     private MDTWebActivity open(String url) {
@@ -33,6 +34,17 @@ public class MDTWebRoutingTest {
         Intent next = shadowOf(web).getNextStartedActivity();
         assertEquals(MDTWebActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("https://portal.example/front/#/notice", ((HybridActivityParams) next.getSerializableExtra("activity_params")).getUrl());
+        assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void appLinkOpensItsRoutedPage() throws Exception {
+        Screens.routeFromThisApplication();
+        MDTWebActivity web = open("chinacaringntsydoctor://person/treatRecord?url=https://portal.example/record");
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MDTWebActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("https://portal.example/record", next.getStringExtra("router_param"));
+        assertEquals("漫游记录", next.getStringExtra("tag"));
         assertTrue(web.isFinishing());
     }
 

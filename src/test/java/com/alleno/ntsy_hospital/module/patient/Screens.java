@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -28,6 +29,13 @@ public final class Screens {
             await(() -> text(activity).contains(waitFor));
         }
         return activity;
+    }
+
+    /** ARouter keeps the Application it was first initialised with, once a JVM; each test has its own. */
+    public static void routeFromThisApplication() throws Exception {
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, RuntimeEnvironment.getApplication());
     }
 
     /** Runs the main looper, delayed tasks included, until the condition holds (replies arrive there). */
