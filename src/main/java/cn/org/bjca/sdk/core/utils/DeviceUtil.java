@@ -4,7 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import java.security.MessageDigest;
+import com.alleno.txutils.util.Md5Util;
+
 import java.util.UUID;
 
 /**
@@ -36,16 +37,6 @@ public final class DeviceUtil {
     }
 
     public static String getMd5Value(String value) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(value.getBytes("UTF-8"));
-            StringBuilder sb = new StringBuilder();
-            for (byte b : digest) {
-                sb.append(String.format("%02x", b));
-            }
-            return sb.toString();
-        } catch (Exception e) {
-            Logs.e("getMd5Value", e);
-            return "";
-        }
+        return Md5Util.md5Hex(value);
     }
 }
