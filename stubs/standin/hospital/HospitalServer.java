@@ -42,6 +42,8 @@ public final class HospitalServer {
 
     private static HttpServer server;
     private static String baseUrl;
+    /** The port of the first start, taken again by later starts: the app keeps services made for it in statics. */
+    private static int lastPort;
     private static Store store;
     private static final List<Route> ROUTES = new ArrayList<>();
     /** Path prefixes the app's base URLs put before the interface paths, longest first. */
@@ -52,7 +54,7 @@ public final class HospitalServer {
 
     /** Starts on a free port and returns the base URL (also set as the system property app.server). */
     public static String start() {
-        return start(0);
+        return start(lastPort);
     }
 
     public static synchronized String start(int port) {
@@ -77,7 +79,8 @@ public final class HospitalServer {
             starter.setDaemon(true);
             starter.start();
             starter.join();
-            baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+            lastPort = server.getAddress().getPort();
+            baseUrl = "http://127.0.0.1:" + lastPort + "/";
             System.setProperty(PROPERTY, baseUrl);
             return baseUrl;
         } catch (IOException | InterruptedException e) {

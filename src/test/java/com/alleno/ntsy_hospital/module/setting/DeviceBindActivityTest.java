@@ -1,0 +1,88 @@
+package com.alleno.ntsy_hospital.module.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static com.alleno.ntsy_hospital.module.contacts.StaffSession.await;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.provider.Settings;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alleno.ntsy_hospital.R;
+import com.alleno.ntsy_hospital.module.login.LoginActivity;
+import com.alleno.ntsy_hospital.module.setting.activity.DeviceBindActivity;
+import com.alleno.ntsy_hospital.widget.MultiChooseDialog;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.hospital.HospitalServer;
+
+/** Binding a new device when the account is at its device limit: the user unbinds one of the old ones. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceBindActivityTest {
+
+    private JsonArray devices;
+
+    @Before
+    public void setUp() throws Exception {
+        HospitalServer.start();
+        devices = HospitalServer.store().find("users", "username", "1250_doctor").getAsJsonArray("devices");
+        devices.add(device("old-phone"));
+        devices.add(device("old-pad"));
+        // this phone is new to the account: the password login answers 30401 and keeps the session
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "this-phone");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_account)).setText("1250_doctor");
+        ((EditText) login.findViewById(R.id.et_password)).setText("Doctor@123");
+        login.findViewById(R.id.tv_login).performClick();
+        await(() -> org.robolectric.Shadows.shadowOf(login).peekNextStartedActivity() != null);
+    }
+
+    @After
+    public void tearDown() {
+        HospitalServer.stop();
+    }
+
+    static JsonObject device(String id) {
+        JsonObject d = new JsonObject();
+        d.addProperty("device_id", id);
+        d.addProperty("device_name", id);
+        return d;
+    }
+
+    @Test
+    public void overTheLimitTheChosenOldDeviceIsUnboundAndThisOneBound() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceBindActivity.class)
+                .putExtra("selfNewDevice", false).putExtra("needVerifySMS2Bind", false);
+        DeviceBindActivity bind = Robolectric.buildActivity(DeviceBindActivity.class, intent).setup().get();
+        bind.findViewById(R.id.tv_bind).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof MultiChooseDialog);
+
+        Dialog choose = ShadowDialog.getLatestDialog();
+        RecyclerView list = choose.findViewById(R.id.rcv_choose);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        assertEquals(2, list.getAdapter().getItemCount());
+        list.getChildAt(0).findViewById(R.id.v_root).performClick();
+        choose.findViewById(R.id.tv_custom_dialog_confirm).performClick();
+        await(() -> devices.size() == 2 && !devices.toString().contains("old-phone"));
+
+        assertFalse(devices.toString().contains("old-phone"));
+        assertTrue(devices.toString().contains("old-pad"));
+        assertEquals(2, devices.size());
+    }
+}
