@@ -175,7 +175,7 @@ public class NewFunctionFragment extends BaseTitleFragment {
                 // Position 0 is the refresh header and takes the whole row. Category rows also
                 // span all 3 columns, while each app takes one cell.
                 if (position == 0) return 3;
-                return items.get(position) instanceof Category ? 3 : 1;
+                return items.get(position - headerCount) instanceof Category ? 3 : 1;
             }
         });
 
@@ -259,6 +259,7 @@ public class NewFunctionFragment extends BaseTitleFragment {
 
     @Override
     public void loadData() {
+        tvRight.setText(editLabel);
         tvRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
