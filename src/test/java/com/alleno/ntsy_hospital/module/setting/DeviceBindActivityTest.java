@@ -14,7 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alleno.ntsy_hospital.R;
 import com.alleno.ntsy_hospital.module.login.LoginActivity;
+import com.alleno.ntsy_hospital.module.patient.Screens;
 import com.alleno.ntsy_hospital.module.setting.activity.DeviceBindActivity;
+import com.alleno.ntsy_hospital.module.setting.activity.DeviceDetailInfoActivity;
+import com.alleno.ntsy_hospital.module.setting.activity.DeviceListActivity;
 import com.alleno.ntsy_hospital.widget.MultiChooseDialog;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -85,4 +88,18 @@ public class DeviceBindActivityTest {
         assertTrue(devices.toString().contains("old-pad"));
         assertEquals(2, devices.size());
     }
+
+    @Test
+    public void aDeviceChosenInTheListIsUnboundOnItsDetailScreen() throws Exception {
+        DeviceListActivity list = Screens.open(DeviceListActivity.class, new Intent(), "old-pad");
+        Intent detail = Screens.tapRow(list, "old-pad");
+        DeviceDetailInfoActivity info = Screens.open(DeviceDetailInfoActivity.class, detail, "old-pad");
+        info.findViewById(R.id.btn_unbind).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_custom_dialog_confirm).performClick();
+        Screens.await(info::isFinishing);
+
+        assertEquals(1, devices.size());
+        assertEquals("old-phone", devices.get(0).getAsJsonObject().get("device_id").getAsString());
+    }
 }
+
