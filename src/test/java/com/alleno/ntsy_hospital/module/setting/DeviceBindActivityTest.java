@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static com.alleno.ntsy_hospital.module.contacts.StaffSession.await;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -30,11 +31,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import standin.hospital.HospitalServer;
 
-/** Binding a new device when the account is at its device limit: the user unbinds one of the old ones. */
+/** The account's devices: binding a new one over the limit (the user unbinds an old one), unbinding one from the list. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceBindActivityTest {
 
@@ -52,7 +52,7 @@ public class DeviceBindActivityTest {
         ((EditText) login.findViewById(R.id.et_account)).setText("1250_doctor");
         ((EditText) login.findViewById(R.id.et_password)).setText("Doctor@123");
         login.findViewById(R.id.tv_login).performClick();
-        await(() -> org.robolectric.Shadows.shadowOf(login).peekNextStartedActivity() != null);
+        await(() -> shadowOf(login).peekNextStartedActivity() != null);
     }
 
     @After
