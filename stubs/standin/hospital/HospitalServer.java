@@ -42,6 +42,8 @@ public final class HospitalServer {
 
     private static HttpServer server;
     private static String baseUrl;
+    /** The port of the first start, taken again by later starts: the app keeps services made for it in statics. */
+    private static int lastPort;
     private static Store store;
     private static final List<Route> ROUTES = new ArrayList<>();
     /** Path prefixes the app's base URLs put before the interface paths, longest first. */
