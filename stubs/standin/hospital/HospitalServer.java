@@ -52,16 +52,10 @@ public final class HospitalServer {
     private HospitalServer() {
     }
 
-    /**
-     * Starts on a free port and returns the base URL (also set as the system property app.server). A later start
-     * in the same JVM takes the port of the first: the app keeps some services made against the first address
-     * (e.g. AccountManager's), as a process talks to one server.
-     */
+    /** Starts on a free port, or the first start's, and returns the base URL (also set as the system property app.server). */
     public static String start() {
         return start(lastPort);
     }
-
-    private static int lastPort;
 
     public static synchronized String start(int port) {
         if (server != null) {
