@@ -104,7 +104,7 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
                     mListener.onTabReselect(position);
                 }
             });
-            mTabsContainer.addView(tab, new LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT, 1.0f));
+            mTabsContainer.addView(tab, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT));
         }
         mCurrentTab = mViewPager.getCurrentItem();
         updateTabSelection();
