@@ -6,12 +6,12 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.alleno.ntsy_hospital.module.security_verify.LockActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -136,22 +136,8 @@ public class AppLauncher {
 
     /** Draws an L through the dots of the 3x3 grid with one finger. */
     private static void draw(Activity a, String idName) {
-        View root = a.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, root.getWidth(), root.getHeight());
-        View grid = find(a, idName);
-        float cell = Math.min(grid.getWidth(), grid.getHeight()) / 3f;
-        float left = (grid.getWidth() - cell * 3) / 2, top = (grid.getHeight() - cell * 3) / 2;
-        int[][] dots = {{0, 0}, {1, 0}, {2, 0}, {2, 1}};
-        long t = SystemClock.uptimeMillis();
-        for (int i = 0; i < dots.length; i++) {
-            grid.dispatchTouchEvent(MotionEvent.obtain(t, t + i, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE,
-                    left + cell * (dots[i][1] + 0.5f), top + cell * (dots[i][0] + 0.5f), 0));
-        }
-        grid.dispatchTouchEvent(MotionEvent.obtain(t, t + dots.length, MotionEvent.ACTION_UP, 0, 0, 0));
+        LockActivityTest.draw(find(a, idName), new int[][]{{0, 0}, {1, 0}, {2, 0}, {2, 1}});
         System.out.println("  (draws the pattern)");
-        ShadowLooper.idleMainLooper();
     }
 
     private static void type(Activity a, String idName, String text) {

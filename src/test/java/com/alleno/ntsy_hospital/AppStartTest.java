@@ -8,9 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -23,6 +20,7 @@ import com.alleno.ntsy_hospital.module.main.activity.HomeActivity;
 import com.alleno.ntsy_hospital.module.main.fragment.MainFragment;
 import com.alleno.ntsy_hospital.module.patient.Screens;
 import com.alleno.ntsy_hospital.module.security_verify.LockActivity;
+import com.alleno.ntsy_hospital.module.security_verify.LockActivityTest;
 import com.alleno.ntsy_hospital.module.setting.activity.StatementActivity;
 import com.alleno.txutils.TxManager;
 import com.alleno.txutils.util.PreferenceStore;
@@ -97,18 +95,8 @@ public class AppStartTest {
         return (HomeActivity) open(home);
     }
 
-    /** Joins the dots {row, column} of the 3x3 grid with one finger. */
     private static void draw(Activity lock, int[][] dots) {
-        Screens.text(lock); // lays the screen out, so the grid has its size
-        View grid = lock.findViewById(R.id.pattern_lock_view);
-        float cell = Math.min(grid.getWidth(), grid.getHeight()) / 3f;
-        float left = (grid.getWidth() - cell * 3) / 2, top = (grid.getHeight() - cell * 3) / 2;
-        long t = SystemClock.uptimeMillis();
-        for (int i = 0; i < dots.length; i++) {
-            grid.dispatchTouchEvent(MotionEvent.obtain(t, t + i, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE,
-                    left + cell * (dots[i][1] + 0.5f), top + cell * (dots[i][0] + 0.5f), 0));
-        }
-        grid.dispatchTouchEvent(MotionEvent.obtain(t, t + dots.length, MotionEvent.ACTION_UP, 0, 0, 0));
+        LockActivityTest.draw(lock.findViewById(R.id.pattern_lock_view), dots);
     }
 
     @Test

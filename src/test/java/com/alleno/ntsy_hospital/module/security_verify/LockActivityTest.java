@@ -44,7 +44,7 @@ public class LockActivityTest {
     }
 
     /** Joins the dots {row, column} of the 3x3 grid with one finger. */
-    static void draw(View grid, int[][] dots) {
+    public static void draw(View grid, int[][] dots) {
         float cell = Math.min(grid.getWidth(), grid.getHeight()) / 3f;
         float left = (grid.getWidth() - cell * 3) / 2, top = (grid.getHeight() - cell * 3) / 2;
         long t = SystemClock.uptimeMillis();
