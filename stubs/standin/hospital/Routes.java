@@ -50,8 +50,10 @@ final class Routes {
     static JsonObject session(Store s, JsonObject user) {
         JsonObject o = s.issue(str(user, "username"));
         o.add("user", pub(user));
-        // the IM service's account for this user: the app logs in to IM with its username and access token
-        com.netease.nimlib.sdk.NimServer.get().register(str(user, "username"), o.get("access_token").getAsString(), str(user, "name"));
+        // the IM service's account for this user: the app logs in to IM with its username and access token;
+        // its extension carries the role, which the app reads to pick a contact's page
+        com.netease.nimlib.sdk.NimServer.get().register(str(user, "username"), o.get("access_token").getAsString(), str(user, "name"))
+                .extension = "{\"role\":\"" + str(user.getAsJsonArray("roles").get(0).getAsJsonObject(), "value") + "\"}";
         return o;
     }
 
