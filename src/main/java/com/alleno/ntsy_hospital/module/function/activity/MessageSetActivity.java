@@ -54,11 +54,10 @@ public class MessageSetActivity extends BaseTitleActivity {
     @Override
     protected void setTitleName(TextView tvTitleName) {
         Intent intent = getIntent();
-        // Only the start overload that takes an HttpResultNew puts "result" and "push_id" into the
-        // intent.
+        // Only the start overload that takes an HttpResultNew puts "result" into the intent.
         HttpResultNew hrn = (HttpResultNew) intent.getSerializableExtra("result");
         pushId =intent.getStringExtra("push_id");
-        info = (FuncInforBean) hrn.getData();
+        info = hrn == null ? null : (FuncInforBean) hrn.getData();
         if (info!=null) {
             tvTitleName.setText(info.getName());
         }
@@ -84,7 +83,7 @@ public class MessageSetActivity extends BaseTitleActivity {
 
     public static void start(Context context,String sessionId){
         Intent intent = new Intent();
-        intent.putExtra("sessionId",sessionId);
+        intent.putExtra("push_id",sessionId);
         intent.setClass(context, MessageSetActivity.class);
         context.startActivity(intent);
     }
