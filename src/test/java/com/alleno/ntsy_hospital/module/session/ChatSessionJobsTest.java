@@ -1,0 +1,136 @@
+package com.alleno.ntsy_hospital.module.session;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alleno.ntsy_hospital.R;
+import com.alleno.ntsy_hospital.module.common_video.activity.CommonVideoDialogActivity;
+import com.alleno.ntsy_hospital.module.message.activity.HistoryTeamMessageActivity;
+import com.alleno.ntsy_hospital.module.patient.Screens;
+import com.alleno.ntsy_hospital.module.patient.activity.DeptListActivity;
+import com.alleno.ntsy_hospital.module.session.model.CustomNotificationParams;
+import com.alleno.ntsy_hospital.module.session.tools.IMTools;
+import com.alleno.ntsy_hospital.utils.ContactManager;
+import com.alleno.txutils.TxManager;
+import com.alleno.txutils.util.JsonUtils;
+import com.google.gson.JsonObject;
+import com.netease.nim.uikit.api.NimUIKit;
+import com.tencent.mmkv.MMKV;
+import com.netease.nimlib.sdk.NimServer;
+import com.netease.nimlib.sdk.msg.MessageBuilder;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.CustomNotification;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import cn.rongcloud.contactcard.patient.PatientMessage;
+
+/** Chat history, the chat's "+" panel and incoming call commands, each through the app's own screens on the IM stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ChatSessionJobsTest {
+
+    private NimServer server;
+    private Activity home;
+
+    @Before
+    public void setUp() {
+        server = NimServer.reset();
+        server.register("doc1", "tok1", "张医生");
+        server.register("doc2", "tok2", "王医生");
+        server.createTeam("t300", "骨科病区群", null, "doc1", "doc2");
+        Application app = RuntimeEnvironment.getApplication();
+        MMKV.initialize(app);
+        ContactManager.getInstance().init(app);
+        TxManager.getInstance().setNimAccount(app, "doc1", "tok1");
+        NimUIKit.init(app);
+        SessionHelper.init();
+        IMTools.connectNIM(app, false);
+        home = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @Test
+    public void historyShowsTeamMessagesReadOnly() {
+        server.send("doc2", MessageBuilder.createTextMessage("t300", SessionTypeEnum.Team, "3床术后发热"));
+        server.send("doc2", MessageBuilder.createTextMessage("t300", SessionTypeEnum.Team, "已复查血常规"));
+
+        HistoryTeamMessageActivity.start(home, "t300", null, null, null);
+        Intent started = shadowOf(home).getNextStartedActivity();
+        HistoryTeamMessageActivity history = Robolectric.buildActivity(HistoryTeamMessageActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(2, ((RecyclerView) history.findViewById(R.id.messageListView)).getAdapter().getItemCount());
+        assertTrue(Screens.text(history).contains("已复查血常规"));
+    }
+
+    @Test
+    public void plusPanelPatientActionPicksPatientForShareDialog() {
+        SessionHelper.startP2PSession(home, "doc2");
+        P2PMessageActivity chat = Robolectric.buildActivity(P2PMessageActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        chat.findViewById(R.id.buttonMoreFuntionInText).performClick();
+        ViewGroup actions = chat.findViewById(R.id.actionsLayout);
+        assertEquals(View.VISIBLE, actions.getVisibility());
+        String patientTitle = chat.getString(R.string.input_panel_patient);
+        for (int i = 0; i < actions.getChildCount(); i++) {
+            if (patientTitle.contentEquals(((TextView) actions.getChildAt(i)).getText())) actions.getChildAt(i).performClick();
+        }
+        ShadowActivity.IntentForResult pick = shadowOf(chat).getNextStartedActivityForResult();
+        assertEquals(DeptListActivity.class.getName(), pick.intent.getComponent().getClassName());
+        assertTrue(pick.intent.getBooleanExtra("is_share", false));
+
+        PatientMessage patient = new PatientMessage();
+        patient.setName("陈建国");
+        shadowOf(chat).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("patient", patient));
+        TextView shown = ShadowDialog.getLatestDialog().findViewById(R.id.contact_name);
+        assertTrue(shown.getText().toString().endsWith("陈建国"));
+    }
+
+    @Test
+    public void incomingCallRequestOpensDialScreen() throws Exception {
+        IMTools.observeCustomNotification(home, true);
+        CustomNotificationParams request = new CustomNotificationParams(CustomNotificationParams.CN_ID_AV);
+        request.getCus_extra().setCv_status(CustomNotificationParams.TYPE_CV_REQUEST);
+        JsonObject sender = new JsonObject();
+        sender.addProperty("username", "doc2");
+        request.getCus_extra().setCv_sender_info(sender);
+        CustomNotification command = new CustomNotification();
+        command.setSessionId("doc1");
+        command.setSessionType(SessionTypeEnum.P2P);
+        command.setContent(JsonUtils.toJson(request));
+        server.sendNotification("doc2", command);
+
+        Intent dial = shadowOf(home).getNextStartedActivity();
+        assertEquals(CommonVideoDialogActivity.class.getName(), dial.getComponent().getClassName());
+        ActivityController<CommonVideoDialogActivity> screen = Robolectric.buildActivity(CommonVideoDialogActivity.class, dial)
+                .create().start().postCreate(null).visible();
+        CommonVideoDialogActivity ringing = screen.get();
+        assertTrue(Screens.text(ringing).contains("正在请求视频通话"));
+        assertTrue(Screens.text(ringing).contains("拒绝"));
+        ringing.findViewById(R.id.v_answer_0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ringing.isFinishing());
+        screen.destroy();
+    }
+}
