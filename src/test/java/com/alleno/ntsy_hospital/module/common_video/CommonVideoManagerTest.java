@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -70,7 +71,10 @@ public class CommonVideoManagerTest {
         assertEquals("1250_doctor", mine.get("userId").getAsString());
         assertEquals(mine.get("roomId").getAsString(), JsonUtils.fromJson(CommonVideoManager.getVideoParams().getParam().get(1), JsonObject.class).get("roomId").getAsString());
 
-        CommonVideoDialogActivity ringing = Screens.open(CommonVideoDialogActivity.class, dial, "正在等待对方接受邀请");
+        ActivityController<CommonVideoDialogActivity> dialScreen = Robolectric.buildActivity(CommonVideoDialogActivity.class, dial)
+                .create().start().postCreate(null).visible();
+        CommonVideoDialogActivity ringing = dialScreen.get();
+        Screens.await(() -> Screens.text(ringing).contains("正在等待对方接受邀请"));
         CustomNotificationParams accept = new CustomNotificationParams(CustomNotificationParams.CN_ID_AV);
         accept.getCus_extra().setCv_status(CustomNotificationParams.TYPE_CV_ACCEPT);
         CustomNotification answer = new CustomNotification();
@@ -84,5 +88,7 @@ public class CommonVideoManagerTest {
         assertEquals(TRTCMainActivity.class.getName(), call.getComponent().getClassName());
         JsonObject joined = JsonUtils.fromJson(call.getStringExtra("KEY_PARAMS"), JsonObject.class);
         assertEquals(mine.get("roomId").getAsString(), joined.get("roomId").getAsString());
+        // its ring timer and its place in AppManager would outlive this test
+        dialScreen.destroy();
     }
 }
