@@ -25,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 /** A system account's contact page opens its message settings, where do-not-disturb reaches the IM account and "enter" opens the chat. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +54,7 @@ public class MessageSetActivityTest {
         ((Switch) screen.findViewById(R.id.sc_message_set_notice)).setChecked(true);
         assertTrue(server.accounts.get("doc1").muted.contains("sys_notice"));
         screen.findViewById(R.id.bt_message_set_enter).performClick();
+        ShadowLooper.idleMainLooper(); // butterknife takes clicks again once the main looper has run
         Intent chat = shadowOf(screen).getNextStartedActivity();
         assertEquals(P2PMessageActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("sys_notice", chat.getStringExtra("account"));
