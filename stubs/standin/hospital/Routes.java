@@ -50,8 +50,10 @@ final class Routes {
     static JsonObject session(Store s, JsonObject user) {
         JsonObject o = s.issue(str(user, "username"));
         o.add("user", pub(user));
-        // the IM service's account for this user: the app logs in to IM with its username and access token
-        com.netease.nimlib.sdk.NimServer.get().register(str(user, "username"), o.get("access_token").getAsString(), str(user, "name"));
+        // the IM service's account for this user: the app logs in to IM with its username and access token; the
+        // account's extension carries the role, which the app reads to route a contact card
+        com.netease.nimlib.sdk.NimServer.get().register(str(user, "username"), o.get("access_token").getAsString(), str(user, "name"))
+                .extension = "{\"role\":\"" + str(user.getAsJsonArray("roles").get(0).getAsJsonObject(), "value") + "\"}";
         return o;
     }
 

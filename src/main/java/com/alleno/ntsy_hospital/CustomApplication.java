@@ -47,7 +47,7 @@ public class CustomApplication extends Application {
             {"/hybrid/web_activity", "com.alleno.ntsy_hospital.module.mdt.MDTWebActivity"},
             {"/setting/pattern_lock", "com.alleno.ntsy_hospital.module.security_verify.LockActivity"},
             {"/contact/dept_list", "com.alleno.ntsy_hospital.module.contacts.activity.ContactDeptListActivity"},
-            {"/contact/contact_multi_select", "com.alleno.ntsy_hospital.module.contacts.activity.ContactMultiDeptSelectActivity"},
+            {"/contact/contact_multi_select", "com.alleno.ntsy_hospital.module.contacts.activity.ContactDeptListActivity"},
             {"/im/contact_info_activity", "com.alleno.ntsy_hospital.module.contacts.activity.RouterContactInfoActivity"},
             {"/person/treatRecord", "com.alleno.ntsy_hospital.module.mdt.MDTWebActivity"},
             {"/home/main", "com.alleno.ntsy_hospital.module.main.activity.HomeActivity"},

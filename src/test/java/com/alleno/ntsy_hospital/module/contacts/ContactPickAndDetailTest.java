@@ -1,0 +1,136 @@
+package com.alleno.ntsy_hospital.module.contacts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.alleno.ntsy_hospital.CustomApplication;
+import com.alleno.ntsy_hospital.R;
+import com.alleno.ntsy_hospital.module.contacts.activity.ContactDeptListActivity;
+import com.alleno.ntsy_hospital.module.contacts.activity.ContactDoctorListActivity;
+import com.alleno.ntsy_hospital.module.contacts.activity.ContactInfoActivity;
+import com.alleno.ntsy_hospital.module.contacts.activity.RouterContactInfoActivity;
+import com.alleno.ntsy_hospital.module.contacts.fragment.ContactFragment;
+import com.alleno.ntsy_hospital.module.function.activity.MessageSetActivity;
+import com.alleno.ntsy_hospital.module.mdt.MDTWebActivity;
+import com.alleno.ntsy_hospital.module.mdt.model.HybridActivityParams;
+import com.alleno.ntsy_hospital.module.patient.Screens;
+import com.alleno.ntsy_hospital.module.session.P2PMessageActivity;
+import com.alleno.txutils.router.AppRouter;
+import com.netease.nim.uikit.business.model.SectionBean;
+import com.netease.nim.uikit.utils.MessageDataEx;
+import com.netease.nimlib.sdk.NimServer;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.lang.reflect.Method;
+import java.time.Duration;
+
+import standin.hospital.HospitalServer;
+import wendu.dsbridge.DWebView;
+
+/** A page picks colleagues through the department list; a contact card opens the detail its account's role calls for. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = CustomApplication.class)
+public class ContactPickAndDetailTest {
+
+    @BeforeClass
+    public static void start() {
+        HospitalServer.start();
+    }
+
+    @AfterClass
+    public static void stop() {
+        HospitalServer.stop();
+    }
+
+    @Before
+    public void route() throws Exception {
+        Screens.routeFromThisApplication();
+    }
+
+    @Test
+    public void pagePicksColleagueThroughDeptList() throws Exception {
+        StaffSession.login("1250_doctor", "Doctor@123", true);
+        SectionBean section = new SectionBean();
+        section.setId("1");
+        section.setAlias("yhgzz");
+        MessageDataEx.setCurrentTabPos(section);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, ContactFragment.newInstance(section)).commitNow();
+        Screens.await(() -> Screens.text(host).contains("呼吸内科"));
+
+        HybridActivityParams params = new HybridActivityParams();
+        params.setUrl("file:///android_asset/jsbridge.html");
+        MDTWebActivity web = Screens.open(MDTWebActivity.class, new Intent().putExtra("activity_params", params), null);
+        ShadowWebView page = shadowOf((WebView) ((DWebView) web.findViewById(R.id.bridge_view)).getView());
+        Object bridge = page.getJavascriptInterface("_dsbridge");
+        Method call = bridge.getClass().getMethod("call", String.class, String.class);
+        call.setAccessible(true);
+        call.invoke(bridge, "selectMultiContact", "{\"data\":{\"section_id\":\"1\"},\"_dscbstub\":\"cb\"}");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+
+        ShadowActivity.IntentForResult pick = shadowOf(web).getNextStartedActivityForResult();
+        assertEquals(ContactDeptListActivity.class.getName(), pick.intent.getComponent().getClassName());
+        ContactDeptListActivity depts = Screens.open(ContactDeptListActivity.class, pick.intent, "呼吸内科");
+        Screens.tapRow(depts, "呼吸内科");
+        ShadowActivity.IntentForResult inDept = shadowOf(depts).getNextStartedActivityForResult();
+        ContactDoctorListActivity doctors = Screens.open(ContactDoctorListActivity.class, inDept.intent, "王强");
+        Screens.tapRow(doctors, "王强");
+        doctors.findViewById(R.id.tv_select_count).performClick();
+
+        shadowOf(depts).callOnActivityResult(inDept.requestCode, shadowOf(doctors).getResultCode(), shadowOf(doctors).getResultIntent());
+        depts.findViewById(R.id.tv_select_count).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(depts).getResultCode());
+        shadowOf(web).callOnActivityResult(pick.requestCode, Activity.RESULT_OK, shadowOf(depts).getResultIntent());
+        Screens.await(() -> String.valueOf(page.getLastEvaluatedJavascript()).contains("1250_wang"));
+        String answer = page.getLastEvaluatedJavascript();
+        assertTrue(answer, answer.contains("1250_wang") && !answer.contains("1250_new"));
+    }
+
+    @Test
+    public void cardOpensDetailByRoleAndDetailStartsChat() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StaffSession.login("1250_wang", "Doctor@123", false);
+        StaffSession.login("1250_doctor", "Doctor@123", true);
+        Bundle card = new Bundle();
+        card.putString("username", "1250_wang");
+        AppRouter.openPathWithBundle("/im/contact_info_activity", card);
+        Intent routed = shadowOf(app).getNextStartedActivity();
+        assertEquals(RouterContactInfoActivity.class.getName(), routed.getComponent().getClassName());
+        RouterContactInfoActivity router = Robolectric.buildActivity(RouterContactInfoActivity.class, routed).create().get();
+        Intent detail = shadowOf(router).getNextStartedActivity();
+        assertEquals(ContactInfoActivity.class.getName(), detail.getComponent().getClassName());
+
+        ContactInfoActivity info = Screens.open(ContactInfoActivity.class, detail, "呼吸内科");
+        assertTrue(Screens.text(info).contains("王强"));
+        info.findViewById(R.id.tv_contact_message).performClick();
+        Intent chat = shadowOf(app).getNextStartedActivity();
+        assertEquals(P2PMessageActivity.class.getName(), chat.getComponent().getClassName());
+        assertTrue(chat.getExtras().toString().contains("1250_wang"));
+
+        NimServer.get().register("sys_notice", "t-sys", "院内通知").extension = "{\"role\":\"system\"}";
+        RouterContactInfoActivity system = Robolectric.buildActivity(RouterContactInfoActivity.class,
+                new Intent(app, RouterContactInfoActivity.class).putExtra("username", "sys_notice")).create().get();
+        assertEquals(MessageSetActivity.class.getName(), shadowOf(system).getNextStartedActivity().getComponent().getClassName());
+    }
+}
