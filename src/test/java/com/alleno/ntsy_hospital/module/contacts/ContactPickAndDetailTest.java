@@ -13,6 +13,8 @@ import android.webkit.WebView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.alleno.ntsy_hospital.CustomApplication;
 import com.alleno.ntsy_hospital.R;
 import com.alleno.ntsy_hospital.module.contacts.activity.ContactDeptListActivity;
@@ -42,6 +44,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
 
@@ -66,6 +69,10 @@ public class ContactPickAndDetailTest {
     @Before
     public void route() throws Exception {
         Screens.routeFromThisApplication();
+        // butterknife enables clicks again from a main-looper task; one an earlier test left queued went with its looper
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
     }
 
     @Test
@@ -124,6 +131,7 @@ public class ContactPickAndDetailTest {
         ContactInfoActivity info = Screens.open(ContactInfoActivity.class, detail, "呼吸内科");
         assertTrue(Screens.text(info).contains("王强"));
         info.findViewById(R.id.tv_contact_message).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent chat = shadowOf(app).getNextStartedActivity();
         assertEquals(P2PMessageActivity.class.getName(), chat.getComponent().getClassName());
         assertTrue(chat.getExtras().toString().contains("1250_wang"));
