@@ -1,0 +1,62 @@
+package com.alleno.ntsy_hospital.module.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.alleno.ntsy_hospital.CustomApplication;
+import com.alleno.ntsy_hospital.module.contacts.StaffSession;
+import com.alleno.ntsy_hospital.module.login.LoginActivity;
+import com.alleno.ntsy_hospital.module.main.activity.HomeActivity;
+import com.alleno.ntsy_hospital.module.patient.Screens;
+import com.netease.nimlib.sdk.NimServer;
+import com.netease.nimlib.sdk.StatusCode;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import standin.hospital.HospitalServer;
+
+/** Another device logs in with the same account: home goes to login, and keeps going there until login is shown. */
+@RunWith(RobolectricTestRunner.class)
+public class KickedOfflineTest {
+
+    @Before
+    public void login() throws Exception {
+        HospitalServer.start();
+        Screens.routeFromThisApplication();
+        StaffSession.login("1250_doctor", "Doctor@123", true);
+    }
+
+    @After
+    public void stopServer() {
+        HospitalServer.stop();
+    }
+
+    @Test
+    public void aKickedHomeSendsTheUserToLoginUntilLoginIsShown() throws Exception {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
+        Screens.await(() -> NimServer.get().status == StatusCode.LOGINED);
+        shadowOf(home).clearNextStartedActivities();
+
+        NimServer.get().kick("1250_doctor");
+        Screens.await(() -> shadowOf(home).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(CustomApplication.isShowKODialog);
+
+        controller.pause().resume();
+        assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        Robolectric.buildActivity(LoginActivity.class).setup();
+        assertFalse(CustomApplication.isShowKODialog);
+        controller.pause().resume();
+        assertNull(shadowOf(home).getNextStartedActivity());
+    }
+}
