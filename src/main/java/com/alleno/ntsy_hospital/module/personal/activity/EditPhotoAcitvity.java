@@ -26,6 +26,7 @@ import butterknife.OnClick;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.target.DrawableImageViewTarget;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.alleno.ntsy_hospital.R;
 import com.alleno.ntsy_hospital.common.base.BaseActivity;
@@ -124,7 +125,8 @@ public class EditPhotoAcitvity extends BaseActivity implements View.OnClickListe
         }
         // The errorResId branch is only taken when fileName is empty, so the -1 placeholder is
         // never handed to Glide.
-        Glide.with(this).load(TextUtils.isEmpty(fileName) ? errorResId : fileName)
+        // The crop view sizes its image view from the bitmap it holds: none yet, so the image is loaded at its own size
+        Glide.with(this).load(TextUtils.isEmpty(fileName) ? errorResId : fileName).override(Target.SIZE_ORIGINAL)
                 .transition(DrawableTransitionOptions.withCrossFade()).into(
                 new DrawableImageViewTarget(cropImageView.findViewById(R.id.ImageView_image)) {
                     @Override
