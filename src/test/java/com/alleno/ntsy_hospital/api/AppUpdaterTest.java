@@ -11,6 +11,7 @@ import android.widget.Button;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.alleno.ntsy_hospital.module.patient.Screens;
+import com.blankj.utilcode.util.Utils;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -31,6 +32,8 @@ public class AppUpdaterTest {
     @Before
     public void startServer() {
         HospitalServer.start();
+        // utilcode keeps the first Application it is given, once a JVM; each test has its own
+        Utils.init(RuntimeEnvironment.getApplication());
     }
 
     @After

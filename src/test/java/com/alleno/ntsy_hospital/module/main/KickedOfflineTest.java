@@ -12,7 +12,6 @@ import com.alleno.ntsy_hospital.module.login.LoginActivity;
 import com.alleno.ntsy_hospital.module.main.activity.HomeActivity;
 import com.alleno.ntsy_hospital.module.patient.Screens;
 import com.netease.nimlib.sdk.NimServer;
-import com.netease.nimlib.sdk.StatusCode;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,9 +41,10 @@ public class KickedOfflineTest {
 
     @Test
     public void aKickedHomeSendsTheUserToLoginUntilLoginIsShown() throws Exception {
+        NimServer.get().logout();
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
         HomeActivity home = controller.get();
-        Screens.await(() -> NimServer.get().status == StatusCode.LOGINED);
+        Screens.await(() -> "1250_doctor".equals(NimServer.get().account()));
         shadowOf(home).clearNextStartedActivities();
 
         NimServer.get().kick("1250_doctor");
