@@ -32,7 +32,7 @@ public class AppUpdaterTest {
     @Before
     public void startServer() {
         HospitalServer.start();
-        // utilcode keeps the first Application it is given, once a JVM; each test has its own
+        // utilcode is handed the Application once a JVM (by its provider); each test has its own
         Utils.init(RuntimeEnvironment.getApplication());
     }
 
