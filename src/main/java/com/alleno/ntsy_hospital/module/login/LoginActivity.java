@@ -18,6 +18,7 @@ import com.alleno.ntsy_hospital.api.AccountManager;
 import com.alleno.ntsy_hospital.common.base.BaseActivity;
 import com.alleno.ntsy_hospital.module.login.auth.LoginParams;
 import com.alleno.ntsy_hospital.module.main.activity.HomeActivity;
+import com.alleno.ntsy_hospital.module.message.activity.OfflineDialogActivity;
 import com.alleno.ntsy_hospital.module.security_verify.VerifyCodeActivity;
 import com.alleno.ntsy_hospital.module.setting.activity.DeviceBindActivity;
 import com.alleno.ntsy_hospital.network.http.BaseNetworkCallback;
@@ -76,8 +77,11 @@ public class LoginActivity extends BaseActivity implements TimeCountDown.CountDo
 
     @Override
     public void initData() {
-        // 被踢下线后回到登录页，本次已处理
-        CustomApplication.isShowKODialog = false;
+        // 被踢下线后回到登录页：提示“该帐号已在其他设备登录”，本次已处理
+        if (CustomApplication.isShowKODialog) {
+            CustomApplication.isShowKODialog = false;
+            startActivity(new Intent(this, OfflineDialogActivity.class));
+        }
         subscription = RxBus.getInstance().toObservable(EventAction.class).subscribe(new Action1<EventAction>() {
             @Override
             public void call(EventAction event) {

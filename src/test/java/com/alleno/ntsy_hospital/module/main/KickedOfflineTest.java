@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import com.alleno.ntsy_hospital.CustomApplication;
 import com.alleno.ntsy_hospital.module.contacts.StaffSession;
 import com.alleno.ntsy_hospital.module.login.LoginActivity;
+import com.alleno.ntsy_hospital.module.message.activity.OfflineDialogActivity;
 import com.alleno.ntsy_hospital.module.main.activity.HomeActivity;
 import com.alleno.ntsy_hospital.module.patient.Screens;
 import com.netease.nimlib.sdk.NimServer;
@@ -23,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import standin.hospital.HospitalServer;
 
-/** Another device logs in with the same account: home goes to login, and keeps going there until login is shown. */
+/** Another device logs in with the same account: home goes to login until login is shown, which says so in the offline dialog. */
 @RunWith(RobolectricTestRunner.class)
 public class KickedOfflineTest {
 
@@ -40,7 +41,7 @@ public class KickedOfflineTest {
     }
 
     @Test
-    public void aKickedHomeSendsTheUserToLoginUntilLoginIsShown() throws Exception {
+    public void aKickedHomeSendsTheUserToLoginWhichSaysSo() throws Exception {
         NimServer.get().logout();
         ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
         HomeActivity home = controller.get();
@@ -54,7 +55,8 @@ public class KickedOfflineTest {
 
         controller.pause().resume();
         assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-        Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals(OfflineDialogActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertFalse(CustomApplication.isShowKODialog);
         controller.pause().resume();
         assertNull(shadowOf(home).getNextStartedActivity());
