@@ -1,0 +1,59 @@
+package com.alleno.ntsy_hospital.module.patient;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import cn.rongcloud.contactcard.patient.PatientMessage;
+
+import com.alleno.ntsy_hospital.R;
+import com.alleno.ntsy_hospital.module.contacts.StaffSession;
+import com.alleno.ntsy_hospital.module.patient.activity.DeptListActivity;
+import com.alleno.ntsy_hospital.module.patient.activity.DeptPatientListAcitvity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import standin.hospital.HospitalServer;
+
+/** Sharing a patient: department → its patients → tick one and confirm; the department list returns the patient. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PatientPickTest {
+
+    @BeforeClass
+    public static void start() throws Exception {
+        HospitalServer.start();
+    }
+
+    @AfterClass
+    public static void stop() {
+        HospitalServer.stop();
+    }
+
+    @Test
+    public void pickedPatientIsReturnedForSharing() throws Exception {
+        StaffSession.login("1250_doctor", "Doctor@123", true);
+        DeptListActivity depts = Screens.open(DeptListActivity.class, new Intent().putExtra("is_share", true), "心血管内科");
+        Intent ward = Screens.tapRow(depts, "心血管内科");
+        assertEquals(DeptPatientListAcitvity.class.getName(), ward.getComponent().getClassName());
+
+        DeptPatientListAcitvity list = Screens.open(DeptPatientListAcitvity.class, ward, "陈建国");
+        Screens.tapRow(list, "陈建国");
+        list.findViewById(R.id.tv_right).performClick();
+        Screens.await(() -> depts.isFinishing());
+
+        assertEquals(Activity.RESULT_OK, shadowOf(depts).getResultCode());
+        PatientMessage picked = (PatientMessage) shadowOf(depts).getResultIntent().getParcelableExtra("patient");
+        assertEquals("陈建国", picked.getName());
+        assertTrue(picked.getExtra(), picked.getExtra().contains("ZY2026000101"));
+    }
+}
