@@ -16,7 +16,7 @@ public final class EnvCheck {
     public static String getUrlByEnvType(EnvType envType) {
         String server = System.getProperty("app.server");
         if (!TextUtils.isEmpty(server)) {
-            return server;
+            return server.replaceAll("/+$", "");
         }
         return envType == EnvType.INTEGRATE ? URL_INTEGRATE : URL_PUBLIC;
     }
