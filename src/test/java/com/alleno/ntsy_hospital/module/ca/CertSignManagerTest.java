@@ -8,16 +8,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 import android.widget.PopupWindow;
 
+import cn.org.bjca.sdk.core.kit.BJCASDK;
 import cn.org.bjca.sdk.core.v3.activity.CertDownActivity;
 import cn.org.bjca.sdk.core.v3.flow.PrefsStore;
 
+import com.alleno.ntsy_hospital.R;
 import com.alleno.ntsy_hospital.module.contacts.StaffSession;
 import com.alleno.ntsy_hospital.module.patient.Screens;
+import com.alleno.ntsy_hospital.module.setting.activity.CAManagerActivity;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +38,7 @@ import java.util.Collections;
 import standin.bjca.BjcaServer;
 import standin.hospital.HospitalServer;
 
-/** Signing without a certificate first downloads the user's certificate and stamp, then signs the hospital's job. */
+/** The CA screen downloads the user's certificate; signing without a certificate first downloads the user's certificate and stamp, then signs the hospital's job. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class CertSignManagerTest {
@@ -57,12 +63,29 @@ public class CertSignManagerTest {
         HospitalServer.stop();
     }
 
-    @Test
-    public void signingWithoutCertificateDownloadsThenSigns() throws Exception {
+    @Before
+    public void login() throws Exception {
         StaffSession.login("1250_doctor", "Doctor@123", true);
         Field context = PrefsStore.class.getDeclaredField("appContext");
         context.setAccessible(true);
         context.set(null, null);
+    }
+
+    @Test
+    public void managerScreenDownloadsTheCertificate() throws Exception {
+        CAManagerActivity manager = Screens.open(CAManagerActivity.class, new Intent(), "CA证书管理");
+        manager.findViewById(R.id.tv_ca_download).performClick();
+        CertDownActivity down = Robolectric.buildActivity(CertDownActivity.class, shadowOf(manager).getNextStartedActivity()).setup().get();
+        down.findViewById(id("mo_ywx_module_id_btn_down")).performClick();
+        enterPin(null);
+        TextView status = manager.findViewById(R.id.tv_ca_status);
+        Screens.await(() -> status.getText().length() > 0);
+        assertEquals("操作成功", status.getText().toString());
+        assertTrue(BJCASDK.getInstance().existsCert(manager));
+    }
+
+    @Test
+    public void signingWithoutCertificateDownloadsThenSigns() throws Exception {
         bjca.addSignJob("rx-1", "处方 1");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         final String[] got = new String[2];

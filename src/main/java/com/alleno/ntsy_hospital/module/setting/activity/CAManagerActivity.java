@@ -8,9 +8,12 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import cn.org.bjca.sdk.core.bean.ResultBean;
+
 import com.alleno.ntsy_hospital.R;
 import com.alleno.ntsy_hospital.common.base.BaseTitleActivity;
 import com.alleno.ntsy_hospital.module.ca.CertSignManager;
+import com.google.gson.Gson;
 
 /**
  * CA 证书管理：下载（更新）当前用户的证书，显示结果
@@ -52,7 +55,7 @@ public class CAManagerActivity extends BaseTitleActivity {
 
             @Override
             public void onResultWithStamp(String result, String msg, String base64) {
-                tvCaStatus.setText(msg);
+                tvCaStatus.setText(new Gson().fromJson(result, ResultBean.class).getMessage());
             }
         });
     }
