@@ -76,8 +76,9 @@ public class CertSignManagerTest {
         CAManagerActivity manager = Screens.open(CAManagerActivity.class, new Intent(), "CA证书管理");
         manager.findViewById(R.id.tv_ca_download).performClick();
         CertDownActivity down = Robolectric.buildActivity(CertDownActivity.class, shadowOf(manager).getNextStartedActivity()).setup().get();
+        PopupWindow earlier = latestPopup();
         down.findViewById(id("mo_ywx_module_id_btn_down")).performClick();
-        enterPin(null);
+        enterPin(earlier);
         TextView status = manager.findViewById(R.id.tv_ca_status);
         Screens.await(() -> status.getText().length() > 0);
         assertEquals("操作成功", status.getText().toString());
@@ -102,8 +103,9 @@ public class CertSignManagerTest {
         });
 
         CertDownActivity down = Robolectric.buildActivity(CertDownActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        PopupWindow earlier = latestPopup();
         down.findViewById(id("mo_ywx_module_id_btn_down")).performClick();
-        PopupWindow first = enterPin(null);
+        PopupWindow first = enterPin(earlier);
         enterPin(first);
         Screens.await(() -> got[0] != null);
 

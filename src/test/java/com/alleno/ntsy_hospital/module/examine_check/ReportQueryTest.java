@@ -44,6 +44,7 @@ public class ReportQueryTest {
         query.findViewById(R.id.tv_right).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         query.findViewById(R.id.btn_search).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent range = shadowOf(query).getNextStartedActivity();
         assertEquals("2013-01-01", range.getStringExtra("start_time"));
         assertEquals(today, range.getStringExtra("end_time"));
