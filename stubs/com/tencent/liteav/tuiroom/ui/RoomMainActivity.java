@@ -1,5 +1,6 @@
 // Stand-in for Tencent TUIRoom's meeting screen com.tencent.liteav.tuiroom.ui.RoomMainActivity: enters the room given
-// in its extras ("room_id", "user_id"), lists the members as the room reports them, and leaves the room on close.
+// in its extras ("room_id", "user_id"), lists the members as the room reports them, goes to the floating window on
+// back, and leaves the room on close.
 package com.tencent.liteav.tuiroom.ui;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 
 import com.tencent.liteav.tuiroom.model.TUIRoomCore;
 import com.tencent.liteav.tuiroom.model.TUIRoomCoreListener;
+import com.tencent.liteav.tuiroom.ui.float_window.TUIRoomFloatVideoWindowService;
 import com.tencent.trtc.TRTCCloudDef;
 import com.tencent.trtc.TRTCStatistics;
 
@@ -42,6 +44,11 @@ public class RoomMainActivity extends Activity implements TUIRoomCoreListener {
 
     private void showMembers() {
         membersView.setText(String.join("\n", roomCore.getRoomMembers()));
+    }
+
+    @Override
+    public void onBackPressed() {
+        TUIRoomFloatVideoWindowService.showFloatView(this);
     }
 
     @Override
