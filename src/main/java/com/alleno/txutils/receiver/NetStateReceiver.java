@@ -7,18 +7,20 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 /**
- * 网络状态广播：0 无网络，1 WIFI，2 移动网络，4 其它
+ * 网络状态广播：0 无网络，1 WIFI，2 移动网络，4 其它；断网后恢复时 NetStateListener 收到 3（页面据此重新加载）
  */
 public class NetStateReceiver extends BroadcastReceiver {
 
     public static final int NETWORK_NONE = 0;
     public static final int NETWORK_WIFI = 1;
     public static final int NETWORK_MOBILE = 2;
+    public static final int NETWORK_RECONNECTED = 3;
     public static final int NETWORK_OTHER = 4;
 
     private static NetStateReceiver instance;
     private NetChangeListener netChangeListener;
     private NetStateListener netStateListener;
+    private int lastType = -1;
 
     public interface NetChangeListener {
         void onNetworkChanged(int type);
@@ -50,8 +52,9 @@ public class NetStateReceiver extends BroadcastReceiver {
             netChangeListener.onNetworkChanged(type);
         }
         if (netStateListener != null) {
-            netStateListener.onNetState(type);
+            netStateListener.onNetState(lastType == NETWORK_NONE && type != NETWORK_NONE ? NETWORK_RECONNECTED : type);
         }
+        lastType = type;
     }
 
     public static int getNetType(Context context) {
