@@ -20,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -28,7 +27,6 @@ import java.time.Duration;
 
 /** Process-level helpers: the restart service relaunches the app after its delay; the app's crash handler takes uncaught errors. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CustomApplication.class)
 public class ProcessHelpersTest {
 
     @Test

@@ -13,15 +13,12 @@ import com.alleno.ntsy_hospital.R;
 import com.alleno.ntsy_hospital.module.main.activity.HomeActivity;
 import com.alleno.ntsy_hospital.module.message.video.TRTCMainActivity;
 import com.alleno.ntsy_hospital.module.patient.Screens;
-import com.alleno.txutils.TxManager;
-import com.tencent.mmkv.MMKV;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -30,14 +27,11 @@ import java.util.List;
 
 /** A call sent to the floating window hands the screen back to the app; tapping the window returns to the call. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class FloatVideoWindowServiceTest {
 
     @Test
     public void floatingWindowLeavesCallForAppAndTapReturns() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        MMKV.initialize(app);
-        TxManager.getInstance().init(app);
         ShadowSettings.setCanDrawOverlays(true);
         TRTCMainActivity call = Screens.open(TRTCMainActivity.class,
                 new Intent().putExtra("KEY_PARAMS", "{\"roomId\":\"100000\",\"userId\":\"1250_doctor\",\"userName\":\"王医生\"}"), null);

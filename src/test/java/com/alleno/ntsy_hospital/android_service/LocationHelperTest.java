@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.hospital.HospitalServer;
@@ -32,7 +31,6 @@ import standin.hospital.HospitalServer;
  * position (an impossible one is refused with the server's message). The AMap fix itself can't be made here.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LocationHelperTest {
 
     @BeforeClass

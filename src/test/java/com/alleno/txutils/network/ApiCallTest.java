@@ -5,11 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import com.alleno.txutils.ServiceFactory;
-import com.alleno.txutils.TxManager;
 import com.alleno.txutils.network.api.AppConfigApi;
 import com.alleno.txutils.network.callback.HttpCallback;
 import com.alleno.txutils.network.callback.HttpListener;
@@ -18,13 +16,10 @@ import com.alleno.txutils.network.model.HttpResultNew;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.OutputStream;
 import java.net.InetAddress;
@@ -36,7 +31,6 @@ import java.nio.charset.StandardCharsets;
  * depends on key_code: success, token codes, an HTTP error, a slow answer, and a refused connection.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ApiCallTest {
 
     private static HttpServer server;
@@ -102,11 +96,6 @@ public class ApiCallTest {
         public void onFinish() {
             finished = true;
         }
-    }
-
-    @Before
-    public void initTxManager() {
-        TxManager.getInstance().init(RuntimeEnvironment.getApplication());
     }
 
     private static ApiCall<HttpResultNew<String>> call(String key) {

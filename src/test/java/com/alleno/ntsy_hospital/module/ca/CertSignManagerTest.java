@@ -30,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.util.Collections;
@@ -40,7 +39,6 @@ import standin.hospital.HospitalServer;
 
 /** The CA screen downloads the user's certificate; signing without a certificate first downloads the user's certificate and stamp, then signs the hospital's job. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CertSignManagerTest {
     private static final BjcaServer bjca = newServer();
 

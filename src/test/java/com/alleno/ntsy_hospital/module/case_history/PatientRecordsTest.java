@@ -42,7 +42,7 @@ import standin.hospital.HospitalServer;
 
 /** Each record of a patient loads: progress notes, front page, operations, checks, lab results, pathology (PDFs render pages). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = ShadowPdfProcessor.class)
+@Config(shadows = ShadowPdfProcessor.class)
 public class PatientRecordsTest {
     private static final String SN = "ZY2026000101";
     private final Patient patient = JsonUtils.fromJson("{\"in_hospital_sn\":\"" + SN + "\",\"in_date\":\"2026-12-08 10:00:00\"}", Patient.class);

@@ -2,7 +2,6 @@ package com.alleno.ntsy_hospital.module.contacts;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -18,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -26,7 +24,6 @@ import standin.hospital.HospitalServer;
 
 /** The contacts tab pulls departments with their staff from the server into the local DB, where search finds them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ContactFragmentTest {
 
     @BeforeClass

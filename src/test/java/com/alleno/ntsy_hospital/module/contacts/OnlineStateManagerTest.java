@@ -2,7 +2,6 @@ package com.alleno.ntsy_hospital.module.contacts;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
 
 import com.alleno.ntsy_hospital.greendao.ContactDoctorDao;
 import com.alleno.ntsy_hospital.module.contacts.model.ContactDoctor;
@@ -13,13 +12,11 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import standin.hospital.HospitalServer;
 
 /** A contact's stored online state follows the server: online while the colleague holds a live login. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class OnlineStateManagerTest {
 
     @BeforeClass

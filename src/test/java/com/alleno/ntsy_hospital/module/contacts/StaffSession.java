@@ -16,7 +16,6 @@ import com.alleno.txutils.network.model.HttpResultNew;
 import com.alleno.txutils.network.model.SessionResult;
 import com.alleno.txutils.util.JsonUtils;
 import com.alleno.txutils.util.Md5Util;
-import com.tencent.mmkv.MMKV;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -30,8 +29,6 @@ public final class StaffSession {
 
     public static SessionResult login(String username, String password, boolean keep) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        MMKV.initialize(app);
-        TxManager.getInstance().init(app);
         ContactManager.getInstance().init(app);
         final Object[] got = new Object[1];
         String body = "{\"grant_type\":\"password\",\"role\":\"doctor\",\"device_id\":\"test-device\",\"username\":\""

@@ -3,7 +3,6 @@ package com.alleno.ntsy_hospital.module.examine_check;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -18,11 +17,9 @@ import com.alleno.ntsy_hospital.utils.DateUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Report query: the examine row opens the date query; one day by default, after "切换" a range from 2013-01-01 to today. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ReportQueryTest {
 
     @Test

@@ -36,7 +36,7 @@ import standin.hospital.HospitalServer;
 
 /** A file on the server is downloaded and shown as PDF pages; "下载" hands its address to another app. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = ShadowPdfProcessor.class)
+@Config(shadows = ShadowPdfProcessor.class)
 public class FileReaderActivityTest {
 
     @BeforeClass

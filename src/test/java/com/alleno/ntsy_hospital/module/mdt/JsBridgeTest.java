@@ -34,7 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Field;
@@ -47,7 +46,6 @@ import wendu.dsbridge.DWebView;
 
 /** Calls a page makes through window._dsbridge reach JsBridgeHandler's native work and are answered to the page. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class JsBridgeTest {
     private MDTWebActivity web;
     private ShadowWebView page;

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import com.alleno.ntsy_hospital.CustomApplication;
 import com.alleno.ntsy_hospital.module.patient.Screens;
 import com.alleno.ntsy_hospital.module.mdt.model.HybridActivityParams;
 
@@ -16,11 +15,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** The web container routes its custom-scheme links instead of loading them; other links it shows. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CustomApplication.class)
 public class MDTWebRoutingTest {
 
     private MDTWebActivity open(String url) {

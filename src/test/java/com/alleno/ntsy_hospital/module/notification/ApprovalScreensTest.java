@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,11 +21,9 @@ import com.alleno.ntsy_hospital.utils.DateUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The approval, operation-schedule and meeting-notice screens (placeholders with no backend) open and lead on. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ApprovalScreensTest {
 
     @Test

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -27,13 +26,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import standin.hospital.HospitalServer;
 
 /** The global search finds departments and colleagues in the loaded contacts, keeps what was searched, and opens a colleague. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MultiSearchActivityTest {
 
     @BeforeClass

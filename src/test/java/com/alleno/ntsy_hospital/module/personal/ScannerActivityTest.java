@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -27,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -42,7 +40,6 @@ import standin.hospital.HospitalServer;
  * and hands the text back. The camera path cannot run here: there is no camera to give frames.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ScannerActivityTest {
 
     @BeforeClass

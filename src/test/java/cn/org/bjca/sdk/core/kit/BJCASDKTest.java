@@ -27,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayInputStream;
 import java.lang.reflect.Field;
@@ -42,7 +41,6 @@ import java.util.Collections;
 import standin.bjca.BjcaServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35, application = Application.class)
 public class BJCASDKTest {
 
     private static final String APP_ID = "YOUR_BJCA_CLIENT_ID";

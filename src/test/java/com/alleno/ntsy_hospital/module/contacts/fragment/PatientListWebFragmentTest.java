@@ -3,7 +3,6 @@ package com.alleno.ntsy_hospital.module.contacts.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -15,11 +14,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** The patient tab shows the section's web patient list: internet and chronic sections by id, others the general list. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PatientListWebFragmentTest {
 
     private String shownUrl(String sectionJson) {

@@ -12,10 +12,8 @@ import android.view.WindowManager;
 
 import com.alleno.ntsy_hospital.module.main.activity.HomeActivity;
 import com.alleno.ntsy_hospital.module.patient.Screens;
-import com.alleno.txutils.TxManager;
 import com.tencent.liteav.tuiroom.R;
 import com.tencent.liteav.tuiroom.ui.RoomMainActivity;
-import com.tencent.mmkv.MMKV;
 import com.tencent.trtc.TRTCCloud;
 import com.tencent.trtc.TRTCCloudDef;
 
@@ -24,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -33,14 +30,11 @@ import java.util.List;
 
 /** Leaving a meeting room for the floating window hands the screen to the app, room events still reach the room, a tap returns. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class TUIRoomFloatVideoWindowServiceTest {
 
     @Test
     public void roomGoesToFloatingWindowAndTapReturns() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        MMKV.initialize(app);
-        TxManager.getInstance().init(app);
         ShadowSettings.setCanDrawOverlays(true);
         RoomMainActivity room = Screens.open(RoomMainActivity.class,
                 new Intent().putExtra("room_id", "200").putExtra("user_id", "1250_doctor"), "1250_doctor");
