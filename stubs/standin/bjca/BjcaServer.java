@@ -17,7 +17,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.math.BigInteger;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
@@ -35,6 +34,8 @@ import java.util.Map;
 import java.util.UUID;
 
 import javax.security.auth.x500.X500Principal;
+
+import standin.hospital.HospitalServer;
 
 public class BjcaServer {
 
@@ -69,8 +70,8 @@ public class BjcaServer {
     private final X500Principal caName = new X500Principal("CN=Stand-in Cloud CA, O=standin, C=CN");
     private final Map<String, User> usersByPhone = new HashMap<>();
     private final Map<String, SignJob> jobs = new LinkedHashMap<>();
-    /** Days a new certificate is valid; a run or test may shorten it to reach the update path. */
-    private int certDays = 365;
+    /** Days a new certificate is valid. */
+    private static final int CERT_DAYS = 365;
 
     public BjcaServer() throws Exception {
         KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
@@ -116,10 +117,6 @@ public class BjcaServer {
     public synchronized String signatureOf(String uniqueId) {
         SignJob job = jobs.get(uniqueId);
         return job == null ? null : job.signature;
-    }
-
-    public synchronized void setCertDays(int days) {
-        certDays = days;
     }
 
     public X509Certificate caCertificate() throws Exception {
@@ -246,7 +243,7 @@ public class BjcaServer {
         KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
         generator.initialize(2048);
         user.keyPair = generator.generateKeyPair();
-        user.cert = issue(new X500Principal("CN=" + user.name + ", OU=" + user.userId + ", O=standin, C=CN"), user.keyPair, certDays);
+        user.cert = issue(new X500Principal("CN=" + user.name + ", OU=" + user.userId + ", O=standin, C=CN"), user.keyPair, CERT_DAYS);
         user.pinDigest = pin;
         Map<String, Object> data = userData(user);
         data.put("userId", user.userId);
@@ -343,11 +340,11 @@ public class BjcaServer {
 
     private Map<String, Object> params(HttpExchange exchange) throws IOException {
         Map<String, String> form = new HashMap<>();
-        decode(exchange.getRequestURI().getRawQuery(), form);
+        HospitalServer.parseForm(exchange.getRequestURI().getRawQuery(), form);
         InputStream in = exchange.getRequestBody();
         ByteArrayOutputStream body = new ByteArrayOutputStream();
         in.transferTo(body);
-        decode(body.toString(StandardCharsets.UTF_8), form);
+        HospitalServer.parseForm(body.toString(StandardCharsets.UTF_8), form);
         Map<String, Object> params = new HashMap<>(form);
         if (form.containsKey("jsonMap")) {
             Map<String, Object> json = gson.fromJson(form.get("jsonMap"), new TypeToken<Map<String, Object>>() {
@@ -355,16 +352,6 @@ public class BjcaServer {
             if (json != null) params.putAll(json);
         }
         return params;
-    }
-
-    private static void decode(String query, Map<String, String> into) {
-        if (query == null || query.isEmpty()) return;
-        for (String pair : query.split("&")) {
-            int eq = pair.indexOf('=');
-            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), StandardCharsets.UTF_8);
-            String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8);
-            into.put(key, value);
-        }
     }
 
     private static String str(Map<String, Object> p, String key) {

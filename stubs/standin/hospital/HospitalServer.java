@@ -121,11 +121,6 @@ public final class HospitalServer {
         return store == null ? null : store.captchas.get(phone);
     }
 
-    /** Lifetime of access tokens issued from now on (default two hours). */
-    public static void setTokenLifetimeMillis(long millis) {
-        Store.tokenLifetime = millis;
-    }
-
     // ---------------------------------------------------------------- routing
 
     interface Handler {
@@ -363,7 +358,8 @@ public final class HospitalServer {
         return t;
     }
 
-    static void parseForm(String s, Map<String, String> into) {
+    /** Decodes a query string or form body into the map (also used by the BJCA stand-in mounted here). */
+    public static void parseForm(String s, Map<String, String> into) {
         if (s == null || s.isEmpty()) {
             return;
         }

@@ -25,7 +25,7 @@ import java.util.function.Predicate;
 
 public final class Store {
 
-    static long tokenLifetime = 2 * 3600 * 1000L;
+    static final long tokenLifetime = 2 * 3600 * 1000L;
 
     final JsonObject db;
     final Map<String, String> smsCodes = new HashMap<>();

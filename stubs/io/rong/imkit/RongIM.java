@@ -8,7 +8,6 @@ import io.rong.imkit.userInfoCache.RongUserInfoManager;
 import io.rong.imkit.widget.provider.IContainerItemProvider;
 import io.rong.imlib.RongIMClient;
 import io.rong.imlib.model.Conversation;
-import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
 import io.rong.imlib.model.UserInfo;
 
@@ -29,34 +28,10 @@ public class RongIM {
         RongContext.init(context);
     }
 
-    /** Registers a module; it is initialised now and told of each later connect. */
+    /** Registers a module; it is initialised now. */
     public static void registerExtensionModule(IExtensionModule module) {
         extensionModules.add(module);
         module.onInit(appKey);
-    }
-
-    public static List<IExtensionModule> getExtensionModules() {
-        return extensionModules;
-    }
-
-    public static void connect(final String token, final RongIMClient.ConnectCallback callback) {
-        RongIMClient.connect(token, new RongIMClient.ConnectCallback() {
-            @Override
-            public void onTokenIncorrect() {
-                if (callback != null) callback.onTokenIncorrect();
-            }
-
-            @Override
-            public void onSuccess(String userId) {
-                for (IExtensionModule m : extensionModules) m.onConnect(token);
-                if (callback != null) callback.onSuccess(userId);
-            }
-
-            @Override
-            public void onError(RongIMClient.ErrorCode e) {
-                if (callback != null) callback.onError(e);
-            }
-        });
     }
 
     public static void registerMessageType(Class<? extends MessageContent> type) {
@@ -67,22 +42,8 @@ public class RongIM {
         RongContext.getInstance().registerMessageTemplate(provider);
     }
 
-    public static void setOnReceiveMessageListener(final RongIMClient.OnReceiveMessageListener listener) {
-        RongIMClient.setOnReceiveMessageListener(new RongIMClient.OnReceiveMessageListener() {
-            @Override
-            public boolean onReceived(Message message, int left) {
-                for (IExtensionModule m : extensionModules) m.onReceivedMessage(message);
-                return listener != null && listener.onReceived(message, left);
-            }
-        });
-    }
-
     public String getCurrentUserId() {
         return RongIMClient.getInstance().getCurrentUserId();
-    }
-
-    public void sendMessage(Message message, String pushContent, String pushData, RongIMClient.ResultCallback<Message> callback) {
-        RongIMClient.getInstance().sendMessage(message, pushContent, pushData, callback);
     }
 
     public List<Conversation> getConversationList(Conversation.ConversationType... types) {

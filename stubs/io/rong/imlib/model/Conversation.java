@@ -32,7 +32,6 @@ public class Conversation {
     private ConversationType conversationType;
     private String targetId;
     private Message latestMessage;
-    private int unreadMessageCount;
 
     public Conversation(ConversationType conversationType, String targetId) {
         this.conversationType = conversationType;
@@ -47,14 +46,6 @@ public class Conversation {
         return targetId;
     }
 
-    public Message getLatestMessage() {
-        return latestMessage;
-    }
-
-    public void setLatestMessage(Message latestMessage) {
-        this.latestMessage = latestMessage;
-    }
-
     public MessageContent getLatestMessageContent() {
         return latestMessage == null ? null : latestMessage.getContent();
     }
@@ -63,11 +54,4 @@ public class Conversation {
         return latestMessage == null ? 0 : latestMessage.getSentTime();
     }
 
-    public int getUnreadMessageCount() {
-        return unreadMessageCount;
-    }
-
-    public void setUnreadMessageCount(int unreadMessageCount) {
-        this.unreadMessageCount = unreadMessageCount;
-    }
 }

@@ -10,9 +10,7 @@ public class Message {
     private String targetId;
     private int messageId;
     private MessageDirection messageDirection;
-    private String senderUserId;
     private long sentTime;
-    private String objectName;
     private MessageContent content;
     private String extra;
 
@@ -28,24 +26,12 @@ public class Message {
         return conversationType;
     }
 
-    public void setConversationType(Conversation.ConversationType conversationType) {
-        this.conversationType = conversationType;
-    }
-
     public String getTargetId() {
         return targetId;
     }
 
-    public void setTargetId(String targetId) {
-        this.targetId = targetId;
-    }
-
     public int getMessageId() {
         return messageId;
-    }
-
-    public void setMessageId(int messageId) {
-        this.messageId = messageId;
     }
 
     public MessageDirection getMessageDirection() {
@@ -56,28 +42,8 @@ public class Message {
         this.messageDirection = messageDirection;
     }
 
-    public String getSenderUserId() {
-        return senderUserId;
-    }
-
-    public void setSenderUserId(String senderUserId) {
-        this.senderUserId = senderUserId;
-    }
-
     public long getSentTime() {
         return sentTime;
-    }
-
-    public void setSentTime(long sentTime) {
-        this.sentTime = sentTime;
-    }
-
-    public String getObjectName() {
-        return objectName;
-    }
-
-    public void setObjectName(String objectName) {
-        this.objectName = objectName;
     }
 
     public MessageContent getContent() {

@@ -22,14 +22,6 @@ public class BoxingConfig implements Parcelable {
         return this;
     }
 
-    public Mode getMode() {
-        return mode;
-    }
-
-    public int getMediaPlaceHolderRes() {
-        return mediaPlaceHolderRes;
-    }
-
     @Override
     public int describeContents() {
         return 0;

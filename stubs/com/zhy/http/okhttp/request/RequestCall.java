@@ -19,10 +19,6 @@ public class RequestCall {
         this.request = request;
     }
 
-    public Call getCall() {
-        return call;
-    }
-
     public <T> void execute(final Callback<T> callback) {
         final OkHttpUtils utils = OkHttpUtils.getInstance();
         call = utils.getOkHttpClient().newCall(request);

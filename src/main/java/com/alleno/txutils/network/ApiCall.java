@@ -115,6 +115,13 @@ public class ApiCall<T> {
         call.cancel();
     }
 
+    /**
+     * 页面返回时调用：不再等待结果
+     */
+    public void onBack() {
+        cancel();
+    }
+
     public boolean isCanceled() {
         return call.isCanceled();
     }

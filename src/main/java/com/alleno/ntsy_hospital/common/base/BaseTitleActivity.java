@@ -50,10 +50,10 @@ public abstract class BaseTitleActivity extends BaseActivity {
         ivLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The pending request is cancelled first, then the keyboard is hidden before the
-                // activity finishes.
+                // The onBack hook runs first, then the keyboard is hidden before the activity
+                // finishes.
                 if (mCall != null)
-                    mCall.cancel();
+                    mCall.onBack();
 
                 KeyboardUtils.hideKeyboard(BaseTitleActivity.this);
                 finish();

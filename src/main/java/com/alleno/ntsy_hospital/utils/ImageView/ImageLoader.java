@@ -88,6 +88,17 @@ public class ImageLoader {
     }
 
     /**
+     * 加载图片，加载中与失败时显示给定图片
+     */
+    public static void loadWithPlaceholder(Context context, ImageView iv, Object url, int placeholderRes) {
+        getInstance().loadImageWithError(context, iv, url, placeholderRes);
+    }
+
+    public static void loadResource(Context context, ImageView iv, int resId) {
+        loadImage(context, iv, resId);
+    }
+
+    /**
      * 加载常规图片
      */
     public void loadImageWithError(Context context, ImageView iv, Object url, int errorRes) {

@@ -61,7 +61,7 @@ public class MsgViewHolderPatient extends MsgViewHolderBase {
             tvName.setText(patientItem.getName());//患者姓名
             tvDiagnose.setText(patientItem.getDiagnosis());//疾病诊断
             String headImage = AvatarUtils2.generateTextAvatar(patientItem.getName(), patientItem.getGender());//患者图片生成
-            ImageLoader.getInstance().loadCircleImage(context, ivImg, headImage);
+            ImageLoader.getInstance().loadAvatar(context, ivImg, headImage);
 
             if (patients != null) {
                 if (patients.size() == 1) {

@@ -67,9 +67,9 @@ public class MsgViewHolderQuestionnaire extends MsgViewHolderBase {
                 mTvDes.setText(StringUtils.nullToDash(mExtraBean.getTitle()));
                 String url = mExtraBean.getImgUrl();
                 if (!TextUtils.isEmpty(url)) {
-                    ImageLoader.getInstance().loadImageWithError(context, mImage, url, R.drawable.ic_card_wj);
+                    ImageLoader.getInstance().loadWithPlaceholder(context, mImage, url, R.drawable.ic_card_wj);
                 } else {
-                    ImageLoader.getInstance().loadImage(context, mImage, R.drawable.ic_card_wj);
+                    ImageLoader.getInstance().loadResource(context, mImage, R.drawable.ic_card_wj);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

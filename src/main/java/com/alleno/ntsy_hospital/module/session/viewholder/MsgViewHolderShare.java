@@ -50,7 +50,7 @@ public class MsgViewHolderShare extends MsgViewHolderBase {
         tvDes.setText(attachment.getDesc());
         String headImageUrl = attachment.getImgUrl();
         if (!TextUtils.isEmpty(headImageUrl)) {
-            ImageLoader.getInstance().loadImage(context, ivImg, headImageUrl);
+            ImageLoader.getInstance().load(context, ivImg, headImageUrl);
         }
     }
 

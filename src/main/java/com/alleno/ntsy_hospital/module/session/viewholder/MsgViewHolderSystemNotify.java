@@ -102,7 +102,7 @@ public class MsgViewHolderSystemNotify extends MsgViewHolderBase {
         if (TextUtils.isEmpty(iconUrl)) {
             ivType.setVisibility(View.GONE);
         } else {
-            ImageLoader.getInstance().loadImage(context, ivType, iconUrl);
+            ImageLoader.getInstance().load(context, ivType, iconUrl);
             ivType.setVisibility(View.VISIBLE);
         }
 
