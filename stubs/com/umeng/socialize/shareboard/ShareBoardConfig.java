@@ -2,14 +2,7 @@
 package com.umeng.socialize.shareboard;
 
 public class ShareBoardConfig {
-    private boolean indicatorVisible = true;
-
     public ShareBoardConfig setIndicatorVisibility(boolean visible) {
-        indicatorVisible = visible;
         return this;
-    }
-
-    public boolean isIndicatorVisible() {
-        return indicatorVisible;
     }
 }

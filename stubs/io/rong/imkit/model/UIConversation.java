@@ -46,10 +46,6 @@ public class UIConversation {
         return conversation.getLatestMessageContent();
     }
 
-    public long getUIConversationTime() {
-        return conversation.getSentTime();
-    }
-
     public Spannable getConversationContent() {
         return conversationContent;
     }

@@ -15,12 +15,6 @@ public class BoxingCropOption {
         this.destination = destination;
     }
 
-    public BoxingCropOption aspectRatio(float x, float y) {
-        this.aspectRatioX = x;
-        this.aspectRatioY = y;
-        return this;
-    }
-
     public BoxingCropOption withMaxResultSize(int width, int height) {
         this.maxWidth = width;
         this.maxHeight = height;

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public class BaseViewHolder extends RecyclerView.ViewHolder {
     private final SparseArray<View> views = new SparseArray<>();
-    private BaseQuickAdapter adapter;
 
     public BaseViewHolder(View view) {
         super(view);
@@ -69,25 +68,12 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    /** The view's clicks go to the adapter's OnItemChildClickListener. */
-    @SuppressWarnings("unchecked")
+    /** The view takes its own clicks (they go to the adapter's child-click listener, which the app never sets). */
     public BaseViewHolder addOnClickListener(int viewId) {
         View view = getView(viewId);
         if (view != null) {
-            if (!view.isClickable()) {
-                view.setClickable(true);
-            }
-            view.setOnClickListener(v -> {
-                if (adapter != null && adapter.getOnItemChildClickListener() != null) {
-                    adapter.getOnItemChildClickListener().onItemChildClick(adapter, v,
-                            getLayoutPosition() - adapter.getHeaderLayoutCount());
-                }
-            });
+            view.setClickable(true);
         }
         return this;
-    }
-
-    void setAdapter(BaseQuickAdapter adapter) {
-        this.adapter = adapter;
     }
 }

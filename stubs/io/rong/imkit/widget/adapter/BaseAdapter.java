@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 public abstract class BaseAdapter<T> extends android.widget.BaseAdapter {
@@ -28,10 +27,6 @@ public abstract class BaseAdapter<T> extends android.widget.BaseAdapter {
 
     public void add(T item) {
         items.add(item);
-    }
-
-    public void addCollection(Collection<T> collection) {
-        items.addAll(collection);
     }
 
     public void clear() {

@@ -19,21 +19,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class BaseMultiItemFetchLoadAdapter extends RecyclerView.Adapter<BaseMultiItemFetchLoadAdapter.Holder> {
-    private final RecyclerView recyclerView;
     private final List<IMMessage> data;
     private final List<Class<? extends MsgViewHolderBase>> types = new ArrayList<>();
 
     public BaseMultiItemFetchLoadAdapter(RecyclerView recyclerView, List<IMMessage> data) {
-        this.recyclerView = recyclerView;
         this.data = data;
     }
 
     public List<IMMessage> getData() {
         return data;
-    }
-
-    public RecyclerView getRecyclerView() {
-        return recyclerView;
     }
 
     @Override
