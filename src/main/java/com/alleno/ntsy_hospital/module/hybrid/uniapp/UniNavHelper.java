@@ -18,6 +18,7 @@ import com.blankj.utilcode.util.UtilsTransActivity4MainProcess;
 import com.blankj.utilcode.util.ProcessUtils;
 import com.alleno.ntsy_hospital.helper.ContactSelectHelper;
 import com.alleno.ntsy_hospital.module.ca.CertSignManager;
+import com.alleno.ntsy_hospital.module.common_video.CommonVideoManager;
 import com.alleno.ntsy_hospital.module.hybrid.model.HybridResult;
 import com.alleno.ntsy_hospital.module.hybrid.model.SavaPhotoParams;
 import com.alleno.ntsy_hospital.module.mdt.model.BridgeConversation;
@@ -667,6 +668,10 @@ public class UniNavHelper {
             Intent data = activity.getIntent();
             int requestCode = data.getIntExtra("extra_code", 0);
             String extraMsg = data.getStringExtra("extra_msg");
+
+            JSONObject avParams = JSONObject.parseObject(extraMsg);
+            CommonVideoManager.startCommonVideo(activity, new ArrayList<>(avParams.getJSONArray("usernames").toJavaList(String.class)), avParams.getString("callType"));
+            finishWithResult(activity, requestCode, new HybridResult("0", "OK").toJSONObject());
         }
     }
 
@@ -994,7 +999,7 @@ public class UniNavHelper {
             String msg = data.getStringExtra("extra_msg");
 
             BJCASDK.getInstance().clearCert(activity);
-            finishActivity(activity);
+            finishWithResult(activity, requestCode, new HybridResult("0", "OK").toJSONObject());
         }
     }
 }
