@@ -1,6 +1,7 @@
 package com.alleno.ntsy_hospital.module.common_video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,13 +10,14 @@ import android.content.Intent;
 
 import com.alleno.ntsy_hospital.module.common_video.activity.CommonVideoDialogActivity;
 import com.alleno.ntsy_hospital.module.contacts.StaffSession;
+import com.alleno.ntsy_hospital.module.main.activity.HomeActivity;
 import com.alleno.ntsy_hospital.module.message.video.TRTCMainActivity;
 import com.alleno.ntsy_hospital.module.patient.Screens;
 import com.alleno.ntsy_hospital.module.session.model.CustomNotificationParams;
 import com.alleno.ntsy_hospital.module.session.tools.IMTools;
+import com.alleno.txutils.network.model.SessionResult;
 import com.alleno.txutils.util.JsonUtils;
 import com.google.gson.JsonObject;
-import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.business.session.tools.DemoCache;
 import com.netease.nimlib.sdk.NimServer;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
@@ -29,16 +31,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Collections;
 
 import standin.hospital.HospitalServer;
 
-/** A video call posts its parameters, rings on the dial screen, and opens the call screen when the other side accepts. */
+/** A video call posts its parameters, rings on the dial screen, and opens the call screen when the other side accepts; a call coming in names its caller. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class CommonVideoManagerTest {
 
     @BeforeClass
@@ -57,7 +57,6 @@ public class CommonVideoManagerTest {
         StaffSession.login("1250_nurse", "Nurse@123", false);
         StaffSession.login("1250_doctor", "Doctor@123", true);
         Application app = RuntimeEnvironment.getApplication();
-        NimUIKit.init(app);
         IMTools.connectNIM(app, false);
         DemoCache.setSession("1250_nurse", SessionTypeEnum.P2P);
         Activity chat = Robolectric.buildActivity(Activity.class).setup().get();
@@ -89,6 +88,35 @@ public class CommonVideoManagerTest {
         JsonObject joined = JsonUtils.fromJson(call.getStringExtra("KEY_PARAMS"), JsonObject.class);
         assertEquals(mine.get("roomId").getAsString(), joined.get("roomId").getAsString());
         // its ring timer and its place in AppManager would outlive this test
+        dialScreen.destroy();
+    }
+
+    @Test
+    public void incomingCallShowsCallerNameAndDepartment() throws Exception {
+        SessionResult nurse = StaffSession.login("1250_nurse", "Nurse@123", false);
+        StaffSession.login("1250_doctor", "Doctor@123", true);
+        Screens.routeFromThisApplication();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Screens.await(() -> "1250_doctor".equals(NimServer.get().account()));
+        shadowOf(home).clearNextStartedActivities();
+
+        // the nurse's app asks for a call, her profile as the sender
+        CustomNotificationParams request = new CustomNotificationParams(CustomNotificationParams.CN_ID_AV);
+        request.getCus_extra().setCv_status(CustomNotificationParams.TYPE_CV_REQUEST);
+        request.getCus_extra().setCv_sender_info(JsonUtils.fromJson(JsonUtils.toJson(nurse.getUser()), JsonObject.class));
+        CustomNotification call = new CustomNotification();
+        call.setSessionId("1250_doctor");
+        call.setSessionType(SessionTypeEnum.P2P);
+        call.setContent(JsonUtils.toJson(request));
+        NimServer.get().sendNotification("1250_nurse", call);
+        Screens.await(() -> shadowOf(home).peekNextStartedActivity() != null);
+
+        Intent incoming = shadowOf(home).getNextStartedActivity();
+        assertEquals(CommonVideoDialogActivity.class.getName(), incoming.getComponent().getClassName());
+        ActivityController<CommonVideoDialogActivity> dialScreen = Robolectric.buildActivity(CommonVideoDialogActivity.class, incoming)
+                .create().start().postCreate(null).visible();
+        String shown = Screens.text(dialScreen.get());
+        assertTrue(shown, shown.contains("李芳(心血管内科)\n正在请求视频通话"));
         dialScreen.destroy();
     }
 }

@@ -210,8 +210,8 @@ public class CommonVideoDialogActivity extends BaseActivity {
 
         callerUser = JsonUtils.fromJson(data, SessionResult.UserBean.class);
 
-        // The caller text comes from CommonVideoManager.getUser, not from callerUser parsed above;
-        // with no user the name part is empty.
+        // The caller text comes from CommonVideoManager.getUser, which the app sets to the call's
+        // sender (cv_sender_info) where it receives the call and opens this screen.
         SessionResult.UserBean user = CommonVideoManager.getUser();
         if (user == null) {
             tvMsg.setText(String.format("%s 正在请求视频通话", ""));

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.alleno.ntsy_hospital.module.common_video.CommonVideoManager;
 import com.alleno.ntsy_hospital.module.common_video.activity.CommonVideoDialogActivity;
 import com.alleno.ntsy_hospital.module.message.model.ActionEvent;
 import com.alleno.ntsy_hospital.module.session.model.CusAvChatInfo;
@@ -11,6 +12,7 @@ import com.alleno.ntsy_hospital.module.session.model.CustomNotificationParams;
 import com.alleno.ntsy_hospital.rxbus.RxBus;
 import com.alleno.txutils.TxManager;
 import com.alleno.txutils.log.Logger;
+import com.alleno.txutils.network.model.SessionResult;
 import com.alleno.txutils.util.JsonUtils;
 import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.business.session.extension.CusAVAttachment;
@@ -141,6 +143,7 @@ public class IMTools {
             switch (params.getCus_extra().getCv_status()) {
                 case CustomNotificationParams.TYPE_CV_REQUEST:
                     if (activity != null) {
+                        CommonVideoManager.setUser(JsonUtils.fromJson(params.getCus_extra().getCv_sender_info().toString(), SessionResult.UserBean.class));
                         CommonVideoDialogActivity.start(activity, params.getCus_extra(), true);
                     }
                     break;
