@@ -4,13 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 
 import com.alleno.ntsy_hospital.module.contacts.StaffSession;
 import com.alleno.ntsy_hospital.module.hybrid.activity.AboutUniMPActivity;
-import com.alleno.ntsy_hospital.module.hybrid.uniapp.UniNavHelper2;
 import com.alleno.ntsy_hospital.module.patient.Screens;
 
 import io.dcloud.feature.sdk.DCUniMPSDK;
@@ -19,16 +16,13 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import standin.hospital.HospitalServer;
 
 /** The capsule menu's "关于" item opens the mini program's about page with the server's description. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AboutUniMPActivityTest {
 
     @BeforeClass
@@ -44,8 +38,6 @@ public class AboutUniMPActivityTest {
     @Test
     public void aboutItemShowsTheMiniProgram() throws Exception {
         StaffSession.login("1250_doctor", "Doctor@123", true);
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        UniNavHelper2.initUniMP(home);
         DCUniMPSDK.getInstance().onMenuItemClick("__UNI__C55930B", "gy");
         Intent about = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(AboutUniMPActivity.class.getName(), about.getComponent().getClassName());

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 
 import com.alleno.ntsy_hospital.module.contacts.StaffSession;
@@ -22,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 
@@ -30,7 +28,6 @@ import standin.hospital.HospitalServer;
 
 /** A mini program not installed is downloaded from the server and opened; once installed at the current version it opens without download. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class UniNavHelper2Test {
 
     private static final String APP_ID = "__UNI__C55930B";
@@ -49,7 +46,6 @@ public class UniNavHelper2Test {
     public void downloadsWhenMissingThenOpensInstalled() throws Exception {
         StaffSession.login("1250_doctor", "Doctor@123", true);
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        UniNavHelper2.initUniMP(home);
         assertFalse(DCUniMPSDK.getInstance().isExistsApp(APP_ID));
 
         UniNavHelper2.openMiniApp(home, APP_ID, null, false);
