@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 import java.util.List;
@@ -97,13 +98,16 @@ public class CaringUniModuleTest {
 
     /** An open mini program's call that runs on the app's transparent screen; its result goes back to the page as Android hands it. */
     private static UtilsTransActivity4MainProcess bridge(String method, JSONObject args, Object[] answer) throws Exception {
-        DCUniMPActivity page = Robolectric.buildActivity(DCUniMPActivity.class,
-                new Intent().putExtra(DCUniMPActivity.EXTRA_APPID, "__UNI__C55930B")).setup().get();
+        ActivityController<DCUniMPActivity> miniProgram = Robolectric.buildActivity(DCUniMPActivity.class,
+                new Intent().putExtra(DCUniMPActivity.EXTRA_APPID, "__UNI__C55930B")).setup();
+        DCUniMPActivity page = miniProgram.get();
         page.getUniSDKInstance().callModuleMethod("CaringUniModule", method, args, keep(answer));
         Intent request = shadowOf(page).getNextStartedActivity();
         UtilsTransActivity4MainProcess bridge = Robolectric.buildActivity(UtilsTransActivity4MainProcess.class, request).setup().get();
         assertTrue(bridge.isFinishing());
         shadowOf(page).receiveResult(request, shadowOf(bridge).getResultCode(), shadowOf(bridge).getResultIntent());
+        // an open mini program would stay the host of later tests' mini program screens
+        miniProgram.destroy();
         return bridge;
     }
 
