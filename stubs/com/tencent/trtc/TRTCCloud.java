@@ -36,11 +36,6 @@ public class TRTCCloud {
         return shared;
     }
 
-    public static synchronized void destroySharedInstance() {
-        if (shared != null) shared.exitRoom();
-        shared = null;
-    }
-
     public TRTCCloud createSubCloud() {
         return new TRTCCloud(context);
     }
@@ -139,9 +134,6 @@ public class TRTCCloud {
     public void startLocalAudio() {
     }
 
-    public void stopLocalAudio() {
-    }
-
     public void startRemoteView(String userId, TXCloudVideoView view) {
         if (view != null && view.getVideoView() == null && view.getGLSurfaceView() == null) view.addVideoView(new TextureView(view.getContext()));
     }
@@ -150,11 +142,5 @@ public class TRTCCloud {
     }
 
     public void stopAllRemoteView() {
-    }
-
-    public void muteLocalAudio(boolean mute) {
-    }
-
-    public void switchCamera() {
     }
 }

@@ -57,10 +57,6 @@ public class DCUniMPSDK {
         if (callback != null) callback.onInitFinished(true);
     }
 
-    public boolean isInitialize() {
-        return context != null;
-    }
-
     public DCSDKInitConfig getConfig() {
         return config;
     }
@@ -162,12 +158,6 @@ public class DCUniMPSDK {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
-    }
-
-    public String getRunningAppid() {
-        String last = null;
-        for (String id : opened.keySet()) last = id;
-        return last;
     }
 
     public void onOpened(String appid, Activity activity) {

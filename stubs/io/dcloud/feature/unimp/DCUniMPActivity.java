@@ -30,10 +30,6 @@ public class DCUniMPActivity extends Activity {
         return instance;
     }
 
-    public String getAppid() {
-        return appid;
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

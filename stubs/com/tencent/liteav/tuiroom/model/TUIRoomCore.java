@@ -27,7 +27,6 @@ public class TUIRoomCore {
     private ActionCallback enterCallback;
     private ActionCallback leaveCallback;
     private final Set<String> members = new LinkedHashSet<>();
-    private String roomId;
     private String userId;
 
     private TUIRoomCore(Context context) {
@@ -98,7 +97,6 @@ public class TUIRoomCore {
     }
 
     public void enterRoom(String roomId, String userId, ActionCallback callback) {
-        this.roomId = roomId;
         this.userId = userId;
         this.enterCallback = callback;
         TRTCCloudDef.TRTCParams params = new TRTCCloudDef.TRTCParams();
@@ -110,10 +108,6 @@ public class TUIRoomCore {
     public void leaveRoom(ActionCallback callback) {
         leaveCallback = callback;
         cloud.exitRoom();
-    }
-
-    public String getRoomId() {
-        return roomId;
     }
 
     public List<String> getRoomMembers() {
