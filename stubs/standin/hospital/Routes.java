@@ -280,9 +280,13 @@ final class Routes {
         });
     }
 
-    /** Change of password: the old one must match; every session of the user ends. */
+    /**
+     * Change of password: the old one must match, unless the password was never set (the user proved who
+     * they are by SMS code and sets the first one); every session of the user ends.
+     */
     static Object password(Store s, HospitalServer.Req r) {
-        if (!r.need("old_password").equalsIgnoreCase(str(r.user, "password"))) {
+        boolean initial = r.user.has("pwd_init") && !r.user.get("pwd_init").getAsBoolean();
+        if (!initial && !r.need("old_password").equalsIgnoreCase(str(r.user, "password"))) {
             throw new Fail(30015, "原密码错误");
         }
         r.user.addProperty("password", r.need("password"));

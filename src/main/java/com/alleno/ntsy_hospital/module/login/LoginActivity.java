@@ -39,7 +39,7 @@ import rx.functions.Action1;
 
 /**
  * 登录：账号密码登录或手机验证码登录。
- * 登录返回 30020（密码未初始化）时先验证手机再设置新密码，返回 30401（新设备）时去绑定设备
+ * 登录返回 30020（密码未初始化）时设置新密码（密码登录先验证手机），返回 30401（新设备）时去绑定设备
  */
 public class LoginActivity extends BaseActivity implements TimeCountDown.CountDownListener {
 
@@ -200,9 +200,13 @@ public class LoginActivity extends BaseActivity implements TimeCountDown.CountDo
         saveSession(result.getData());
         if (code == 0) {
             enterHome();
+        } else if (code == 30020 && password == null) {
+            // 验证码登录已验证过手机，也没有初始密码：直接设置密码
+            startActivity(new Intent(this, ResetNewPwdActivity.class).putExtra("old_password", ""));
         } else if (code == 30020) {
-            ResetNewPwdActivity.oldPassword = password;
-            VerifyCodeActivity.start(this, new Bundle(), false);
+            Bundle bundle = new Bundle();
+            bundle.putString("old_password", password);
+            VerifyCodeActivity.start(this, bundle, false);
         } else {
             Intent intent = new Intent(this, DeviceBindActivity.class);
             intent.putExtra("selfNewDevice", false);

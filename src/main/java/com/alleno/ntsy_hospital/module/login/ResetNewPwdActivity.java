@@ -23,9 +23,6 @@ import com.alleno.txutils.widget.PasswordLevelBar;
  */
 public class ResetNewPwdActivity extends BaseTitleActivity {
 
-    /** 登录时输入的初始密码，由登录页在验证手机前留下 */
-    static String oldPassword;
-
     EditText editPwd;
     EditText editPwdconfirm;
     TextView tvActivityDone;
@@ -83,11 +80,11 @@ public class ResetNewPwdActivity extends BaseTitleActivity {
         } else if (newPwd.length() < 6 || newPwd.length() > 20) {
             toast(R.string.modify_passwd_length_pwd);
         } else {
-            mCall = AccountManager.updatePassword(oldPassword, newPwd, new BaseNetworkCallback<HttpResultNew<User>>(this) {
+            // 登录时输入的初始密码，由登录页传来（验证码登录为空）
+            mCall = AccountManager.updatePassword(getIntent().getStringExtra("old_password"), newPwd, new BaseNetworkCallback<HttpResultNew<User>>(this) {
                 @Override
                 public void onSuccess(HttpResultNew<User> result) {
                     if (result.getCode() == 0) {
-                        oldPassword = null;
                         toast("密码设置成功，请重新登录");
                         AccountManager.logout2(ResetNewPwdActivity.this);
                         finish();

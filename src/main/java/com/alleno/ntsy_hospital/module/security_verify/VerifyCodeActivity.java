@@ -177,7 +177,7 @@ public class VerifyCodeActivity extends BaseTitleActivity implements TimeCountDo
                                     } else if (targetClass != null && targetClass.getSimpleName().equals("DeviceBindActivity"))
                                         RxBus.getInstance().post(new EventAction("EventBindDeviceVerify"));
                                     else {
-                                        startAnimActivity(new Intent(VerifyCodeActivity.this, targetClass == null ? ResetNewPwdActivity.class : targetClass));
+                                        startAnimActivity(new Intent(VerifyCodeActivity.this, targetClass == null ? ResetNewPwdActivity.class : targetClass).putExtras(getIntent()));
                                     }
                                     if (VerifyCodeActivity.this != null) {
                                         finish();

@@ -14,6 +14,8 @@ import android.widget.EditText;
 
 import com.alleno.ntsy_hospital.R;
 import com.alleno.ntsy_hospital.module.main.activity.HomeActivity;
+import com.alleno.ntsy_hospital.module.patient.Screens;
+import com.alleno.ntsy_hospital.module.security_verify.VerifyCodeActivity;
 import com.alleno.txutils.SessionManager;
 
 import org.junit.After;
@@ -23,18 +25,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.hospital.HospitalServer;
 
-/** Login with password (right and wrong) and with an SMS code, against the hospital server stand-in. */
+/** Login with password (right and wrong) and with an SMS code, first password of a new account, against the hospital server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 
     @Before
-    public void startServer() {
+    public void startServer() throws Exception {
         HospitalServer.start();
+        Screens.routeFromThisApplication();
     }
 
     @After
@@ -46,16 +48,33 @@ public class LoginActivityTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
+    /** Answers the captcha dialog that an SMS request shows and returns the code then sent to the phone. */
+    private static String answerCaptcha(String phone) throws Exception {
+        await(() -> HospitalServer.captcha(phone) != null);
+        Dialog captcha = ShadowDialog.getLatestDialog();
+        ((EditText) captcha.findViewById(R.id.et_verify_code)).setText(HospitalServer.captcha(phone));
+        Screens.tap(captcha.getWindow(), "确定");
+        await(() -> !captcha.isShowing());
+        return HospitalServer.smsCode(phone);
+    }
+
+    private static Intent next(Activity a) throws Exception {
+        await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    private static void passwordLogin(LoginActivity login, String account, String password) {
+        type(login, R.id.et_account, account);
+        type(login, R.id.et_password, password);
+        Screens.tap(login.getWindow(), "登录");
+    }
+
     @Test
     public void rightPasswordReachesHomeAndStoresTheSession() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login, R.id.et_account, "1250_doctor");
-        type(login, R.id.et_password, "Doctor@123");
-        login.findViewById(R.id.tv_login).performClick();
-        await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        passwordLogin(login, "1250_doctor", "Doctor@123");
 
-        Intent next = shadowOf(login).getNextStartedActivity();
-        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(HomeActivity.class.getName(), next(login).getComponent().getClassName());
         assertTrue(SessionManager.isLoggedIn());
         assertEquals("1250_doctor", SessionManager.getCurrentUser().getUsername());
     }
@@ -63,9 +82,7 @@ public class LoginActivityTest {
     @Test
     public void wrongPasswordIsRefused() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login, R.id.et_account, "1250_doctor");
-        type(login, R.id.et_password, "wrong-password");
-        login.findViewById(R.id.tv_login).performClick();
+        passwordLogin(login, "1250_doctor", "wrong-password");
         await(() -> ShadowToast.getTextOfLatestToast() != null);
 
         assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
@@ -77,21 +94,13 @@ public class LoginActivityTest {
     public void smsCodeLoginAfterTheCaptchaReachesHome() throws Exception {
         String phone = "13800000003";
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.tv_login_mode).performClick();
-        ShadowLooper.idleMainLooper();
+        Screens.tap(login.getWindow(), "验证码登录");
         type(login, R.id.et_account, phone);
-        login.findViewById(R.id.tv_get_code).performClick();
-        await(() -> HospitalServer.captcha(phone) != null);
-        Dialog captcha = ShadowDialog.getLatestDialog();
-        ((EditText) captcha.findViewById(R.id.et_verify_code)).setText(HospitalServer.captcha(phone));
-        captcha.findViewById(R.id.bt_ok).performClick();
-        await(() -> !captcha.isShowing());
+        Screens.tap(login.getWindow(), "获取验证码");
+        type(login, R.id.et_code, answerCaptcha(phone));
+        Screens.tap(login.getWindow(), "登录");
 
-        type(login, R.id.et_code, HospitalServer.smsCode(phone));
-        login.findViewById(R.id.tv_login).performClick();
-        await(() -> shadowOf(login).peekNextStartedActivity() != null);
-
-        assertEquals(HomeActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(HomeActivity.class.getName(), next(login).getComponent().getClassName());
         assertEquals("1250_wang", SessionManager.getCurrentUser().getUsername());
     }
 
@@ -100,25 +109,60 @@ public class LoginActivityTest {
         String phone = "13800000003";
         ResetPwdActivity reset = Robolectric.buildActivity(ResetPwdActivity.class).setup().get();
         type(reset, R.id.et_phone, phone);
-        reset.findViewById(R.id.tv_resend).performClick();
-        await(() -> HospitalServer.captcha(phone) != null);
-        Dialog captcha = ShadowDialog.getLatestDialog();
-        ((EditText) captcha.findViewById(R.id.et_verify_code)).setText(HospitalServer.captcha(phone));
-        captcha.findViewById(R.id.bt_ok).performClick();
-        await(() -> !captcha.isShowing());
-
-        type(reset, R.id.edit_code, HospitalServer.smsCode(phone));
+        Screens.tap(reset.getWindow(), "获取验证码");
+        type(reset, R.id.edit_code, answerCaptcha(phone));
         type(reset, R.id.edit_pwd, "Newpass@2024");
         type(reset, R.id.edit_re_pwd, "Newpass@2024");
-        reset.findViewById(R.id.tv_activity_done).performClick();
+        Screens.tap(reset.getWindow(), "完成");
         await(reset::isFinishing);
         assertTrue(reset.isFinishing());
 
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login, R.id.et_account, "1250_wang");
-        type(login, R.id.et_password, "Newpass@2024");
-        login.findViewById(R.id.tv_login).performClick();
-        await(() -> shadowOf(login).peekNextStartedActivity() != null);
+        passwordLogin(login, "1250_wang", "Newpass@2024");
+        next(login);
         assertEquals("1250_wang", SessionManager.getCurrentUser().getUsername());
+    }
+
+    /** The set-password screen that a login answered 30020 leads to: the first password is set, then logs in. */
+    private static void setFirstPasswordThenLogIn(Intent intent) throws Exception {
+        assertEquals(ResetNewPwdActivity.class.getName(), intent.getComponent().getClassName());
+        ResetNewPwdActivity set = Robolectric.buildActivity(ResetNewPwdActivity.class, intent).setup().get();
+        type(set, R.id.edit_pwd, "Firstpass@2024");
+        type(set, R.id.edit_pwdconfirm, "Firstpass@2024");
+        Screens.tap(set.getWindow(), "完成");
+        await(set::isFinishing);
+        assertEquals("密码设置成功，请重新登录", ShadowToast.getTextOfLatestToast());
+
+        // logged out: the login screen opens again
+        Intent login = next(set);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class, login).setup().get();
+        passwordLogin(again, "1250_new", "Firstpass@2024");
+        assertEquals(HomeActivity.class.getName(), next(again).getComponent().getClassName());
+        assertEquals("1250_new", SessionManager.getCurrentUser().getUsername());
+    }
+
+    @Test
+    public void smsLoginOfANewAccountSetsItsFirstPasswordThenLogsInWithIt() throws Exception {
+        String phone = "13800000004";
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Screens.tap(login.getWindow(), "验证码登录");
+        type(login, R.id.et_account, phone);
+        Screens.tap(login.getWindow(), "获取验证码");
+        type(login, R.id.et_code, answerCaptcha(phone));
+        Screens.tap(login.getWindow(), "登录");
+        setFirstPasswordThenLogIn(next(login));
+    }
+
+    @Test
+    public void initialPasswordLoginChecksThePhoneThenSetsTheFirstPassword() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        passwordLogin(login, "1250_new", "Init@123");
+        Intent verify = next(login);
+        assertEquals(VerifyCodeActivity.class.getName(), verify.getComponent().getClassName());
+        VerifyCodeActivity code = Robolectric.buildActivity(VerifyCodeActivity.class, verify).setup().get();
+        type(code, R.id.edit_code, answerCaptcha("13800000004"));
+        Screens.tap(code.getWindow(), "下一步");
+        setFirstPasswordThenLogIn(next(code));
     }
 }
