@@ -2,6 +2,7 @@ package com.alleno.ntsy_hospital;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,14 +11,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 
-import androidx.fragment.app.Fragment;
-import androidx.viewpager.widget.ViewPager;
-
-import com.alleno.ntsy_hospital.module.function.NewFunctionFragment;
-import com.alleno.ntsy_hospital.module.function.model.FuncItem;
 import com.alleno.ntsy_hospital.module.login.LoginActivity;
 import com.alleno.ntsy_hospital.module.main.activity.HomeActivity;
-import com.alleno.ntsy_hospital.module.main.fragment.MainFragment;
 import com.alleno.ntsy_hospital.module.patient.Screens;
 import com.alleno.ntsy_hospital.module.security_verify.LockActivity;
 import com.alleno.ntsy_hospital.module.security_verify.LockActivityTest;
@@ -33,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
 import standin.hospital.HospitalServer;
@@ -141,25 +137,21 @@ public class AppStartTest {
         draw(setting, L_SHAPE);
         tap(setting, R.id.tv_commit);
 
-        Screens.await(() -> home.getSupportFragmentManager().getFragments().size() > 0);
-        MainFragment main = (MainFragment) home.getSupportFragmentManager().getFragments().get(0);
-        ((ViewPager) main.getView().findViewById(R.id.vp_main)).setCurrentItem(3);
-        Screens.await(() -> function(main) != null);
-        function(main).openFunction(home, new FuncItem().setHome_url("https://portal.example/#/reports").setSecure(1));
-
-        Intent unlock = shadowOf(home).getNextStartedActivityForResult().intent;
-        Activity lock = open(unlock);
+        // the function tab of the section on screen, then the secure item, then the gesture
+        Screens.await(() -> Screens.text(home).contains("应用"));
+        Screens.tap(home.getWindow(), "应用");
+        Screens.await(() -> Screens.text(home).contains("检查报告"));
+        Screens.tap(home.getWindow(), "检查报告");
+        ShadowActivity.IntentForResult unlock = shadowOf(home).getNextStartedActivityForResult();
+        Activity lock = open(unlock.intent);
         draw(lock, L_SHAPE);
         assertTrue(lock.isFinishing());
-        home.onActivityResult(20000, shadowOf(lock).getResultCode(), shadowOf(lock).getResultIntent());
-        Intent web = shadowOf(app()).getNextStartedActivity();
-        assertTrue(web.toString(), web.getStringExtra("router_param").startsWith("https://portal.example/#/reports"));
-    }
+        shadowOf(app()).clearNextStartedActivities();
+        shadowOf(home).callOnActivityResult(unlock.requestCode, shadowOf(lock).getResultCode(), shadowOf(lock).getResultIntent());
 
-    private static NewFunctionFragment function(MainFragment main) {
-        for (Fragment f : main.getChildFragmentManager().getFragments()) {
-            if (f instanceof NewFunctionFragment) return (NewFunctionFragment) f;
-        }
-        return null;
+        // exactly one page opens
+        Intent web = shadowOf(app()).getNextStartedActivity();
+        assertEquals("https://portal.example:18081/front/hospital/#/reports", web.getStringExtra("router_param"));
+        assertNull(shadowOf(app()).getNextStartedActivity());
     }
 }

@@ -75,7 +75,7 @@ public final class Screens {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /** Taps what shows the word, as a user finds it (shown, with a size; a row takes its label's tap), then runs the main looper. */
+    /** Taps what shows the word, as a user finds it (shown on screen, with a size; a row takes its label's tap), then runs the main looper. */
     public static void tap(Window window, String word) {
         View root = window.getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -89,7 +89,9 @@ public final class Screens {
     }
 
     private static View shown(View v, String word) {
-        if (v.getVisibility() != View.VISIBLE) return null;
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        if (v.getVisibility() != View.VISIBLE || at[0] >= v.getRootView().getWidth() || at[0] + v.getWidth() <= 0) return null;
         if (v instanceof TextView && ((TextView) v).getText().toString().equals(word)) return v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {

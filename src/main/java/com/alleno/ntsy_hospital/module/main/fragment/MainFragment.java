@@ -97,11 +97,11 @@ public class MainFragment extends BaseIconTabFragFragment {
         return false;
     }
 
-    /** HomeActivity hands each activity result to its section fragments; the tab fragments get it from here. */
+    /** HomeActivity hands each activity result to all its section fragments; the tab fragments of the section on screen get it from here. */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (!isAdded()) return;
+        if (!isAdded() || !getUserVisibleHint()) return;
         for (Fragment fragment : getChildFragmentManager().getFragments()) {
             fragment.onActivityResult(requestCode, resultCode, data);
         }
