@@ -209,7 +209,7 @@ final class Routes {
             return null;
         });
         route("GET", "sys_user/devices", true, r -> devices(r.user));
-        // Body CompleteInfoParams: the profile fields given.
+        // Body CompleteInfoParams: the profile fields given, the photo as base64.
         route("PUT", "sys_user/info", true, r -> {
             for (String k : new String[]{"avatar", "id_card", "address", "name", "intro"}) {
                 if (r.p(k) != null) {
@@ -221,6 +221,12 @@ final class Routes {
             }
             if (r.p("birthday") != null) {
                 r.user.getAsJsonObject("detail").addProperty("birthday", r.p("birthday"));
+            }
+            // the photo chosen: kept as a file, as an upload is, and made the avatar
+            if (r.p("base64") != null) {
+                String name = System.currentTimeMillis() + "_avatar";
+                s.files.put(name, java.util.Base64.getMimeDecoder().decode(r.p("base64")));
+                r.user.addProperty("avatar", HospitalServer.baseUrl() + "files/" + name);
             }
             return pub(r.user);
         });

@@ -1,6 +1,7 @@
 package com.alleno.ntsy_hospital.module.personal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -33,10 +35,12 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
 
 import standin.hospital.HospitalServer;
 
-/** Completing the profile: the fields, the sex, a photo from the gallery cropped, then saved and on to the job card. */
+/** Completing the profile: the fields, the sex, a photo from the gallery cropped (the avatar then), saved and on to the job card. */
 @RunWith(RobolectricTestRunner.class)
 public class CompleteIntroActivityTest {
 
@@ -83,7 +87,7 @@ public class CompleteIntroActivityTest {
         shadowOf(intro).receiveResult(edit, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
 
         shadowOf(intro).clearNextStartedActivities();
-        tap(intro, R.id.tv_commit);
+        Screens.tap(intro.getWindow(), "提交");
         Screens.await(() -> shadowOf(intro).peekNextStartedActivity() != null);
         Intent card = shadowOf(intro).getNextStartedActivity();
         assertEquals(MDTWebActivity.class.getName(), card.getComponent().getClassName());
@@ -91,5 +95,9 @@ public class CompleteIntroActivityTest {
         JsonObject user = HospitalServer.store().find("users", "username", "1250_doctor");
         assertEquals("320602198503120017", user.get("id_card").getAsString());
         assertEquals(0, user.get("gender").getAsInt());
+        // the photo is the avatar now, served as an image
+        try (InputStream avatar = new URL(user.get("avatar").getAsString()).openStream()) {
+            assertNotNull(BitmapFactory.decodeStream(avatar));
+        }
     }
 }
