@@ -66,10 +66,10 @@ final class Clinic {
         // ---- patients
         route("GET", "patient/mine", true, r -> list(s.where("patients", p -> inHospital(p) && mine(p, r.user))));
         route("GET", "patient/out_hospital", true, r -> list(s.where("patients", p -> !inHospital(p) && mine(p, r.user))));
-        // In-hospital patients whose inpatient number contains the digits searched for.
+        // In-hospital patients whose inpatient number (in_hospital_sn) contains the digits searched for.
         route("GET", "patient/search/in_hospital_no/{in_hospital_no}", true, r -> {
             String no = r.need("in_hospital_no");
-            return list(s.where("patients", p -> inHospital(p) && str(p, "patient_id") != null && str(p, "patient_id").contains(no)));
+            return list(s.where("patients", p -> inHospital(p) && str(p, "in_hospital_sn") != null && str(p, "in_hospital_sn").contains(no)));
         });
         // Wards with their count of in-hospital patients.
         route("GET", "patient/depts", true, r -> {

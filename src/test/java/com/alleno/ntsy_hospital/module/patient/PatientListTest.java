@@ -2,13 +2,17 @@ package com.alleno.ntsy_hospital.module.patient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
+import com.alleno.ntsy_hospital.R;
 import com.alleno.ntsy_hospital.module.contacts.StaffSession;
 import com.alleno.ntsy_hospital.module.patient.activity.DeptPatientListAcitvity;
 import com.alleno.ntsy_hospital.module.patient.activity.PatientDetailActivity;
+import com.alleno.ntsy_hospital.module.patient.activity.SearchPatientAcitivity;
 import com.alleno.ntsy_hospital.module.patient.activity.SearchResultAcitivity;
 
 import org.junit.AfterClass;
@@ -16,13 +20,11 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import standin.hospital.HospitalServer;
 
-/** A ward's in-hospital patients load; a patient found by number opens its detail. */
+/** A ward's in-hospital patients load; a patient found by the number a screen sends opens its detail, whose ⋯ finds it again. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PatientListTest {
 
     @BeforeClass
@@ -42,10 +44,20 @@ public class PatientListTest {
                 new Intent().putExtra("dept_code", "0101").putExtra("title", "心血管内科"), "陈建国"));
         assertTrue(ward, ward.contains("诊断：冠状动脉粥样硬化性心脏病"));
 
-        SearchResultAcitivity result = Screens.open(SearchResultAcitivity.class, new Intent().putExtra("key1", "20260001"), "ZY2026000101");
+        // the 10-digit inpatient number, typed and searched from the keyboard
+        SearchPatientAcitivity search = Screens.open(SearchPatientAcitivity.class, new Intent(), null);
+        EditText number = search.findViewById(R.id.tv_search_in_hospital_no);
+        number.setText("2026000101");
+        number.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        SearchResultAcitivity result = Screens.open(SearchResultAcitivity.class, shadowOf(search).getNextStartedActivity(), "ZY2026000101");
         Intent detail = Screens.tapRow(result, "ZY2026000101");
         assertEquals(PatientDetailActivity.class.getName(), detail.getComponent().getClassName());
-        String shown = Screens.text(Screens.open(PatientDetailActivity.class, detail, "陈建国"));
-        assertTrue(shown, shown.contains("2026000101") && shown.contains("病重") && shown.contains("医嘱执行"));
+        PatientDetailActivity shown = Screens.open(PatientDetailActivity.class, detail, "陈建国");
+        String text = Screens.text(shown);
+        assertTrue(text, text.contains("2026000101") && text.contains("病重") && text.contains("医嘱执行"));
+
+        // the detail's ⋯ searches the patient's stays by its number
+        shown.findViewById(R.id.iv_right).performClick();
+        Screens.open(SearchResultAcitivity.class, shadowOf(shown).getNextStartedActivity(), "ZY2026000101");
     }
 }

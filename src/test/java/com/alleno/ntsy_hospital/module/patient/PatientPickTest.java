@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 
 import cn.rongcloud.contactcard.patient.PatientMessage;
@@ -20,13 +19,11 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import standin.hospital.HospitalServer;
 
 /** Sharing a patient: department → its patients → tick one and confirm; the department list returns the patient. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PatientPickTest {
 
     @BeforeClass
