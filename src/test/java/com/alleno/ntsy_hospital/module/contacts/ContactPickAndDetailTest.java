@@ -12,10 +12,10 @@ import android.os.Looper;
 import android.webkit.WebView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.alleno.ntsy_hospital.CustomApplication;
 import com.alleno.ntsy_hospital.R;
 import com.alleno.ntsy_hospital.module.contacts.activity.ContactDeptListActivity;
 import com.alleno.ntsy_hospital.module.contacts.activity.ContactDoctorListActivity;
@@ -28,6 +28,8 @@ import com.alleno.ntsy_hospital.module.mdt.model.HybridActivityParams;
 import com.alleno.ntsy_hospital.module.patient.Screens;
 import com.alleno.ntsy_hospital.module.session.P2PMessageActivity;
 import com.alleno.txutils.router.AppRouter;
+import com.blankj.utilcode.util.Utils;
+import com.blankj.utilcode.util.UtilsTransActivity;
 import com.netease.nim.uikit.business.model.SectionBean;
 import com.netease.nim.uikit.utils.MessageDataEx;
 import com.netease.nimlib.sdk.NimServer;
@@ -40,7 +42,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -51,9 +52,8 @@ import java.time.Duration;
 import standin.hospital.HospitalServer;
 import wendu.dsbridge.DWebView;
 
-/** A page picks colleagues through the department list; a contact card opens the detail its account's role calls for. */
+/** A page picks colleagues through the department list (several, or one); a contact card opens the detail its account's role calls for. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CustomApplication.class)
 public class ContactPickAndDetailTest {
 
     @BeforeClass
@@ -69,14 +69,19 @@ public class ContactPickAndDetailTest {
     @Before
     public void route() throws Exception {
         Screens.routeFromThisApplication();
+        Utils.init(RuntimeEnvironment.getApplication());
         // butterknife enables clicks again from a main-looper task; one an earlier test left queued went with its looper
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.set(null, true);
     }
 
-    @Test
-    public void pagePicksColleagueThroughDeptList() throws Exception {
+    private ShadowWebView page;
+    private Activity relay;
+    private ShadowActivity.IntentForResult pick;
+
+    /** The doctor's contacts loaded by the contacts tab, and a page open that calls the app through its JS bridge. */
+    private MDTWebActivity openPage() throws Exception {
         StaffSession.login("1250_doctor", "Doctor@123", true);
         SectionBean section = new SectionBean();
         section.setId("1");
@@ -89,12 +94,48 @@ public class ContactPickAndDetailTest {
         HybridActivityParams params = new HybridActivityParams();
         params.setUrl("file:///android_asset/jsbridge.html");
         MDTWebActivity web = Screens.open(MDTWebActivity.class, new Intent().putExtra("activity_params", params), null);
-        ShadowWebView page = shadowOf((WebView) ((DWebView) web.findViewById(R.id.bridge_view)).getView());
+        page = shadowOf((WebView) ((DWebView) web.findViewById(R.id.bridge_view)).getView());
+        return web;
+    }
+
+    /** What the page's window._dsbridge.call(method, {data}) does. */
+    private void call(String method, String data) throws Exception {
         Object bridge = page.getJavascriptInterface("_dsbridge");
         Method call = bridge.getClass().getMethod("call", String.class, String.class);
         call.setAccessible(true);
-        call.invoke(bridge, "selectMultiContact", "{\"data\":{\"section_id\":\"1\"},\"_dscbstub\":\"cb\"}");
+        call.invoke(bridge, method, "{\"data\":" + data + ",\"_dscbstub\":\"cb\"}");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    /** The page's selectContact: the department list it opens over the app's transparent screen, once it lists departments. */
+    private ContactDeptListActivity selectContact(String data) throws Exception {
+        call("selectContact", data);
+        relay = Robolectric.buildActivity(UtilsTransActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        pick = shadowOf(relay).getNextStartedActivityForResult();
+        assertEquals(ContactDeptListActivity.class.getName(), pick.intent.getComponent().getClassName());
+        ContactDeptListActivity depts = Screens.open(ContactDeptListActivity.class, pick.intent, "心血管内科");
+        // a user reads the list before tapping; by then its search box has sent its first text (debounced 300 ms)
+        Thread.sleep(400);
+        shadowOf(Looper.getMainLooper()).idle();
+        return depts;
+    }
+
+    /** Single select: the department, then the colleague tapped is the choice; returns the page's answer. */
+    private String choose(ContactDeptListActivity depts, String dept, String name) throws Exception {
+        Screens.tapRow(depts, dept);
+        ShadowActivity.IntentForResult inDept = shadowOf(depts).getNextStartedActivityForResult();
+        ContactDoctorListActivity doctors = Screens.open(ContactDoctorListActivity.class, inDept.intent, name);
+        Screens.tapRow(doctors, name);
+        shadowOf(depts).callOnActivityResult(inDept.requestCode, shadowOf(doctors).getResultCode(), shadowOf(doctors).getResultIntent());
+        shadowOf(relay).callOnActivityResult(pick.requestCode, shadowOf(depts).getResultCode(), shadowOf(depts).getResultIntent());
+        Screens.await(() -> String.valueOf(page.getLastEvaluatedJavascript()).contains("cb"));
+        return page.getLastEvaluatedJavascript();
+    }
+
+    @Test
+    public void pagePicksColleagueThroughDeptList() throws Exception {
+        MDTWebActivity web = openPage();
+        call("selectMultiContact", "{\"section_id\":\"1\"}");
 
         ShadowActivity.IntentForResult pick = shadowOf(web).getNextStartedActivityForResult();
         assertEquals(ContactDeptListActivity.class.getName(), pick.intent.getComponent().getClassName());
@@ -111,6 +152,26 @@ public class ContactPickAndDetailTest {
         shadowOf(web).callOnActivityResult(pick.requestCode, Activity.RESULT_OK, shadowOf(depts).getResultIntent());
         Screens.await(() -> String.valueOf(page.getLastEvaluatedJavascript()).contains("1250_wang"));
         String answer = page.getLastEvaluatedJavascript();
+        assertTrue(answer, answer.contains("1250_wang") && !answer.contains("1250_new"));
+    }
+
+    @Test
+    public void aDepartmentOpenedInOnePickIsListedInTheNext() throws Exception {
+        openPage();
+        String answer = choose(selectContact("{\"section_id\":\"1\",\"limit\":1}"), "呼吸内科", "王强");
+        assertTrue(answer, answer.contains("1250_wang"));
+
+        String listed = Screens.text(selectContact("{\"section_id\":\"1\",\"limit\":1}"));
+        assertTrue(listed, listed.contains("呼吸内科"));
+    }
+
+    @Test
+    public void singleSelectWithAPresetColleagueTakesTheOneTapped() throws Exception {
+        openPage();
+        ContactDeptListActivity depts = selectContact("{\"section_id\":\"1\",\"limit\":1,\"selectedUserIds\":[\"1250_new\"]}");
+        RecyclerView chosen = depts.findViewById(R.id.recycler_select_view);
+        Screens.await(() -> chosen.getAdapter().getItemCount() == 1);
+        String answer = choose(depts, "呼吸内科", "王强");
         assertTrue(answer, answer.contains("1250_wang") && !answer.contains("1250_new"));
     }
 

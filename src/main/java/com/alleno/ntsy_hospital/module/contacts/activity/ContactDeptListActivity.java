@@ -265,6 +265,7 @@ public class ContactDeptListActivity extends BaseRxTitleActivity {
             // receive it in the intent. Because users is now null, the next open reloads it from
             // the database.
             deptTemp.setUsers(null);
+            deptDao.detach(deptTemp);
             if (isSelectMode) {
                 // In select mode selectedDoctors is never null, since setupSelectAll created it.
                 ContactDoctorListActivity.startForResult(REQUEST_DOCTOR_CODE, activity, deptTemp, displayedDoctors, true, sectionId, singleSelect, maxNumber, selectedDoctors.size(), enableUserIds);

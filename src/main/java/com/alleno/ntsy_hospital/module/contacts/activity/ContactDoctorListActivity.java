@@ -120,15 +120,17 @@ public class ContactDoctorListActivity extends BaseTitleActivity {
             public void onCheckedChanged(ContactDoctor doctor, boolean isChecked) {
                 if (!isChecked) {
                     selected.remove(doctor);
+                } else if (singleSelect) {
+                    // 单选：点中的医生即所选，不受上限限制
+                    selected.clear();
+                    selected.add(doctor);
+                    returnSelected();
+                    return;
                 } else if (maxNumber > 0 && otherSelectedCount + selected.size() >= maxNumber) {
                     doctor.setChecked(false);
                     ToastUtils.showShortGlobal(String.format("最多可选择%d个", maxNumber));
                 } else {
                     selected.add(doctor);
-                    if (singleSelect) {
-                        returnSelected();
-                        return;
-                    }
                 }
                 showSelectCount();
             }
