@@ -46,6 +46,7 @@ public class PatientListTest {
 
         // the 10-digit inpatient number, typed and searched from the keyboard
         SearchPatientAcitivity search = Screens.open(SearchPatientAcitivity.class, new Intent(), null);
+        Thread.sleep(400); // the keyboard comes up 300 ms after the screen, then the user types
         EditText number = search.findViewById(R.id.tv_search_in_hospital_no);
         number.setText("2026000101");
         number.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
