@@ -209,7 +209,7 @@ final class Routes {
             return null;
         });
         route("GET", "sys_user/devices", true, r -> devices(r.user));
-        // Body CompleteInfoParams: the profile fields given.
+        // Body CompleteInfoParams: the profile fields given, the photo as base64.
         route("PUT", "sys_user/info", true, r -> {
             for (String k : new String[]{"avatar", "id_card", "address", "name", "intro"}) {
                 if (r.p(k) != null) {
@@ -221,6 +221,12 @@ final class Routes {
             }
             if (r.p("birthday") != null) {
                 r.user.getAsJsonObject("detail").addProperty("birthday", r.p("birthday"));
+            }
+            // the photo chosen: kept as a file, as an upload is, and made the avatar
+            if (r.p("base64") != null) {
+                String name = System.currentTimeMillis() + "_avatar";
+                s.files.put(name, java.util.Base64.getMimeDecoder().decode(r.p("base64")));
+                r.user.addProperty("avatar", HospitalServer.baseUrl() + "files/" + name);
             }
             return pub(r.user);
         });
@@ -280,9 +286,13 @@ final class Routes {
         });
     }
 
-    /** Change of password: the old one must match; every session of the user ends. */
+    /**
+     * Change of password: the old one must match, unless the password was never set (the user proved who
+     * they are by SMS code and sets the first one); every session of the user ends.
+     */
     static Object password(Store s, HospitalServer.Req r) {
-        if (!r.need("old_password").equalsIgnoreCase(str(r.user, "password"))) {
+        boolean initial = r.user.has("pwd_init") && !r.user.get("pwd_init").getAsBoolean();
+        if (!initial && !r.need("old_password").equalsIgnoreCase(str(r.user, "password"))) {
             throw new Fail(30015, "原密码错误");
         }
         r.user.addProperty("password", r.need("password"));
