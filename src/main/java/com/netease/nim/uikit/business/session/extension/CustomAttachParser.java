@@ -77,6 +77,9 @@ public class CustomAttachParser implements MsgAttachmentParser {
             case CustomAttachmentType.CUS_AV:
                 attachment = new CusAVAttachment();
                 break;
+            case CustomAttachmentType.CUS_SHARE:
+                attachment = new ShareAttachment();
+                break;
             default:
                 attachment = new DefaultCustomAttachment();
                 break;

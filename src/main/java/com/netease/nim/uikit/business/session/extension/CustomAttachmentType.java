@@ -72,7 +72,7 @@ public interface CustomAttachmentType {
 
     /**
      * Parsed into RegisterAttachment. Values must stay distinct because CustomAttachParser
-     * switches on them. CUS_SHARE has no case there and parses as DefaultCustomAttachment.
+     * switches on them.
      */
     int CUS_REGISTER = 34;
 

@@ -28,8 +28,9 @@ public class CustomAttachParserTest {
                 {CustomAttachmentType.CUS_PRESCRIPTION, PrescriptionAttachment.class},
                 {CustomAttachmentType.CUS_COMMON_INFO, CommonInfoAttachment.class},
                 {CustomAttachmentType.CUS_AV, CusAVAttachment.class},
-                {CustomAttachmentType.CUS_SHARE, DefaultCustomAttachment.class},
+                {CustomAttachmentType.CUS_SHARE, ShareAttachment.class},
                 {CustomAttachmentType.SnapChat, SnapChatAttachment.class},
+                {99, DefaultCustomAttachment.class},
         };
         CustomAttachParser parser = new CustomAttachParser();
         for (Object[] c : cases) {
