@@ -10,6 +10,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
+import com.netease.nimlib.sdk.NimServer;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -28,6 +29,7 @@ final class Routes {
     }
 
     static void register(Store s) {
+        im(s);
         account(s);
         config(s);
         sections(s);
@@ -50,11 +52,43 @@ final class Routes {
     static JsonObject session(Store s, JsonObject user) {
         JsonObject o = s.issue(str(user, "username"));
         o.add("user", pub(user));
-        // the IM service's account for this user: the app logs in to IM with its username and access token;
-        // its extension carries the role, which the app reads to pick a contact's page
-        com.netease.nimlib.sdk.NimServer.get().register(str(user, "username"), o.get("access_token").getAsString(), str(user, "name"))
-                .extension = "{\"role\":\"" + str(user.getAsJsonArray("roles").get(0).getAsJsonObject(), "value") + "\"}";
+        // the app logs in to IM with its username and access token
+        imAccount(user, o.get("access_token").getAsString());
         return o;
+    }
+
+    // ---------------------------------------------------------------- the IM service's accounts and teams
+
+    /**
+     * The IM service starts with this back end's data: every user's account, the system account that a
+     * function pushes from (its push_id, role system) and a team for each group.
+     */
+    private static void im(Store s) {
+        NimServer.reset();
+        for (JsonObject user : s.rows("users")) {
+            imAccount(user, null);
+        }
+        for (JsonObject app : s.where("apps", a -> a.has("push_id"))) {
+            NimServer.get().register(str(app, "push_id"), null, str(app, "name")).extension = "{\"role\":\"system\"}";
+        }
+        for (JsonObject g : s.rows("groups")) {
+            team(g);
+        }
+    }
+
+    /** The user's IM account and name; its extension carries the role, which the app reads to pick a contact's page. */
+    static void imAccount(JsonObject user, String token) {
+        NimServer.get().register(str(user, "username"), token, str(user, "name"))
+                .extension = "{\"role\":\"" + str(user.getAsJsonArray("roles").get(0).getAsJsonObject(), "value") + "\"}";
+    }
+
+    /** The group's IM team, of the same id: its name and members follow the group's. */
+    static void team(JsonObject g) {
+        List<String> members = new ArrayList<>();
+        for (JsonElement m : g.getAsJsonArray("member_ids")) {
+            members.add(m.getAsString());
+        }
+        NimServer.get().createTeam(str(g, "id"), str(g, "name"), null, members.toArray(new String[0]));
     }
 
     /**
@@ -591,6 +625,7 @@ final class Routes {
             g.addProperty("update_time", now());
             g.add("member_ids", ids);
             s.table("groups").add(g);
+            team(g);
             return group(s, g);
         });
         // Body {group_id, user_id, user_ids, group_name}: a member adds staff (at most 3000) or renames it.
@@ -618,6 +653,7 @@ final class Routes {
                 g.addProperty("name", r.p("group_name"));
             }
             g.addProperty("update_time", now());
+            team(g);
             return null;
         });
     }

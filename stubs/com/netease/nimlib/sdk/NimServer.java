@@ -3,7 +3,8 @@
 // history and recent contacts, and routes messages between accounts: a P2P message reaches the peer, a
 // team message every other member; the receiver's copy is rebuilt from the attachment JSON through the
 // registered MsgAttachmentParser. The client (this app) is the account logged in through AuthService;
-// launchers and tests register accounts and teams here and send as another account with send().
+// the hospital server stand-in registers its users' accounts and its groups' teams here, and tests send
+// as another account with send().
 package com.netease.nimlib.sdk;
 
 import android.os.Handler;
@@ -44,7 +45,7 @@ public final class NimServer {
         return instance;
     }
 
-    /** A fresh, empty server (tests); the client's registered attachment parser stays. */
+    /** A fresh, empty server (the hospital server stand-in's start); the client's registered attachment parser stays. */
     public static synchronized NimServer reset() {
         MsgAttachmentParser clientParser = instance.parser;
         instance = new NimServer();
