@@ -1,5 +1,6 @@
 // Stand-in for the NetEase NIM UIKit (com.netease.nim.uikit): the recent-conversation list of the
-// logged-in account, kept current from MsgServiceObserve.observeRecentContact. Titles and digests come
+// logged-in account, loaded again once a login has synced and kept current from
+// MsgServiceObserve.observeRecentContact. Titles and digests come
 // from the RecentContactsCallback; a tap opens the conversation through it.
 package com.netease.nim.uikit.business.recent;
 
@@ -21,6 +22,8 @@ import com.netease.nim.uikit.business.uinfo.UserInfoHelper;
 import com.netease.nim.uikit.common.util.sys.ScreenUtil;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
+import com.netease.nimlib.sdk.StatusCode;
+import com.netease.nimlib.sdk.auth.AuthServiceObserver;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
@@ -65,6 +68,7 @@ public class RecentContactsFragment extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         NIMClient.getService(MsgServiceObserve.class).observeRecentContact(recentObserver, true);
+        NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(loginObserver, true);
         load();
     }
 
@@ -72,7 +76,17 @@ public class RecentContactsFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         NIMClient.getService(MsgServiceObserve.class).observeRecentContact(recentObserver, false);
+        NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(loginObserver, false);
     }
+
+    private final Observer<StatusCode> loginObserver = new Observer<StatusCode>() {
+        @Override
+        public void onEvent(StatusCode code) {
+            if (code == StatusCode.LOGINED) {
+                load();
+            }
+        }
+    };
 
     private final Observer<List<RecentContact>> recentObserver = new Observer<List<RecentContact>>() {
         @Override
