@@ -6,12 +6,16 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alleno.ntsy_hospital.module.main.activity.HomeActivity;
 import com.alleno.ntsy_hospital.module.security_verify.LockActivityTest;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.StatusCode;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -27,6 +31,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import standin.bjca.BjcaServer;
 import standin.hospital.HospitalServer;
@@ -37,7 +42,8 @@ import standin.signet.MsspServer;
  * app's setting (the system property app.server) points at them; Robolectric creates the Application that the
  * manifest names; the manifest's launcher intent starts the first screen, and each activity that a screen
  * starts is followed. On the statement screen it agrees, on the login screen it logs in as the seed's doctor,
- * as a user would. Each screen's class and visible texts are printed and a PNG of it is saved under
+ * as a user would; on home it runs the main looper's clock on until the IM login home makes after 10 s has run.
+ * Each screen's class and visible texts are printed and a PNG of it is saved under
  * target/screens. At the end the app is started again with the stored session. README gives the command.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -59,10 +65,6 @@ public class AppLauncher {
                 System.exit(1);
             }
         }
-        String server = HospitalServer.start();
-        new BjcaServer().mount(HospitalServer.httpServer());
-        new MsspServer().mount(HospitalServer.httpServer());
-        System.out.println("stand-in servers: " + server);
         Result r = new JUnitCore().run(AppLauncher.class);
         for (Failure f : r.getFailures()) System.err.println(f.getTrace());
         System.out.println("launcher: " + (r.wasSuccessful() ? "OK" : "FAILED"));
@@ -71,6 +73,11 @@ public class AppLauncher {
 
     @Test
     public void start() throws Exception {
+        // Started here, beside the app, so that the hospital server and the app share one IM stand-in.
+        String server = HospitalServer.start();
+        new BjcaServer().mount(HospitalServer.httpServer());
+        new MsspServer().mount(HospitalServer.httpServer());
+        System.out.println("stand-in servers: " + server);
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
         // The permissions the manifest asks for, allowed as a user does when the system asks.
@@ -88,6 +95,9 @@ public class AppLauncher {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
             Activity a = Robolectric.buildActivity(cls, next).setup().visible().get();
+            if (a instanceof HomeActivity) {
+                awaitIMLogin();
+            }
             settle(a, 1500);
             show(a);
             act(a);
@@ -153,6 +163,15 @@ public class AppLauncher {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }
+    }
+
+    /** Home logs in to IM 10 s after it opens: the main looper's clock is run on until that login has run. */
+    private static void awaitIMLogin() throws InterruptedException {
+        for (int i = 0; i < 30 && NIMClient.getStatus() != StatusCode.LOGINED; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(50);
+        }
+        System.out.println("  (IM: " + NIMClient.getStatus() + ")");
     }
 
     private static Intent waitForNext(Activity a, long millis) throws InterruptedException {
