@@ -9,16 +9,11 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * 消息内容的 AES 解密（AES/ECB/PKCS5Padding，密文为 Base64）。密钥由 setKey 设置（16/24/32 字节）；
- * 未设置密钥或内容不是密文时原样返回。
+ * 消息内容的 AES 解密（AES/ECB/PKCS5Padding，密文为 Base64）。没有密钥（应用里无处下发）或内容不是密文时原样返回。
  */
 public class AESCryptUtils {
 
     private static String key;
-
-    public static void setKey(String aesKey) {
-        key = aesKey;
-    }
 
     public static String decrypt(String content) {
         if (TextUtils.isEmpty(key) || TextUtils.isEmpty(content)) {
