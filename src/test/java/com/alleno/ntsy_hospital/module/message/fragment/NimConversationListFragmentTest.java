@@ -1,45 +1,32 @@
 package com.alleno.ntsy_hospital.module.message.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
-
-import androidx.fragment.app.FragmentActivity;
 
 import com.alleno.ntsy_hospital.module.contacts.StaffSession;
+import com.alleno.ntsy_hospital.module.main.AppStart;
+import com.alleno.ntsy_hospital.module.main.activity.HomeActivity;
+import com.alleno.ntsy_hospital.module.patient.Screens;
 import com.alleno.ntsy_hospital.module.session.P2PMessageActivity;
-import com.alleno.ntsy_hospital.module.session.SessionHelper;
-import com.alleno.ntsy_hospital.module.session.tools.IMTools;
-import com.alleno.txutils.TxManager;
-import com.netease.nim.uikit.api.NimUIKit;
-import com.netease.nim.uikit.business.model.SectionBean;
-import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.NimServer;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
-import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
-import com.netease.nimlib.sdk.msg.model.RecentContact;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+
+import java.util.regex.Pattern;
 
 import standin.hospital.HospitalServer;
 
-/** The messages tab lists a conversation another account started, and opening it clears its unread count. */
+/** Messages sent to an account while it was offline show in its messages tab, with their unread counts, once it has logged in; opening one reads it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class NimConversationListFragmentTest {
 
     @BeforeClass
@@ -53,50 +40,30 @@ public class NimConversationListFragmentTest {
     }
 
     @Test
-    public void incomingMessageIsListedAndOpeningClearsUnread() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        StaffSession.login("1250_doctor", "Doctor@123", true);
-        NimServer server = NimServer.reset();
-        server.register("doc1", "tok1", "张医生");
-        server.register("pat1", "tok2", "李四");
-        TxManager.getInstance().setNimAccount(app, "doc1", "tok1");
-        NimUIKit.init(app);
-        SessionHelper.init();
-        IMTools.connectNIM(app, false);
-        server.send("pat1", MessageBuilder.createTextMessage("doc1", SessionTypeEnum.P2P, "医生您好"));
+    public void messagesSentWhileOfflineAreListedAfterLogin() throws Exception {
+        // two colleagues log in on their own phones and write to the doctor, who is not logged in
+        StaffSession.login("1250_nurse", "Nurse@123", false);
+        NimServer.get().send("1250_nurse", MessageBuilder.createTextMessage("1250_doctor", SessionTypeEnum.P2P, "3床血压偏高"));
+        StaffSession.login("1250_wang", "Doctor@123", false);
+        NimServer.get().send("1250_wang", MessageBuilder.createTextMessage("1250_doctor", SessionTypeEnum.P2P, "会诊时间改到下午"));
 
-        SectionBean section = new SectionBean();
-        section.setId("1");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, NimConversationListFragment.newInstance(section)).commitNow();
-        shadowOf(Looper.getMainLooper()).idle();
+        HomeActivity home = AppStart.loginToHome("1250_doctor", "Doctor@123");
+        Screens.await(() -> unread(home, "王强"));
+        String shown = Screens.text(home);
+        assertTrue(shown, unread(home, "李芳") && shown.contains("3床血压偏高"));
+        assertTrue(shown, unread(home, "王强") && shown.contains("会诊时间改到下午"));
 
-        ListView list = find(host.getWindow().getDecorView());
-        assertEquals(1, list.getAdapter().getCount());
-        RecentContact recent = (RecentContact) list.getAdapter().getItem(0);
-        assertEquals("pat1", recent.getContactId());
-        assertEquals("医生您好", recent.getContent());
-        assertEquals(1, recent.getUnreadCount());
-
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        Intent started = shadowOf(host).getNextStartedActivity();
-        Robolectric.buildActivity(P2PMessageActivity.class, started).setup();
-        assertEquals(0, NIMClient.getService(MsgService.class).queryRecentContact("pat1", SessionTypeEnum.P2P).getUnreadCount());
+        AppStart.tap(home, "3床血压偏高");
+        Intent chat = AppStart.next(home);
+        assertEquals(P2PMessageActivity.class.getName(), chat.getComponent().getClassName());
+        AppStart.open(chat);
+        Screens.await(() -> !unread(home, "李芳"));
+        assertFalse(unread(home, "李芳"));
+        assertTrue(unread(home, "王强"));
     }
 
-    private static ListView find(View v) {
-        if (v instanceof ListView) {
-            return (ListView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                ListView l = find(((ViewGroup) v).getChildAt(i));
-                if (l != null) {
-                    return l;
-                }
-            }
-        }
-        return null;
+    /** A conversation row titled with the name shows one unread message. */
+    private static boolean unread(HomeActivity home, String name) {
+        return Pattern.compile("(?m)^" + name + ".*\\(1\\)$").matcher(Screens.text(home)).find();
     }
 }

@@ -1,0 +1,104 @@
+package com.alleno.ntsy_hospital.module.main;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.alleno.ntsy_hospital.R;
+import com.alleno.ntsy_hospital.module.main.activity.HomeActivity;
+import com.alleno.ntsy_hospital.module.patient.Screens;
+import com.alleno.txutils.util.PreferenceStore;
+import com.netease.nim.uikit.api.NimUIKit;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.StatusCode;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Test support: the app as the launcher starts it, from the launcher intent through the login screen to home; taps by the word shown. */
+public final class AppStart {
+
+    /** Starts the app (its statement agreed on an earlier start), logs in on the login screen and returns home once home's IM login has run. */
+    public static HomeActivity loginToHome(String user, String password) throws Exception {
+        Screens.routeFromThisApplication();
+        Application app = RuntimeEnvironment.getApplication();
+        PreferenceStore.put(app, "sp1", true);
+        Activity splash = open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        return login(open(next(splash)), user, password);
+    }
+
+    /** Logs in on the login screen; home logs in to IM 10 s after it opens. */
+    public static HomeActivity login(Activity login, String user, String password) throws Exception {
+        ((EditText) login.findViewById(R.id.et_account)).setText(user);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        tap(login, "登录");
+        HomeActivity home = (HomeActivity) open(next(login));
+        Screens.await(() -> NIMClient.getStatus() == StatusCode.LOGINED && user.equals(NimUIKit.getAccount()));
+        // home's own gesture prompt is left unanswered
+        shadowOf(home).clearNextStartedActivities();
+        return home;
+    }
+
+    public static Activity open(Intent intent) throws Exception {
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().visible().get();
+    }
+
+    /** The next screen the app starts. */
+    public static Intent next(Activity a) throws Exception {
+        Screens.await(() -> shadowOf(a).peekNextStartedActivity() != null);
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    public static void tap(Activity a, String word) {
+        tap(a.getWindow().getDecorView(), word);
+    }
+
+    /** Taps the control, or the list row, that shows the word; it must have a size, as for a user. */
+    public static void tap(View root, String word) {
+        if (root.getWidth() == 0) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+            root.layout(0, 0, 1080, root.getMeasuredHeight());
+        }
+        View v = find(root, word);
+        assertNotNull(word, v);
+        assertTrue(word + " has no size", v.getWidth() > 0 && v.getHeight() > 0);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                ShadowLooper.idleMainLooper();
+                return;
+            }
+            v = (View) v.getParent();
+        }
+        v.performClick();
+        // butterknife takes clicks again once the main looper has run
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static View find(View v, String word) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && word.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), word);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+}
