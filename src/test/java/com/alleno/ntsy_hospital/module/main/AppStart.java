@@ -67,11 +67,10 @@ public final class AppStart {
 
     /** Taps the control, or the list row, that shows the word; it must have a size, as for a user. */
     public static void tap(View root, String word) {
-        if (root.getWidth() == 0) {
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
-            root.layout(0, 0, 1080, root.getMeasuredHeight());
-        }
+        // laid out as the screen shows it now
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(root.getHeight() > 0 ? root.getHeight() : 1920, View.MeasureSpec.AT_MOST));
+        root.layout(0, 0, 1080, root.getMeasuredHeight());
         View v = find(root, word);
         assertNotNull(word, v);
         assertTrue(word + " has no size", v.getWidth() > 0 && v.getHeight() > 0);
@@ -88,6 +87,26 @@ public final class AppStart {
         v.performClick();
         // butterknife takes clicks again once the main looper has run
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Taps the shown icon (a control with no word) of that id that takes taps. */
+    public static void tapIcon(Activity a, int id) {
+        View icon = icon(a.getWindow().getDecorView(), id);
+        assertNotNull(a.getResources().getResourceEntryName(id), icon);
+        icon.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static View icon(View v, int id) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v.getId() == id && v.hasOnClickListeners() && v.getWidth() > 0) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = icon(((ViewGroup) v).getChildAt(i), id);
+                if (f != null) return f;
+            }
+        }
+        return null;
     }
 
     private static View find(View v, String word) {

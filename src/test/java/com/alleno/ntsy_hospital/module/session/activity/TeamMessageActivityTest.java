@@ -1,65 +1,75 @@
 package com.alleno.ntsy_hospital.module.session.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.alleno.ntsy_hospital.R;
-import com.alleno.ntsy_hospital.module.session.SessionHelper;
-import com.alleno.ntsy_hospital.module.session.tools.IMTools;
-import com.alleno.txutils.TxManager;
-import com.netease.nim.uikit.api.NimUIKit;
+import com.alleno.ntsy_hospital.module.main.AppStart;
+import com.alleno.ntsy_hospital.module.main.activity.HomeActivity;
+import com.alleno.ntsy_hospital.module.patient.Screens;
+import com.alleno.ntsy_hospital.utils.SharePrefUtils;
 import com.netease.nimlib.sdk.NimServer;
-import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
 
-/** A text typed in a team chat reaches the other members, and a member's reply shows in the open chat. */
+import standin.hospital.HospitalServer;
+
+/** A group started with 发起群聊 for a colleague opens as a team chat, and what is typed there reaches the colleague. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class TeamMessageActivityTest {
 
+    @BeforeClass
+    public static void start() {
+        HospitalServer.start();
+    }
+
+    @AfterClass
+    public static void stop() {
+        HospitalServer.stop();
+    }
+
     @Test
-    public void teamTextIsSentAndReplyReceived() {
-        NimServer server = NimServer.reset();
-        server.register("doc1", "tok1", "张医生");
-        server.register("doc2", "tok2", "王医生");
-        server.createTeam("t200", "心内科病区群", null, "doc1", "doc2");
-        Application app = RuntimeEnvironment.getApplication();
-        TxManager.getInstance().setNimAccount(app, "doc1", "tok1");
-        NimUIKit.init(app);
-        SessionHelper.init();
-        IMTools.connectNIM(app, false);
+    public void groupStartedFromThePlusSendsToItsMember() throws Exception {
+        HomeActivity home = AppStart.loginToHome("1250_doctor", "Doctor@123");
+        // 发起群聊 asks to wait until the contacts have loaded
+        Screens.await(() -> !SharePrefUtils.isLoading(home));
+        AppStart.tapIcon(home, R.id.iv_right2);
+        AppStart.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "发起群聊");
+        Activity depts = AppStart.open(AppStart.next(home));
+        Screens.await(() -> Screens.text(depts).contains("心血管内科"));
+        AppStart.tap(depts, "心血管内科");
+        ShadowActivity.IntentForResult inDept = shadowOf(depts).getNextStartedActivityForResult();
+        Activity doctors = AppStart.open(inDept.intent);
+        Screens.await(() -> Screens.text(doctors).contains("李芳"));
+        AppStart.tap(doctors, "李芳");
+        AppStart.tap(doctors, "确定(1)");
+        shadowOf(depts).receiveResult(inDept.intent, shadowOf(doctors).getResultCode(), shadowOf(doctors).getResultIntent());
+        AppStart.tap(depts, "确定(1)");
 
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        SessionHelper.startTeamSession(home, "t200");
-        Intent started = shadowOf(home).getNextStartedActivity();
-        TeamMessageActivity chat = Robolectric.buildActivity(TeamMessageActivity.class, started).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-
+        Intent started = AppStart.next(depts);
+        assertEquals(TeamMessageActivity.class.getName(), started.getComponent().getClassName());
+        String team = started.getStringExtra("account");
+        Activity chat = AppStart.open(started);
+        assertTrue(Screens.text(chat), Screens.text(chat).contains("张明、李芳"));
         ((EditText) chat.findViewById(R.id.editTextMessage)).setText("今晚交班");
-        chat.findViewById(R.id.buttonSendMessage).performClick();
-        List<IMMessage> got = server.accounts.get("doc2").history("t200", SessionTypeEnum.Team);
-        assertEquals("今晚交班", got.get(got.size() - 1).getContent());
+        AppStart.tap(chat, "发送");
 
-        server.send("doc2", MessageBuilder.createTextMessage("t200", SessionTypeEnum.Team, "收到"));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, ((RecyclerView) chat.findViewById(R.id.messageListView)).getAdapter().getItemCount());
+        List<IMMessage> got = NimServer.get().accounts.get("1250_nurse").history(team, SessionTypeEnum.Team);
+        assertEquals("今晚交班", got.get(got.size() - 1).getContent());
     }
 }
