@@ -12,12 +12,10 @@ import com.alleno.ntsy_hospital.R;
 import com.alleno.ntsy_hospital.module.contacts.StaffSession;
 import com.alleno.ntsy_hospital.module.message.activity.GroupCreateActivity;
 import com.alleno.ntsy_hospital.module.message.model.Group;
-import com.alleno.ntsy_hospital.module.session.SessionHelper;
 import com.alleno.ntsy_hospital.module.session.activity.TeamMessageActivity;
 import com.alleno.ntsy_hospital.utils.ContactManager;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonPrimitive;
-import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.business.model.SectionBean;
 import com.netease.nim.uikit.utils.MessageDataEx;
 
@@ -28,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -38,7 +35,6 @@ import standin.hospital.HospitalServer;
 
 /** A group named on the create screen for the chosen colleagues is made on the server, kept locally and opened as a team chat. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class GroupCreateActivityTest {
 
     @BeforeClass
@@ -55,8 +51,6 @@ public class GroupCreateActivityTest {
     public void groupIsCreatedForChosenContactsAndOpened() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         StaffSession.login("1250_doctor", "Doctor@123", true);
-        NimUIKit.init(app);
-        SessionHelper.init();
         SectionBean section = new SectionBean();
         section.setId("1");
         MessageDataEx.setCurrentTabPos(section);

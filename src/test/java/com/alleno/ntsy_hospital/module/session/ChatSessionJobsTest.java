@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -16,65 +15,63 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alleno.ntsy_hospital.R;
 import com.alleno.ntsy_hospital.module.common_video.activity.CommonVideoDialogActivity;
+import com.alleno.ntsy_hospital.module.contacts.StaffSession;
 import com.alleno.ntsy_hospital.module.message.activity.HistoryTeamMessageActivity;
 import com.alleno.ntsy_hospital.module.patient.Screens;
 import com.alleno.ntsy_hospital.module.patient.activity.DeptListActivity;
 import com.alleno.ntsy_hospital.module.session.model.CustomNotificationParams;
 import com.alleno.ntsy_hospital.module.session.tools.IMTools;
-import com.alleno.ntsy_hospital.utils.ContactManager;
-import com.alleno.txutils.TxManager;
 import com.alleno.txutils.util.JsonUtils;
 import com.google.gson.JsonObject;
-import com.netease.nim.uikit.api.NimUIKit;
-import com.tencent.mmkv.MMKV;
 import com.netease.nimlib.sdk.NimServer;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.CustomNotification;
 
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.rongcloud.contactcard.patient.PatientMessage;
+import standin.hospital.HospitalServer;
 
 /** Chat history, the chat's "+" panel and incoming call commands, each through the app's own screens on the IM stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ChatSessionJobsTest {
 
-    private NimServer server;
     private Activity home;
 
+    @BeforeClass
+    public static void start() {
+        HospitalServer.start();
+    }
+
+    @AfterClass
+    public static void stop() {
+        HospitalServer.stop();
+    }
+
     @Before
-    public void setUp() {
-        server = NimServer.reset();
-        server.register("doc1", "tok1", "张医生");
-        server.register("doc2", "tok2", "王医生");
-        server.createTeam("t300", "骨科病区群", null, "doc1", "doc2");
-        Application app = RuntimeEnvironment.getApplication();
-        MMKV.initialize(app);
-        ContactManager.getInstance().init(app);
-        TxManager.getInstance().setNimAccount(app, "doc1", "tok1");
-        NimUIKit.init(app);
-        SessionHelper.init();
-        IMTools.connectNIM(app, false);
+    public void setUp() throws Exception {
+        StaffSession.login("1250_doctor", "Doctor@123", true);
+        IMTools.connectNIM(RuntimeEnvironment.getApplication(), false);
         home = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     @Test
     public void historyShowsTeamMessagesReadOnly() {
-        server.send("doc2", MessageBuilder.createTextMessage("t300", SessionTypeEnum.Team, "3床术后发热"));
-        server.send("doc2", MessageBuilder.createTextMessage("t300", SessionTypeEnum.Team, "已复查血常规"));
+        NimServer.get().send("1250_nurse", MessageBuilder.createTextMessage("10001", SessionTypeEnum.Team, "3床术后发热"));
+        NimServer.get().send("1250_nurse", MessageBuilder.createTextMessage("10001", SessionTypeEnum.Team, "已复查血常规"));
 
-        HistoryTeamMessageActivity.start(home, "t300", null, null, null);
+        HistoryTeamMessageActivity.start(home, "10001", null, null, null);
         Intent started = shadowOf(home).getNextStartedActivity();
         HistoryTeamMessageActivity history = Robolectric.buildActivity(HistoryTeamMessageActivity.class, started).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -85,7 +82,7 @@ public class ChatSessionJobsTest {
 
     @Test
     public void plusPanelPatientActionPicksPatientForShareDialog() {
-        SessionHelper.startP2PSession(home, "doc2");
+        SessionHelper.startP2PSession(home, "1250_nurse");
         P2PMessageActivity chat = Robolectric.buildActivity(P2PMessageActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -113,13 +110,13 @@ public class ChatSessionJobsTest {
         CustomNotificationParams request = new CustomNotificationParams(CustomNotificationParams.CN_ID_AV);
         request.getCus_extra().setCv_status(CustomNotificationParams.TYPE_CV_REQUEST);
         JsonObject sender = new JsonObject();
-        sender.addProperty("username", "doc2");
+        sender.addProperty("username", "1250_nurse");
         request.getCus_extra().setCv_sender_info(sender);
         CustomNotification command = new CustomNotification();
-        command.setSessionId("doc1");
+        command.setSessionId("1250_doctor");
         command.setSessionType(SessionTypeEnum.P2P);
         command.setContent(JsonUtils.toJson(request));
-        server.sendNotification("doc2", command);
+        NimServer.get().sendNotification("1250_nurse", command);
 
         Intent dial = shadowOf(home).getNextStartedActivity();
         assertEquals(CommonVideoDialogActivity.class.getName(), dial.getComponent().getClassName());

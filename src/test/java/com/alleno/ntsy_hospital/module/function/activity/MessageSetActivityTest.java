@@ -5,43 +5,46 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.widget.Switch;
 
 import com.alleno.ntsy_hospital.R;
+import com.alleno.ntsy_hospital.module.contacts.StaffSession;
 import com.alleno.ntsy_hospital.module.contacts.activity.RouterContactInfoActivity;
 import com.alleno.ntsy_hospital.module.patient.Screens;
 import com.alleno.ntsy_hospital.module.session.P2PMessageActivity;
-import com.alleno.ntsy_hospital.module.session.SessionHelper;
 import com.alleno.ntsy_hospital.module.session.tools.IMTools;
-import com.alleno.txutils.TxManager;
-import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nimlib.sdk.NimServer;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+
+import standin.hospital.HospitalServer;
 
 /** A system account's contact page opens its message settings, where do-not-disturb reaches the IM account and "enter" opens the chat. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MessageSetActivityTest {
+
+    @BeforeClass
+    public static void start() {
+        HospitalServer.start();
+    }
+
+    @AfterClass
+    public static void stop() {
+        HospitalServer.stop();
+    }
 
     @Test
     public void systemContactMuteIsStoredAndEnterOpensChat() throws Exception {
-        NimServer server = NimServer.reset();
-        server.register("doc1", "tok1", "张医生");
-        server.register("sys_notice", "tok9", "医务通知").extension = "{\"role\":\"system\"}";
-        Application app = RuntimeEnvironment.getApplication();
-        TxManager.getInstance().setNimAccount(app, "doc1", "tok1");
-        NimUIKit.init(app);
-        SessionHelper.init();
-        IMTools.connectNIM(app, false);
+        StaffSession.login("1250_doctor", "Doctor@123", true);
+        IMTools.connectNIM(RuntimeEnvironment.getApplication(), false);
 
         Activity card = Robolectric.buildActivity(Activity.class).setup().get();
         RouterContactInfoActivity.start(card, "sys_notice");
@@ -52,7 +55,7 @@ public class MessageSetActivityTest {
         MessageSetActivity screen = Screens.open(MessageSetActivity.class, settings, null);
 
         ((Switch) screen.findViewById(R.id.sc_message_set_notice)).setChecked(true);
-        assertTrue(server.accounts.get("doc1").muted.contains("sys_notice"));
+        assertTrue(NimServer.get().mine().muted.contains("sys_notice"));
         screen.findViewById(R.id.bt_message_set_enter).performClick();
         ShadowLooper.idleMainLooper(); // butterknife takes clicks again once the main looper has run
         Intent chat = shadowOf(screen).getNextStartedActivity();

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -19,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import io.rong.imkit.model.UIMessage;
 import io.rong.imlib.model.Conversation;
@@ -28,7 +26,6 @@ import io.rong.message.TextMessage;
 
 /** Tapping a notice in the notice list opens its detail page, which shows the notice title and loads its local template. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MessageListAdapterTest {
 
     @Test

@@ -15,9 +15,7 @@ import com.alleno.ntsy_hospital.module.contacts.StaffSession;
 import com.alleno.ntsy_hospital.module.session.P2PMessageActivity;
 import com.alleno.ntsy_hospital.module.session.SessionHelper;
 import com.alleno.ntsy_hospital.module.session.tools.IMTools;
-import com.alleno.txutils.TxManager;
 import com.google.gson.JsonObject;
-import com.netease.nim.uikit.api.NimUIKit;
 import com.netease.nim.uikit.business.session.extension.SystemNotifyAttachment;
 import com.netease.nimlib.sdk.NimServer;
 import com.netease.nimlib.sdk.msg.MessageBuilder;
@@ -30,14 +28,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.hospital.HospitalServer;
 
 /** Approving a "back number" system notice in the chat sends the decision for that apply to the server. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MsgViewHolderSystemNotifyTest {
 
     @BeforeClass
@@ -59,21 +55,16 @@ public class MsgViewHolderSystemNotifyTest {
         apply.addProperty("state", "pending");
         HospitalServer.store().table("applies").add(apply);
 
-        NimServer server = NimServer.reset();
-        server.register("doc1", "tok1", "张医生");
-        server.register("sys", "tok2", "系统通知");
-        TxManager.getInstance().setNimAccount(app, "doc1", "tok1");
-        NimUIKit.init(app);
-        SessionHelper.init();
         IMTools.connectNIM(app, false);
         SystemNotifyAttachment notice = new SystemNotifyAttachment();
         notice.setTitle("补号申请");
         notice.setIntro("刘秀英申请补号");
         notice.setExtra("\"{\\\"messageType\\\":\\\"approval_back_number\\\",\\\"id\\\":7}\"");
-        server.send("sys", MessageBuilder.createCustomMessage("doc1", SessionTypeEnum.P2P, "补号申请", notice));
+        // the system account that the function 院内通知 pushes from
+        NimServer.get().send("sys_notice", MessageBuilder.createCustomMessage("1250_doctor", SessionTypeEnum.P2P, "补号申请", notice));
 
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        SessionHelper.startP2PSession(home, "sys");
+        SessionHelper.startP2PSession(home, "sys_notice");
         Intent started = shadowOf(home).getNextStartedActivity();
         P2PMessageActivity chat = Robolectric.buildActivity(P2PMessageActivity.class, started).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
