@@ -5,32 +5,29 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.webkit.WebView;
+import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
 
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.alleno.ntsy_hospital.CustomApplication;
 import com.alleno.ntsy_hospital.R;
 import com.alleno.ntsy_hospital.module.contacts.activity.ContactDeptListActivity;
 import com.alleno.ntsy_hospital.module.contacts.activity.ContactDoctorListActivity;
-import com.alleno.ntsy_hospital.module.contacts.activity.ContactInfoActivity;
-import com.alleno.ntsy_hospital.module.contacts.activity.RouterContactInfoActivity;
 import com.alleno.ntsy_hospital.module.contacts.fragment.ContactFragment;
-import com.alleno.ntsy_hospital.module.function.activity.MessageSetActivity;
+import com.alleno.ntsy_hospital.module.main.AppStart;
+import com.alleno.ntsy_hospital.module.main.activity.HomeActivity;
 import com.alleno.ntsy_hospital.module.mdt.MDTWebActivity;
 import com.alleno.ntsy_hospital.module.mdt.model.HybridActivityParams;
 import com.alleno.ntsy_hospital.module.patient.Screens;
-import com.alleno.ntsy_hospital.module.session.P2PMessageActivity;
-import com.alleno.txutils.router.AppRouter;
 import com.netease.nim.uikit.business.model.SectionBean;
 import com.netease.nim.uikit.utils.MessageDataEx;
 import com.netease.nimlib.sdk.NimServer;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -39,21 +36,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
+import java.util.List;
 
 import standin.hospital.HospitalServer;
 import wendu.dsbridge.DWebView;
 
-/** A page picks colleagues through the department list; a contact card opens the detail its account's role calls for. */
+/** A page picks colleagues through the department list; a colleague who never logged in opens from the contacts tab and is messaged. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CustomApplication.class)
 public class ContactPickAndDetailTest {
 
     @BeforeClass
@@ -115,30 +110,25 @@ public class ContactPickAndDetailTest {
     }
 
     @Test
-    public void cardOpensDetailByRoleAndDetailStartsChat() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        StaffSession.login("1250_wang", "Doctor@123", false);
-        StaffSession.login("1250_doctor", "Doctor@123", true);
-        Bundle card = new Bundle();
-        card.putString("username", "1250_wang");
-        AppRouter.openPathWithBundle("/im/contact_info_activity", card);
-        Intent routed = shadowOf(app).getNextStartedActivity();
-        assertEquals(RouterContactInfoActivity.class.getName(), routed.getComponent().getClassName());
-        RouterContactInfoActivity router = Robolectric.buildActivity(RouterContactInfoActivity.class, routed).create().get();
-        Intent detail = shadowOf(router).getNextStartedActivity();
-        assertEquals(ContactInfoActivity.class.getName(), detail.getComponent().getClassName());
-
-        ContactInfoActivity info = Screens.open(ContactInfoActivity.class, detail, "呼吸内科");
+    public void colleagueWhoNeverLoggedInOpensFromContactsAndIsMessaged() throws Exception {
+        HomeActivity home = AppStart.loginToHome("1250_doctor", "Doctor@123");
+        AppStart.tap(home, "通讯录");
+        Screens.await(() -> Screens.text(home).contains("呼吸内科"));
+        AppStart.tap(home, "呼吸内科");
+        Activity dept = AppStart.open(AppStart.next(home));
+        Screens.await(() -> Screens.text(dept).contains("王强"));
+        AppStart.tap(dept, "王强(D1002)");
+        Activity info = AppStart.open(AppStart.next(dept));
+        Screens.await(() -> Screens.text(info).contains("呼吸内科"));
         assertTrue(Screens.text(info).contains("王强"));
-        info.findViewById(R.id.tv_contact_message).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent chat = shadowOf(app).getNextStartedActivity();
-        assertEquals(P2PMessageActivity.class.getName(), chat.getComponent().getClassName());
-        assertTrue(chat.getExtras().toString().contains("1250_wang"));
+        AppStart.tap(info, "发消息");
 
-        NimServer.get().register("sys_notice", "t-sys", "院内通知").extension = "{\"role\":\"system\"}";
-        RouterContactInfoActivity system = Robolectric.buildActivity(RouterContactInfoActivity.class,
-                new Intent(app, RouterContactInfoActivity.class).putExtra("username", "sys_notice")).create().get();
-        assertEquals(MessageSetActivity.class.getName(), shadowOf(system).getNextStartedActivity().getComponent().getClassName());
+        // his IM account is there from the start: the chat shows his name and what is sent reaches him
+        Activity chat = AppStart.open(AppStart.next(info));
+        assertTrue(Screens.text(chat), Screens.text(chat).startsWith("王强\n"));
+        ((EditText) chat.findViewById(R.id.editTextMessage)).setText("明早一起查房");
+        AppStart.tap(chat, "发送");
+        List<IMMessage> got = NimServer.get().accounts.get("1250_wang").history("1250_doctor", SessionTypeEnum.P2P);
+        assertEquals("明早一起查房", got.get(got.size() - 1).getContent());
     }
 }

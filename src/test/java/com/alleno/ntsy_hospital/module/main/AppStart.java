@@ -74,7 +74,7 @@ public final class AppStart {
         View v = find(root, word);
         assertNotNull(word, v);
         assertTrue(word + " has no size", v.getWidth() > 0 && v.getHeight() > 0);
-        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+        while (!v.hasOnClickListeners()) {
             if (v.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) v.getParent();
                 int position = list.getPositionForView(v);
@@ -109,9 +109,17 @@ public final class AppStart {
         return null;
     }
 
+    /** The view, or the control or list row it is in, answers a tap. */
+    private static boolean takesTaps(View v) {
+        for (; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.hasOnClickListeners() || v.getParent() instanceof AdapterView) return true;
+        }
+        return false;
+    }
+
     private static View find(View v, String word) {
         if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && word.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof TextView && word.equals(((TextView) v).getText().toString()) && takesTaps(v)) return v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 View f = find(((ViewGroup) v).getChildAt(i), word);

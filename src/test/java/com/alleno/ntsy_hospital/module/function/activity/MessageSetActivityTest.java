@@ -10,6 +10,7 @@ import android.widget.Switch;
 
 import com.alleno.ntsy_hospital.R;
 import com.alleno.ntsy_hospital.module.contacts.StaffSession;
+import com.alleno.ntsy_hospital.module.contacts.activity.ContactInfoActivity;
 import com.alleno.ntsy_hospital.module.contacts.activity.RouterContactInfoActivity;
 import com.alleno.ntsy_hospital.module.patient.Screens;
 import com.alleno.ntsy_hospital.module.session.P2PMessageActivity;
@@ -27,7 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import standin.hospital.HospitalServer;
 
-/** A system account's contact page opens its message settings, where do-not-disturb reaches the IM account and "enter" opens the chat. */
+/** A contact page goes by the IM account's role: the system account's opens its message settings, where do-not-disturb reaches the IM account and "enter" opens the chat; a colleague's opens his detail. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageSetActivityTest {
 
@@ -61,5 +62,11 @@ public class MessageSetActivityTest {
         Intent chat = shadowOf(screen).getNextStartedActivity();
         assertEquals(P2PMessageActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("sys_notice", chat.getStringExtra("account"));
+
+        // a colleague who never logged in has his role from the start too: his page is his detail
+        RouterContactInfoActivity.start(card, "1250_wang");
+        RouterContactInfoActivity colleague = Robolectric.buildActivity(RouterContactInfoActivity.class,
+                shadowOf(card).getNextStartedActivity()).create().get();
+        assertEquals(ContactInfoActivity.class.getName(), shadowOf(colleague).getNextStartedActivity().getComponent().getClassName());
     }
 }
