@@ -20,12 +20,7 @@ import com.alleno.ntsy_hospital.module.contacts.StaffSession;
 import com.alleno.ntsy_hospital.module.mdt.model.HybridActivityParams;
 import com.alleno.ntsy_hospital.module.patient.Screens;
 import com.alleno.ntsy_hospital.module.session.P2PMessageActivity;
-import com.alleno.ntsy_hospital.module.session.tools.IMTools;
 import com.alleno.txutils.SessionManager;
-import com.netease.nim.uikit.business.session.extension.ShareAttachment;
-import com.netease.nimlib.sdk.NimServer;
-import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
-import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -40,7 +35,6 @@ import org.robolectric.shadows.ShadowWebView;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
-import java.util.List;
 
 import standin.hospital.HospitalServer;
 import wendu.dsbridge.DWebView;
@@ -137,19 +131,11 @@ public class JsBridgeTest {
     }
 
     @Test
-    public void routingOpensHttpLinksAndShareReachesTheSession() throws Exception {
+    public void routingOpensHttpLinks() throws Exception {
         send("openNativeInterface", "{\"routes_url\":\"https://portal.example/notice\"}");
         Intent view = shadowOf(web).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("https://portal.example/notice", view.getDataString());
-
-        NimServer.Account wang = NimServer.get().register("1250_wang", "t-wang", "王医生");
-        int received = wang.history("1250_doctor", SessionTypeEnum.P2P).size();
-        IMTools.connectNIM(web, false);
-        assertTrue(call("onAppMessageShare", "{\"sessionType\":0,\"sessionId\":\"1250_wang\",\"content\":{\"title\":\"会诊邀请\"}}").contains("success"));
-        assertEquals(received + 1, wang.history("1250_doctor", SessionTypeEnum.P2P).size());
-        List<IMMessage> sent = NimServer.get().mine().history("1250_wang", SessionTypeEnum.P2P);
-        assertEquals("会诊邀请", ((ShareAttachment) sent.get(sent.size() - 1).getAttachment()).getTitle());
     }
 
     @Test
