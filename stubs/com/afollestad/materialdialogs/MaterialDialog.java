@@ -5,6 +5,8 @@ package com.afollestad.materialdialogs;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Typeface;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -25,13 +27,19 @@ public class MaterialDialog extends Dialog {
         this.builder = builder;
         setCancelable(builder.cancelable);
         setCanceledOnTouchOutside(builder.canceledOnTouchOutside);
-        if (builder.title != null) {
-            setTitle(builder.title);
-        }
         int pad = (int) (16 * builder.context.getResources().getDisplayMetrics().density);
         LinearLayout root = new LinearLayout(builder.context);
         root.setOrientation(LinearLayout.VERTICAL);
         root.setPadding(pad, pad, pad, pad);
+        if (builder.title != null) {
+            // drawn in the content, as material-dialogs does: the window's own title is off in the app's dialog theme
+            TextView title = new TextView(builder.context);
+            title.setText(builder.title);
+            title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
+            title.setTypeface(Typeface.DEFAULT_BOLD);
+            title.setPadding(0, 0, 0, pad / 2);
+            root.addView(title);
+        }
         if (builder.content != null) {
             TextView content = new TextView(builder.context);
             content.setText(builder.content);

@@ -1,13 +1,12 @@
 package com.alleno.ntsy_hospital.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.alleno.ntsy_hospital.module.patient.Screens;
@@ -41,15 +40,6 @@ public class AppUpdaterTest {
         HospitalServer.stop();
     }
 
-    private static View button(View v, String text) {
-        if (v instanceof Button && text.contentEquals(((Button) v).getText())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = button(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     @Test
     public void aNewerReleaseIsOfferedDownloadedAndHandedToTheInstaller() throws Exception {
         JsonObject release = HospitalServer.store().rows("updates").get(0).deepCopy();
@@ -62,9 +52,10 @@ public class AppUpdaterTest {
         AppUpdater.checkUpdate(activity, true);
         Screens.await(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
         MaterialDialog offer = (MaterialDialog) ShadowDialog.getLatestDialog();
-        assertEquals("检测到新版本 2.0.0", shadowOf(offer).getTitle().toString());
+        View title = Screens.shown(offer.getWindow().getDecorView(), "检测到新版本 2.0.0");
+        assertTrue(title != null && title.getWidth() > 0 && title.getHeight() > 0);
 
-        button(offer.getWindow().getDecorView(), "更新").performClick();
+        Screens.tap(offer.getWindow().getDecorView(), "更新");
         Screens.await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
