@@ -2,13 +2,14 @@ package com.alleno.ntsy_hospital.module.setting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.method.PasswordTransformationMethod;
 import android.widget.EditText;
 
-import com.alleno.ntsy_hospital.R;
 import com.alleno.ntsy_hospital.module.contacts.StaffSession;
 import com.alleno.ntsy_hospital.module.login.LoginActivity;
 import com.alleno.ntsy_hospital.module.patient.Screens;
@@ -23,6 +24,7 @@ import com.alleno.ntsy_hospital.module.setting.activity.StatementInfoActivity;
 import com.alleno.txutils.TxManager;
 import com.alleno.txutils.util.Md5Util;
 import com.alleno.txutils.util.PreferenceStore;
+import com.blankj.utilcode.util.Utils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,7 +34,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import standin.hospital.HospitalServer;
 
@@ -44,6 +45,7 @@ public class AccountSettingsTest {
     public void login() throws Exception {
         HospitalServer.start();
         Screens.routeFromThisApplication();
+        Utils.init(RuntimeEnvironment.getApplication());
         PreferenceStore.put(RuntimeEnvironment.getApplication(), "sp1", true);
         StaffSession.login("1250_doctor", "Doctor@123", true);
     }
@@ -61,29 +63,35 @@ public class AccountSettingsTest {
         return Robolectric.buildActivity(cls, intent).setup().visible().get();
     }
 
-    /** A tap; butterknife's click debouncing lets the next one through once the main looper has run. */
-    private static Intent tap(Activity a, int id) {
-        a.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
+    /** Taps the word on the screen and returns the activity that the tap started. */
+    private static Intent tap(Activity a, String word) {
+        Screens.tap(a.getWindow().getDecorView(), word);
         return shadowOf(a).getNextStartedActivity();
+    }
+
+    /** Types into the field that shows the hint; a password field hides what is typed. */
+    private static void type(Activity a, String hint, String text) {
+        EditText field = (EditText) Screens.shown(a.getWindow().getDecorView(), hint);
+        assertTrue(hint, field.getTransformationMethod() instanceof PasswordTransformationMethod);
+        field.setText(text);
     }
 
     @Test
     public void theSecurityMenuLeadsToPasswordDevicesAndGestureLock() {
         SettingActivity setting = open(SettingActivity.class);
-        AccountDeviceSafeActivity safe = open(tap(setting, R.id.ll_account_safe), AccountDeviceSafeActivity.class);
-        assertEquals(ModifyPasswdActivity.class.getName(), tap(safe, R.id.ll_modify_passwd).getComponent().getClassName());
-        assertEquals(DeviceListActivity.class.getName(), tap(safe, R.id.ll_device_list).getComponent().getClassName());
-        assertEquals(LockActivity.class.getName(), tap(safe, R.id.ll_lock_view).getComponent().getClassName());
+        AccountDeviceSafeActivity safe = open(tap(setting, "账号与设备安全"), AccountDeviceSafeActivity.class);
+        assertEquals(ModifyPasswdActivity.class.getName(), tap(safe, "修改密码").getComponent().getClassName());
+        assertEquals(DeviceListActivity.class.getName(), tap(safe, "设备列表").getComponent().getClassName());
+        assertEquals(LockActivity.class.getName(), tap(safe, "手势密码").getComponent().getClassName());
     }
 
     @Test
     public void aChangedPasswordIsKeptByTheServerAndLogsOut() throws Exception {
         ModifyPasswdActivity modify = open(ModifyPasswdActivity.class);
-        ((EditText) modify.findViewById(R.id.et_oldPasswd)).setText("Doctor@123");
-        ((EditText) modify.findViewById(R.id.et_newPasswd)).setText("Changed@456");
-        ((EditText) modify.findViewById(R.id.et_newPasswd2)).setText("Changed@456");
-        modify.findViewById(R.id.tv_right).performClick();
+        type(modify, "请输入原密码", "Doctor@123");
+        type(modify, "请输入新密码", "Changed@456");
+        type(modify, "请确认新密码", "Changed@456");
+        Screens.tap(modify.getWindow().getDecorView(), "完成");
         Screens.await(() -> !TxManager.isLoggedIn() && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 
         assertFalse(TxManager.isLoggedIn());
@@ -96,9 +104,9 @@ public class AccountSettingsTest {
     @Test
     public void revokingTheStatementLogsOutAndShowsTheStatementAgain() throws Exception {
         PrivateActivity privacy = open(PrivateActivity.class);
-        StatementInfoActivity info = open(tap(privacy, R.id.ll_private_statement), StatementInfoActivity.class);
-        info.findViewById(R.id.tv_right).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_custom_dialog_confirm).performClick();
+        StatementInfoActivity info = open(tap(privacy, "隐私条款"), StatementInfoActivity.class);
+        Screens.tap(info.getWindow().getDecorView(), "撤销");
+        Screens.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "撤销");
         Screens.await(() -> !TxManager.isLoggedIn());
 
         assertFalse(TxManager.isLoggedIn());

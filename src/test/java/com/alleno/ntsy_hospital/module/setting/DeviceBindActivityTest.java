@@ -20,6 +20,7 @@ import com.alleno.ntsy_hospital.module.setting.activity.DeviceBindActivity;
 import com.alleno.ntsy_hospital.module.setting.activity.DeviceDetailInfoActivity;
 import com.alleno.ntsy_hospital.module.setting.activity.DeviceListActivity;
 import com.alleno.ntsy_hospital.widget.MultiChooseDialog;
+import com.blankj.utilcode.util.Utils;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -43,15 +44,17 @@ public class DeviceBindActivityTest {
     @Before
     public void setUp() throws Exception {
         HospitalServer.start();
+        Screens.routeFromThisApplication();
+        Utils.init(RuntimeEnvironment.getApplication());
         devices = HospitalServer.store().find("users", "username", "1250_doctor").getAsJsonArray("devices");
         devices.add(device("old-phone"));
         devices.add(device("old-pad"));
         // this phone is new to the account: the password login answers 30401 and keeps the session
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "this-phone");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_account)).setText("1250_doctor");
-        ((EditText) login.findViewById(R.id.et_password)).setText("Doctor@123");
-        login.findViewById(R.id.tv_login).performClick();
+        ((EditText) Screens.shown(login.getWindow().getDecorView(), "请输入账号")).setText("1250_doctor");
+        ((EditText) Screens.shown(login.getWindow().getDecorView(), "请输入密码")).setText("Doctor@123");
+        Screens.tap(login.getWindow().getDecorView(), "登录");
         await(() -> shadowOf(login).peekNextStartedActivity() != null);
     }
 
@@ -72,7 +75,7 @@ public class DeviceBindActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceBindActivity.class)
                 .putExtra("selfNewDevice", false).putExtra("needVerifySMS2Bind", false);
         DeviceBindActivity bind = Robolectric.buildActivity(DeviceBindActivity.class, intent).setup().get();
-        bind.findViewById(R.id.tv_bind).performClick();
+        Screens.tap(bind.getWindow().getDecorView(), "申请绑定新设备");
         await(() -> ShadowDialog.getLatestDialog() instanceof MultiChooseDialog);
 
         Dialog choose = ShadowDialog.getLatestDialog();
@@ -81,7 +84,7 @@ public class DeviceBindActivityTest {
         list.layout(0, 0, 1000, 1000);
         assertEquals(2, list.getAdapter().getItemCount());
         list.getChildAt(0).findViewById(R.id.v_root).performClick();
-        choose.findViewById(R.id.tv_custom_dialog_confirm).performClick();
+        Screens.tap(choose.getWindow().getDecorView(), "确定");
         await(() -> devices.size() == 2 && !devices.toString().contains("old-phone"));
 
         assertFalse(devices.toString().contains("old-phone"));
@@ -92,10 +95,10 @@ public class DeviceBindActivityTest {
     @Test
     public void aDeviceChosenInTheListIsUnboundOnItsDetailScreen() throws Exception {
         DeviceListActivity list = Screens.open(DeviceListActivity.class, new Intent(), "old-pad");
-        Intent detail = Screens.tapRow(list, "old-pad");
-        DeviceDetailInfoActivity info = Screens.open(DeviceDetailInfoActivity.class, detail, "old-pad");
-        info.findViewById(R.id.btn_unbind).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_custom_dialog_confirm).performClick();
+        Screens.tap(list.getWindow().getDecorView(), "old-pad");
+        DeviceDetailInfoActivity info = Screens.open(DeviceDetailInfoActivity.class, shadowOf(list).getNextStartedActivity(), "old-pad");
+        Screens.tap(info.getWindow().getDecorView(), "解绑");
+        Screens.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         Screens.await(info::isFinishing);
 
         assertEquals(1, devices.size());
