@@ -66,7 +66,7 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
         notifyDataSetChanged();
     }
 
-    /** Gives the ViewPager an adapter over the fragments, titled by the titles, and follows it. */
+    /** Gives the ViewPager an adapter over the fragments, titled by the titles, and follows it (one tab a fragment). */
     public void setViewPager(ViewPager vp, String[] titles, FragmentActivity fa, ArrayList<Fragment> fragments) {
         if (vp == null) {
             throw new IllegalStateException("ViewPager can not be NULL !");
@@ -76,7 +76,6 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
         }
         mViewPager = vp;
         mViewPager.setAdapter(new InnerPagerAdapter(fa.getSupportFragmentManager(), fragments, titles));
-        mTitles = titles;
         mViewPager.removeOnPageChangeListener(this);
         mViewPager.addOnPageChangeListener(this);
         notifyDataSetChanged();
