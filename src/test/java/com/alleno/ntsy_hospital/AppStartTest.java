@@ -81,6 +81,7 @@ public class AppStartTest {
     }
 
     private static HomeActivity loginToHome() throws Exception {
+        Screens.allowPermissions();
         PreferenceStore.put(app(), "sp1", true);
         LoginActivity login = (LoginActivity) open(next(launch()));
         ((EditText) login.findViewById(R.id.et_account)).setText("1250_doctor");
@@ -139,9 +140,9 @@ public class AppStartTest {
 
         // the function tab of the section on screen, then the secure item, then the gesture
         Screens.await(() -> Screens.text(home).contains("应用"));
-        Screens.tap(home.getWindow(), "应用");
+        Screens.tap(home.getWindow().getDecorView(), "应用");
         Screens.await(() -> Screens.text(home).contains("检查报告"));
-        Screens.tap(home.getWindow(), "检查报告");
+        Screens.tap(home.getWindow().getDecorView(), "检查报告");
         ShadowActivity.IntentForResult unlock = shadowOf(home).getNextStartedActivityForResult();
         Activity lock = open(unlock.intent);
         draw(lock, L_SHAPE);

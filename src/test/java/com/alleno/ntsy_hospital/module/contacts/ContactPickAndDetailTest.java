@@ -177,22 +177,22 @@ public class ContactPickAndDetailTest {
     @Test
     public void colleagueWhoNeverLoggedInOpensFromContactsAndIsMessaged() throws Exception {
         HomeActivity home = AppStart.loginToHome("1250_doctor", "Doctor@123");
-        AppStart.tap(home, "通讯录");
+        Screens.tap(home.getWindow().getDecorView(), "通讯录");
         Screens.await(() -> Screens.text(home).contains("呼吸内科"));
-        AppStart.tap(home, "呼吸内科");
+        Screens.tap(home.getWindow().getDecorView(), "呼吸内科");
         Activity dept = AppStart.open(AppStart.next(home));
         Screens.await(() -> Screens.text(dept).contains("王强"));
-        AppStart.tap(dept, "王强(D1002)");
+        Screens.tap(dept.getWindow().getDecorView(), "王强(D1002)");
         Activity info = AppStart.open(AppStart.next(dept));
         Screens.await(() -> Screens.text(info).contains("呼吸内科"));
         assertTrue(Screens.text(info).contains("王强"));
-        AppStart.tap(info, "发消息");
+        Screens.tap(info.getWindow().getDecorView(), "发消息");
 
         // his IM account is there from the start: the chat shows his name and what is sent reaches him
         Activity chat = AppStart.open(AppStart.next(info));
         assertTrue(Screens.text(chat), Screens.text(chat).startsWith("王强\n"));
         ((EditText) chat.findViewById(R.id.editTextMessage)).setText("明早一起查房");
-        AppStart.tap(chat, "发送");
+        Screens.tap(chat.getWindow().getDecorView(), "发送");
         List<IMMessage> got = NimServer.get().accounts.get("1250_wang").history("1250_doctor", SessionTypeEnum.P2P);
         assertEquals("明早一起查房", got.get(got.size() - 1).getContent());
     }

@@ -53,7 +53,7 @@ public class LoginActivityTest {
         await(() -> HospitalServer.captcha(phone) != null);
         Dialog captcha = ShadowDialog.getLatestDialog();
         ((EditText) captcha.findViewById(R.id.et_verify_code)).setText(HospitalServer.captcha(phone));
-        Screens.tap(captcha.getWindow(), "确定");
+        Screens.tap(captcha.getWindow().getDecorView(), "确定");
         await(() -> !captcha.isShowing());
         return HospitalServer.smsCode(phone);
     }
@@ -66,7 +66,7 @@ public class LoginActivityTest {
     private static void passwordLogin(LoginActivity login, String account, String password) {
         type(login, R.id.et_account, account);
         type(login, R.id.et_password, password);
-        Screens.tap(login.getWindow(), "登录");
+        Screens.tap(login.getWindow().getDecorView(), "登录");
     }
 
     @Test
@@ -94,11 +94,11 @@ public class LoginActivityTest {
     public void smsCodeLoginAfterTheCaptchaReachesHome() throws Exception {
         String phone = "13800000003";
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        Screens.tap(login.getWindow(), "验证码登录");
+        Screens.tap(login.getWindow().getDecorView(), "验证码登录");
         type(login, R.id.et_account, phone);
-        Screens.tap(login.getWindow(), "获取验证码");
+        Screens.tap(login.getWindow().getDecorView(), "获取验证码");
         type(login, R.id.et_code, answerCaptcha(phone));
-        Screens.tap(login.getWindow(), "登录");
+        Screens.tap(login.getWindow().getDecorView(), "登录");
 
         assertEquals(HomeActivity.class.getName(), next(login).getComponent().getClassName());
         assertEquals("1250_wang", SessionManager.getCurrentUser().getUsername());
@@ -109,11 +109,11 @@ public class LoginActivityTest {
         String phone = "13800000003";
         ResetPwdActivity reset = Robolectric.buildActivity(ResetPwdActivity.class).setup().get();
         type(reset, R.id.et_phone, phone);
-        Screens.tap(reset.getWindow(), "获取验证码");
+        Screens.tap(reset.getWindow().getDecorView(), "获取验证码");
         type(reset, R.id.edit_code, answerCaptcha(phone));
         type(reset, R.id.edit_pwd, "Newpass@2024");
         type(reset, R.id.edit_re_pwd, "Newpass@2024");
-        Screens.tap(reset.getWindow(), "完成");
+        Screens.tap(reset.getWindow().getDecorView(), "完成");
         await(reset::isFinishing);
         assertTrue(reset.isFinishing());
 
@@ -129,7 +129,7 @@ public class LoginActivityTest {
         ResetNewPwdActivity set = Robolectric.buildActivity(ResetNewPwdActivity.class, intent).setup().get();
         type(set, R.id.edit_pwd, "Firstpass@2024");
         type(set, R.id.edit_pwdconfirm, "Firstpass@2024");
-        Screens.tap(set.getWindow(), "完成");
+        Screens.tap(set.getWindow().getDecorView(), "完成");
         await(set::isFinishing);
         assertEquals("密码设置成功，请重新登录", ShadowToast.getTextOfLatestToast());
 
@@ -146,11 +146,11 @@ public class LoginActivityTest {
     public void smsLoginOfANewAccountSetsItsFirstPasswordThenLogsInWithIt() throws Exception {
         String phone = "13800000004";
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        Screens.tap(login.getWindow(), "验证码登录");
+        Screens.tap(login.getWindow().getDecorView(), "验证码登录");
         type(login, R.id.et_account, phone);
-        Screens.tap(login.getWindow(), "获取验证码");
+        Screens.tap(login.getWindow().getDecorView(), "获取验证码");
         type(login, R.id.et_code, answerCaptcha(phone));
-        Screens.tap(login.getWindow(), "登录");
+        Screens.tap(login.getWindow().getDecorView(), "登录");
         setFirstPasswordThenLogIn(next(login));
     }
 
@@ -162,7 +162,7 @@ public class LoginActivityTest {
         assertEquals(VerifyCodeActivity.class.getName(), verify.getComponent().getClassName());
         VerifyCodeActivity code = Robolectric.buildActivity(VerifyCodeActivity.class, verify).setup().get();
         type(code, R.id.edit_code, answerCaptcha("13800000004"));
-        Screens.tap(code.getWindow(), "下一步");
+        Screens.tap(code.getWindow().getDecorView(), "下一步");
         setFirstPasswordThenLogIn(next(code));
     }
 }

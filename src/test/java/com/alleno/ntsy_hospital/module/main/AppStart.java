@@ -1,7 +1,6 @@
 package com.alleno.ntsy_hospital.module.main;
 
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,9 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.alleno.ntsy_hospital.R;
 import com.alleno.ntsy_hospital.module.main.activity.HomeActivity;
@@ -31,6 +28,7 @@ public final class AppStart {
     /** Starts the app (its statement agreed on an earlier start), logs in on the login screen and returns home once home's IM login has run. */
     public static HomeActivity loginToHome(String user, String password) throws Exception {
         Screens.routeFromThisApplication();
+        Screens.allowPermissions();
         Application app = RuntimeEnvironment.getApplication();
         PreferenceStore.put(app, "sp1", true);
         Activity splash = open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
@@ -41,7 +39,7 @@ public final class AppStart {
     public static HomeActivity login(Activity login, String user, String password) throws Exception {
         ((EditText) login.findViewById(R.id.et_account)).setText(user);
         ((EditText) login.findViewById(R.id.et_password)).setText(password);
-        tap(login, "登录");
+        Screens.tap(login.getWindow().getDecorView(), "登录");
         HomeActivity home = (HomeActivity) open(next(login));
         Screens.await(() -> NIMClient.getStatus() == StatusCode.LOGINED && user.equals(NimUIKit.getAccount()));
         // home's own gesture prompt is left unanswered
@@ -61,34 +59,6 @@ public final class AppStart {
         return shadowOf(a).getNextStartedActivity();
     }
 
-    public static void tap(Activity a, String word) {
-        tap(a.getWindow().getDecorView(), word);
-    }
-
-    /** Taps the control, or the list row, that shows the word; it must have a size, as for a user. */
-    public static void tap(View root, String word) {
-        // laid out as the screen shows it now
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(root.getHeight() > 0 ? root.getHeight() : 1920, View.MeasureSpec.AT_MOST));
-        root.layout(0, 0, 1080, root.getMeasuredHeight());
-        View v = find(root, word);
-        assertNotNull(word, v);
-        assertTrue(word + " has no size", v.getWidth() > 0 && v.getHeight() > 0);
-        while (!v.hasOnClickListeners()) {
-            if (v.getParent() instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) v.getParent();
-                int position = list.getPositionForView(v);
-                list.performItemClick(v, position, list.getItemIdAtPosition(position));
-                ShadowLooper.idleMainLooper();
-                return;
-            }
-            v = (View) v.getParent();
-        }
-        v.performClick();
-        // butterknife takes clicks again once the main looper has run
-        ShadowLooper.idleMainLooper();
-    }
-
     /** Taps the shown icon (a control with no word) of that id that takes taps. */
     public static void tapIcon(Activity a, int id) {
         View icon = icon(a.getWindow().getDecorView(), id);
@@ -103,26 +73,6 @@ public final class AppStart {
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
                 View f = icon(((ViewGroup) v).getChildAt(i), id);
-                if (f != null) return f;
-            }
-        }
-        return null;
-    }
-
-    /** The view, or the control or list row it is in, answers a tap. */
-    private static boolean takesTaps(View v) {
-        for (; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-            if (v.hasOnClickListeners() || v.getParent() instanceof AdapterView) return true;
-        }
-        return false;
-    }
-
-    private static View find(View v, String word) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && word.equals(((TextView) v).getText().toString()) && takesTaps(v)) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), word);
                 if (f != null) return f;
             }
         }

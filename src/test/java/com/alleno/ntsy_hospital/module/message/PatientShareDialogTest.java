@@ -7,7 +7,7 @@ import android.app.Activity;
 import android.app.Application;
 
 import com.alleno.ntsy_hospital.module.contacts.StaffSession;
-import com.alleno.ntsy_hospital.module.main.AppStart;
+import com.alleno.ntsy_hospital.module.patient.Screens;
 import com.alleno.ntsy_hospital.module.message.provider.PatientShareDialog;
 import com.alleno.ntsy_hospital.module.session.tools.IMTools;
 import com.netease.nim.uikit.business.session.extension.PatientAttachment;
@@ -56,7 +56,7 @@ public class PatientShareDialogTest {
 
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         PatientShareDialog.show(host, card, SessionTypeEnum.P2P, "1250_nurse");
-        AppStart.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "发送");
+        Screens.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "发送");
 
         List<IMMessage> got = NimServer.get().accounts.get("1250_nurse").history("1250_doctor", SessionTypeEnum.P2P);
         IMMessage last = got.get(got.size() - 1);

@@ -3,11 +3,14 @@ package com.alleno.ntsy_hospital.module.patient;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,6 +40,12 @@ public final class Screens {
         Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
         context.setAccessible(true);
         context.set(null, RuntimeEnvironment.getApplication());
+    }
+
+    /** The permissions the manifest asks for, allowed as a user does when the system asks (else home's permission bar lies over the screen). */
+    public static void allowPermissions() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
     }
 
     /** Runs the main looper, delayed tasks included, until the condition holds (replies arrive there). */
@@ -75,29 +84,36 @@ public final class Screens {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /** Taps what shows the word, as a user finds it (shown on screen, with a size; a row takes its label's tap), then runs the main looper. */
-    public static void tap(Window window, String word) {
-        View root = window.getDecorView();
+    /** Taps the word where it is drawn, as a finger does: a touch on its window goes to whatever view is there. */
+    public static void tap(View root, String word) {
+        // what the main looper has pending is drawn first (a dialog just shown is attached then)
+        shadowOf(Looper.getMainLooper()).idle();
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.AT_MOST));
-        root.layout(0, 0, 1080, root.getMeasuredHeight());
-        View v = shown(root, word);
-        while (v != null && !v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-        if (v == null || v.getWidth() == 0 || v.getHeight() == 0) throw new AssertionError("nothing shown to tap reads " + word);
-        v.performClick();
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 20000);
+        View shown = shown(root, word);
+        if (shown == null || shown.getWidth() == 0 || shown.getHeight() == 0) {
+            throw new AssertionError("no \"" + word + "\" to tap");
+        }
+        int[] at = new int[2];
+        shown.getLocationInWindow(at);
+        float x = at[0] + shown.getWidth() / 2f, y = at[1] + shown.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static View shown(View v, String word) {
+    /** The shown (visible, on screen) text view whose text or hint is the word. */
+    public static View shown(View v, String s) {
         int[] at = new int[2];
         v.getLocationInWindow(at);
-        if (v.getVisibility() != View.VISIBLE || at[0] >= v.getRootView().getWidth() || at[0] + v.getWidth() <= 0) return null;
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(word)) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = shown(((ViewGroup) v).getChildAt(i), word);
-                if (f != null) return f;
-            }
+        // a page of a pager beside the one on screen is not shown (screens are laid out 1080 wide)
+        if (v.getVisibility() != View.VISIBLE || at[0] >= 1080 || at[0] + v.getWidth() <= 0) return null;
+        if (v instanceof TextView && (s.contentEquals(((TextView) v).getText()) || s.equals(String.valueOf(((TextView) v).getHint())))) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = shown(((ViewGroup) v).getChildAt(i), s);
+            if (f != null) return f;
         }
         return null;
     }

@@ -87,7 +87,7 @@ public class CompleteIntroActivityTest {
         shadowOf(intro).receiveResult(edit, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
 
         shadowOf(intro).clearNextStartedActivities();
-        Screens.tap(intro.getWindow(), "提交");
+        Screens.tap(intro.getWindow().getDecorView(), "提交");
         Screens.await(() -> shadowOf(intro).peekNextStartedActivity() != null);
         Intent card = shadowOf(intro).getNextStartedActivity();
         assertEquals(MDTWebActivity.class.getName(), card.getComponent().getClassName());

@@ -53,7 +53,7 @@ public class NimConversationListFragmentTest {
         assertTrue(shown, unread(home, "李芳") && shown.contains("3床血压偏高"));
         assertTrue(shown, unread(home, "王强") && shown.contains("会诊时间改到下午"));
 
-        AppStart.tap(home, "3床血压偏高");
+        Screens.tap(home.getWindow().getDecorView(), "3床血压偏高");
         Intent chat = AppStart.next(home);
         assertEquals(P2PMessageActivity.class.getName(), chat.getComponent().getClassName());
         AppStart.open(chat);

@@ -49,17 +49,18 @@ public class TeamMessageActivityTest {
         // 发起群聊 asks to wait until the contacts have loaded
         Screens.await(() -> !SharePrefUtils.isLoading(home));
         AppStart.tapIcon(home, R.id.iv_right2);
-        AppStart.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "发起群聊");
+        Screens.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "发起群聊");
         Activity depts = AppStart.open(AppStart.next(home));
         Screens.await(() -> Screens.text(depts).contains("心血管内科"));
-        AppStart.tap(depts, "心血管内科");
+        Screens.tap(depts.getWindow().getDecorView(), "心血管内科");
         ShadowActivity.IntentForResult inDept = shadowOf(depts).getNextStartedActivityForResult();
+        shadowOf(depts).clearNextStartedActivities();
         Activity doctors = AppStart.open(inDept.intent);
         Screens.await(() -> Screens.text(doctors).contains("李芳"));
-        AppStart.tap(doctors, "李芳");
-        AppStart.tap(doctors, "确定(1)");
+        Screens.tap(doctors.getWindow().getDecorView(), "李芳");
+        Screens.tap(doctors.getWindow().getDecorView(), "确定(1)");
         shadowOf(depts).receiveResult(inDept.intent, shadowOf(doctors).getResultCode(), shadowOf(doctors).getResultIntent());
-        AppStart.tap(depts, "确定(1)");
+        Screens.tap(depts.getWindow().getDecorView(), "确定(1)");
 
         Intent started = AppStart.next(depts);
         assertEquals(TeamMessageActivity.class.getName(), started.getComponent().getClassName());
@@ -67,7 +68,7 @@ public class TeamMessageActivityTest {
         Activity chat = AppStart.open(started);
         assertTrue(Screens.text(chat), Screens.text(chat).contains("张明、李芳"));
         ((EditText) chat.findViewById(R.id.editTextMessage)).setText("今晚交班");
-        AppStart.tap(chat, "发送");
+        Screens.tap(chat.getWindow().getDecorView(), "发送");
 
         List<IMMessage> got = NimServer.get().accounts.get("1250_nurse").history(team, SessionTypeEnum.Team);
         assertEquals("今晚交班", got.get(got.size() - 1).getContent());

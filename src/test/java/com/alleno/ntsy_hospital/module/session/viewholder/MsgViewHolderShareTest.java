@@ -45,8 +45,8 @@ public class MsgViewHolderShareTest {
     @Test
     public void pageShareShowsAsCardInReceiversChat() throws Exception {
         HomeActivity nurse = AppStart.loginToHome("1250_nurse", "Nurse@123");
-        AppStart.tap(nurse, "应用");
-        AppStart.tap(nurse, "护理文书");
+        Screens.tap(nurse.getWindow().getDecorView(), "应用");
+        Screens.tap(nurse.getWindow().getDecorView(), "护理文书");
         Activity web = AppStart.open(AppStart.next(nurse));
         assertEquals(MDTWebActivity.class.getName(), web.getClass().getName());
         // what the page's script does: window._dsbridge.call("onAppMessageShare", {data, _dscbstub})
@@ -60,14 +60,14 @@ public class MsgViewHolderShareTest {
         assertTrue(page.getLastEvaluatedJavascript(), page.getLastEvaluatedJavascript().contains("success"));
 
         // the nurse logs out; the doctor logs in on the phone and opens the conversation
-        AppStart.tap(nurse, "我的");
-        AppStart.tap(nurse, "设置");
+        Screens.tap(nurse.getWindow().getDecorView(), "我的");
+        Screens.tap(nurse.getWindow().getDecorView(), "设置");
         Activity settings = AppStart.open(AppStart.next(nurse));
-        AppStart.tap(settings, "退出登录");
-        AppStart.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "退出");
+        Screens.tap(settings.getWindow().getDecorView(), "退出登录");
+        Screens.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "退出");
         HomeActivity doctor = AppStart.login(AppStart.open(AppStart.next(settings)), "1250_doctor", "Doctor@123");
         Screens.await(() -> Screens.text(doctor).contains("分享"));
-        AppStart.tap(doctor, "分享");
+        Screens.tap(doctor.getWindow().getDecorView(), "分享");
         Activity chat = AppStart.open(AppStart.next(doctor));
         String shown = Screens.text(chat);
         assertTrue(shown, shown.contains("会诊邀请") && shown.contains("12床 陈建国 明日会诊"));
