@@ -79,11 +79,8 @@ public class DeviceBindActivityTest {
         await(() -> ShadowDialog.getLatestDialog() instanceof MultiChooseDialog);
 
         Dialog choose = ShadowDialog.getLatestDialog();
-        RecyclerView list = choose.findViewById(R.id.rcv_choose);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 1000);
-        assertEquals(2, list.getAdapter().getItemCount());
-        list.getChildAt(0).findViewById(R.id.v_root).performClick();
+        assertEquals(2, ((RecyclerView) choose.findViewById(R.id.rcv_choose)).getAdapter().getItemCount());
+        Screens.tap(choose.getWindow().getDecorView(), "old-phone ( -- )");
         Screens.tap(choose.getWindow().getDecorView(), "确定");
         await(() -> devices.size() == 2 && !devices.toString().contains("old-phone"));
 
