@@ -58,7 +58,6 @@ public final class NimServer {
     public final List<Observer<StatusCode>> statusObservers = new CopyOnWriteArrayList<>();
     public final List<Observer<List<IMMessage>>> receiveObservers = new CopyOnWriteArrayList<>();
     public final List<Observer<List<RecentContact>>> recentObservers = new CopyOnWriteArrayList<>();
-    public final List<Observer<IMMessage>> statusMsgObservers = new CopyOnWriteArrayList<>();
     public final List<Observer<CustomNotification>> notificationObservers = new CopyOnWriteArrayList<>();
     public MsgAttachmentParser parser;
     public StatusCode status = StatusCode.UNLOGIN;
@@ -187,7 +186,6 @@ public final class NimServer {
         }
         sender.store(msg, false);
         if (from.equals(current)) {
-            dispatch(statusMsgObservers, msg);
             notifyRecent(sender.recents.get(key(msg.getSessionId(), msg.getSessionType())));
         }
         String attach = msg.getAttachment() == null ? null : msg.getAttachment().toJson(true);

@@ -86,10 +86,6 @@ public final class NimUIKitImpl {
         return onlineStateContentProvider;
     }
 
-    public static void setOnlineStateContentProvider(OnlineStateContentProvider provider) {
-        onlineStateContentProvider = provider;
-    }
-
     public static void registerMsgItemViewHolder(Class<? extends MsgAttachment> attach, Class<? extends MsgViewHolderBase> viewHolder) {
         viewHolders.put(attach, viewHolder);
     }

@@ -101,26 +101,11 @@ public class MsgService {
         }
     }
 
-    public void clearUnreadCount(String account, SessionTypeEnum type) {
-        server().clearUnread(account, type);
-    }
-
     /** 当前正在聊天的会话：该会话收到的消息不计未读 */
     public void setChattingAccount(String account, SessionTypeEnum type) {
         server().chatting = account == null ? null : NimServer.key(account, type);
         if (account != null && !MSG_CHATTING_ACCOUNT_ALL.equals(account)) {
             server().clearUnread(account, type);
         }
-    }
-
-    public int getTotalUnreadCount() {
-        NimServer.Account me = server().mine();
-        int n = 0;
-        if (me != null) {
-            for (RecentContact r : me.recents.values()) {
-                n += r.getUnreadCount();
-            }
-        }
-        return n;
     }
 }

@@ -19,10 +19,6 @@ public class MsgServiceObserve {
         NimServer.get().observe(NimServer.get().recentObservers, observer, register);
     }
 
-    public void observeMsgStatus(Observer<IMMessage> observer, boolean register) {
-        NimServer.get().observe(NimServer.get().statusMsgObservers, observer, register);
-    }
-
     public void observeCustomNotification(Observer<CustomNotification> observer, boolean register) {
         NimServer.get().observe(NimServer.get().notificationObservers, observer, register);
     }

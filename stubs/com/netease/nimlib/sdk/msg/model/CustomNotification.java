@@ -12,7 +12,6 @@ public class CustomNotification implements Serializable {
     private String fromAccount;
     private String content;
     private long time;
-    private boolean sendToOnlineUserOnly = true;
 
     public String getSessionId() {
         return sessionId;
@@ -54,11 +53,7 @@ public class CustomNotification implements Serializable {
         this.time = time;
     }
 
-    public boolean isSendToOnlineUserOnly() {
-        return sendToOnlineUserOnly;
-    }
-
+    /** Every notification here goes to accounts that are logged in; none is kept for later. */
     public void setSendToOnlineUserOnly(boolean sendToOnlineUserOnly) {
-        this.sendToOnlineUserOnly = sendToOnlineUserOnly;
     }
 }

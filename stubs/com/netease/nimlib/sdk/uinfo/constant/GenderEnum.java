@@ -13,13 +13,4 @@ public enum GenderEnum {
     public Integer getValue() {
         return value;
     }
-
-    public static GenderEnum typeOfValue(Integer value) {
-        for (GenderEnum e : values()) {
-            if (value != null && e.value == value) {
-                return e;
-            }
-        }
-        return UNKNOWN;
-    }
 }
