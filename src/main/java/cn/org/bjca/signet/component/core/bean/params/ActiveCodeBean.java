@@ -10,16 +10,4 @@ public class ActiveCodeBean {
     public String getOperType() {
         return operType;
     }
-
-    public void setOperType(String operType) {
-        this.operType = operType;
-    }
-
-    public String getAuthCode() {
-        return authCode;
-    }
-
-    public void setAuthCode(String authCode) {
-        this.authCode = authCode;
-    }
 }

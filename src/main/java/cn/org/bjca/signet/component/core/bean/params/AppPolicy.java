@@ -11,8 +11,4 @@ public class AppPolicy {
     public List<CertPolicy> getCertPolicys() {
         return certPolicys;
     }
-
-    public void setCertPolicys(List<CertPolicy> certPolicys) {
-        this.certPolicys = certPolicys;
-    }
 }

@@ -13,31 +13,15 @@ public class CertPolicy {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getCertGenType() {
         return certGenType;
-    }
-
-    public void setCertGenType(String certGenType) {
-        this.certGenType = certGenType;
     }
 
     public String getAlgoPolicy() {
         return algoPolicy;
     }
 
-    public void setAlgoPolicy(String algoPolicy) {
-        this.algoPolicy = algoPolicy;
-    }
-
     public String getSignType() {
         return signType;
-    }
-
-    public void setSignType(String signType) {
-        this.signType = signType;
     }
 }

@@ -12,23 +12,11 @@ public class CoreApiConfigBean {
         return appId;
     }
 
-    public void setAppId(String appId) {
-        this.appId = appId;
-    }
-
     public String getSignetServUrl() {
         return signetServUrl;
     }
 
-    public void setSignetServUrl(String signetServUrl) {
-        this.signetServUrl = signetServUrl;
-    }
-
     public String getUseSelfSignCert() {
         return useSelfSignCert;
-    }
-
-    public void setUseSelfSignCert(String useSelfSignCert) {
-        this.useSelfSignCert = useSelfSignCert;
     }
 }

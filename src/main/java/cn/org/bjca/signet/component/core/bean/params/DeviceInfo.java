@@ -31,16 +31,8 @@ public class DeviceInfo implements Serializable {
         this.imei = imei;
     }
 
-    public String getImsi() {
-        return imsi;
-    }
-
     public void setImsi(String imsi) {
         this.imsi = imsi;
-    }
-
-    public String getOsVersion() {
-        return osVersion;
     }
 
     public void setOsVersion(String osVersion) {
@@ -55,16 +47,8 @@ public class DeviceInfo implements Serializable {
         this.deviceName = deviceName;
     }
 
-    public String getWifiSSID() {
-        return wifiSSID;
-    }
-
     public void setWifiSSID(String wifiSSID) {
         this.wifiSSID = wifiSSID;
-    }
-
-    public String getAppVersion() {
-        return appVersion;
     }
 
     public void setAppVersion(String appVersion) {

@@ -10,16 +10,8 @@ public class EnterpriseResultInfo implements Serializable {
     private String gongsiname;
     private List<EnterPriseImage> value;
 
-    public String getGongsiname() {
-        return gongsiname;
-    }
-
     public void setGongsiname(String gongsiname) {
         this.gongsiname = gongsiname;
-    }
-
-    public List<EnterPriseImage> getValue() {
-        return value;
     }
 
     public void setValue(List<EnterPriseImage> value) {

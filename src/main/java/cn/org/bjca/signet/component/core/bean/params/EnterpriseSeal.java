@@ -13,15 +13,7 @@ public class EnterpriseSeal implements Serializable {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public String getImageID() {
         return imageID;
-    }
-
-    public void setImageID(String imageID) {
-        this.imageID = imageID;
     }
 }

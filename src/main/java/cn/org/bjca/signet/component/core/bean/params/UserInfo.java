@@ -8,24 +8,12 @@ public class UserInfo {
     private String idCard;
     private String idCardType;
 
-    public String getName() {
-        return name;
-    }
-
     public void setName(String name) {
         this.name = name;
     }
 
-    public String getIdCard() {
-        return idCard;
-    }
-
     public void setIdCard(String idCard) {
         this.idCard = idCard;
-    }
-
-    public String getIdCardType() {
-        return idCardType;
     }
 
     public void setIdCardType(String idCardType) {

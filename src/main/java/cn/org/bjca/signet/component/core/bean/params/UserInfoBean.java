@@ -26,24 +26,12 @@ public class UserInfoBean {
         this.idCard = idCard;
     }
 
-    public String getIdCardType() {
-        return idCardType;
-    }
-
     public void setIdCardType(String idCardType) {
         this.idCardType = idCardType;
     }
 
-    public String getIdCardPositivePicture() {
-        return idCardPositivePicture;
-    }
-
     public void setIdCardPositivePicture(String idCardPositivePicture) {
         this.idCardPositivePicture = idCardPositivePicture;
-    }
-
-    public String getIdCardNegtivePicture() {
-        return idCardNegtivePicture;
     }
 
     public void setIdCardNegtivePicture(String idCardNegtivePicture) {

@@ -13,31 +13,15 @@ public class ActiveDeviceResponse extends MsspResponseBase {
         return msspID;
     }
 
-    public void setMsspID(String msspID) {
-        this.msspID = msspID;
-    }
-
     public String getAccessToken() {
         return accessToken;
-    }
-
-    public void setAccessToken(String accessToken) {
-        this.accessToken = accessToken;
     }
 
     public String getMobile() {
         return mobile;
     }
 
-    public void setMobile(String mobile) {
-        this.mobile = mobile;
-    }
-
     public String getAppPolicy() {
         return appPolicy;
-    }
-
-    public void setAppPolicy(String appPolicy) {
-        this.appPolicy = appPolicy;
     }
 }

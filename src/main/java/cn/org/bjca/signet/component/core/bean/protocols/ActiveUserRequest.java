@@ -10,24 +10,12 @@ public class ActiveUserRequest {
     private String encPin4Back;
     private HashMap<String, String> certParams;
 
-    public String getAccessToken() {
-        return accessToken;
-    }
-
     public void setAccessToken(String accessToken) {
         this.accessToken = accessToken;
     }
 
-    public String getEncPin4Back() {
-        return encPin4Back;
-    }
-
     public void setEncPin4Back(String encPin4Back) {
         this.encPin4Back = encPin4Back;
-    }
-
-    public HashMap<String, String> getCertParams() {
-        return certParams;
     }
 
     public void setCertParams(HashMap<String, String> certParams) {

@@ -8,24 +8,12 @@ public class DeleteDeviceRequest {
     private String deviceID;
     private String version;
 
-    public String getAccessToken() {
-        return accessToken;
-    }
-
     public void setAccessToken(String accessToken) {
         this.accessToken = accessToken;
     }
 
-    public String getDeviceID() {
-        return deviceID;
-    }
-
     public void setDeviceID(String deviceID) {
         this.deviceID = deviceID;
-    }
-
-    public String getVersion() {
-        return version;
     }
 
     public void setVersion(String version) {

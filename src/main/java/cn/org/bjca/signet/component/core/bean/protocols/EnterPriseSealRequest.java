@@ -7,16 +7,8 @@ public class EnterPriseSealRequest {
     private String accessToken;
     private String version;
 
-    public String getAccessToken() {
-        return accessToken;
-    }
-
     public void setAccessToken(String accessToken) {
         this.accessToken = accessToken;
-    }
-
-    public String getVersion() {
-        return version;
     }
 
     public void setVersion(String version) {

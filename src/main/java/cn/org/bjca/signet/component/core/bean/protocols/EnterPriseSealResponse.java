@@ -14,15 +14,7 @@ public class EnterPriseSealResponse extends MsspResponseBase {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public List<EnterpriseSeal> getEnterpriseSeal() {
         return enterpriseSeal;
-    }
-
-    public void setEnterpriseSeal(List<EnterpriseSeal> enterpriseSeal) {
-        this.enterpriseSeal = enterpriseSeal;
     }
 }

@@ -6,10 +6,6 @@ package cn.org.bjca.signet.component.core.bean.protocols;
 public class GetAppConfigRequest {
     private String appId;
 
-    public String getAppId() {
-        return appId;
-    }
-
     public void setAppId(String appId) {
         this.appId = appId;
     }

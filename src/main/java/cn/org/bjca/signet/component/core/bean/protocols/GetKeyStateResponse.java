@@ -11,15 +11,7 @@ public class GetKeyStateResponse extends MsspResponseBase {
         return state;
     }
 
-    public void setState(String state) {
-        this.state = state;
-    }
-
     public long getLockTime() {
         return lockTime;
-    }
-
-    public void setLockTime(long lockTime) {
-        this.lockTime = lockTime;
     }
 }

@@ -8,24 +8,12 @@ public class PinVerifyRequest {
     private String pin;
     private String version;
 
-    public String getAccessToken() {
-        return accessToken;
-    }
-
     public void setAccessToken(String accessToken) {
         this.accessToken = accessToken;
     }
 
-    public String getPin() {
-        return pin;
-    }
-
     public void setPin(String pin) {
         this.pin = pin;
-    }
-
-    public String getVersion() {
-        return version;
     }
 
     public void setVersion(String version) {

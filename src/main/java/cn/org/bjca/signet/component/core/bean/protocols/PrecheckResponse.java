@@ -9,8 +9,4 @@ public class PrecheckResponse extends MsspResponseBase {
     public String getResult() {
         return result;
     }
-
-    public void setResult(String result) {
-        this.result = result;
-    }
 }

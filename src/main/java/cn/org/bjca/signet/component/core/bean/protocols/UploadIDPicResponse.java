@@ -9,8 +9,4 @@ public class UploadIDPicResponse extends MsspResponseBase {
     public String getFileId() {
         return fileId;
     }
-
-    public void setFileId(String fileId) {
-        this.fileId = fileId;
-    }
 }

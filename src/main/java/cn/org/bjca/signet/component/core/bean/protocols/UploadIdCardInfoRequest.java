@@ -10,40 +10,20 @@ public class UploadIdCardInfoRequest {
     private String idCardType;
     private String image;
 
-    public String getAppId() {
-        return appId;
-    }
-
     public void setAppId(String appId) {
         this.appId = appId;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public void setName(String name) {
         this.name = name;
     }
 
-    public String getIdCard() {
-        return idCard;
-    }
-
     public void setIdCard(String idCard) {
         this.idCard = idCard;
     }
 
-    public String getIdCardType() {
-        return idCardType;
-    }
-
     public void setIdCardType(String idCardType) {
         this.idCardType = idCardType;
-    }
-
-    public String getImage() {
-        return image;
     }
 
     public void setImage(String image) {

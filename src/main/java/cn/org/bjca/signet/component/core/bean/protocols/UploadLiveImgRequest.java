@@ -7,16 +7,8 @@ public class UploadLiveImgRequest {
     private String accessToken;
     private String image;
 
-    public String getAccessToken() {
-        return accessToken;
-    }
-
     public void setAccessToken(String accessToken) {
         this.accessToken = accessToken;
-    }
-
-    public String getImage() {
-        return image;
     }
 
     public void setImage(String image) {

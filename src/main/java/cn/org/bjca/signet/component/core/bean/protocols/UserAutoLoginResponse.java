@@ -11,15 +11,7 @@ public class UserAutoLoginResponse extends MsspResponseBase {
         return accessToken;
     }
 
-    public void setAccessToken(String accessToken) {
-        this.accessToken = accessToken;
-    }
-
     public String getSignImage() {
         return signImage;
-    }
-
-    public void setSignImage(String signImage) {
-        this.signImage = signImage;
     }
 }

@@ -10,24 +10,12 @@ public class UserReqCertRequest {
     private String version;
     private HashMap<String, String> p10Map;
 
-    public String getAccessToken() {
-        return accessToken;
-    }
-
     public void setAccessToken(String accessToken) {
         this.accessToken = accessToken;
     }
 
-    public String getVersion() {
-        return version;
-    }
-
     public void setVersion(String version) {
         this.version = version;
-    }
-
-    public HashMap<String, String> getP10Map() {
-        return p10Map;
     }
 
     public void setP10Map(HashMap<String, String> p10Map) {

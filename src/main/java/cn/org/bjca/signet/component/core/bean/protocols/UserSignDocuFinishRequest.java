@@ -9,32 +9,16 @@ public class UserSignDocuFinishRequest {
     private byte[] signData;
     private String version;
 
-    public String getAccessToken() {
-        return accessToken;
-    }
-
     public void setAccessToken(String accessToken) {
         this.accessToken = accessToken;
-    }
-
-    public String getTaskID() {
-        return taskID;
     }
 
     public void setTaskID(String taskID) {
         this.taskID = taskID;
     }
 
-    public byte[] getSignData() {
-        return signData;
-    }
-
     public void setSignData(byte[] signData) {
         this.signData = signData;
-    }
-
-    public String getVersion() {
-        return version;
     }
 
     public void setVersion(String version) {

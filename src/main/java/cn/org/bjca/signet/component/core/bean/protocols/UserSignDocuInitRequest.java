@@ -13,10 +13,6 @@ public class UserSignDocuInitRequest {
         this.accessToken = accessToken;
     }
 
-    public String getAccessToken() {
-        return accessToken;
-    }
-
     public void setId(String id) {
         this.id = id;
     }

@@ -11,15 +11,7 @@ public class UserSignDocuInitResponse extends MsspResponseBase {
         return hash;
     }
 
-    public void setHash(String hash) {
-        this.hash = hash;
-    }
-
     public String getSignAlgo() {
         return signAlgo;
-    }
-
-    public void setSignAlgo(String signAlgo) {
-        this.signAlgo = signAlgo;
     }
 }

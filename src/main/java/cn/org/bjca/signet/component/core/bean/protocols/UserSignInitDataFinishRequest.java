@@ -12,32 +12,16 @@ public class UserSignInitDataFinishRequest {
     private String signDataGroupId;
     private List<SignDataInfos> signDataInfos;
 
-    public String getAccessToken() {
-        return accessToken;
-    }
-
     public void setAccessToken(String accessToken) {
         this.accessToken = accessToken;
-    }
-
-    public String getVersion() {
-        return version;
     }
 
     public void setVersion(String version) {
         this.version = version;
     }
 
-    public String getSignDataGroupId() {
-        return signDataGroupId;
-    }
-
     public void setSignDataGroupId(String signDataGroupId) {
         this.signDataGroupId = signDataGroupId;
-    }
-
-    public List<SignDataInfos> getSignDataInfos() {
-        return signDataInfos;
     }
 
     public void setSignDataInfos(List<SignDataInfos> signDataInfos) {

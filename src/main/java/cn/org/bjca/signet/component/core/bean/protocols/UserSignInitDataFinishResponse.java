@@ -14,15 +14,7 @@ public class UserSignInitDataFinishResponse extends MsspResponseBase {
         return signDataGroupId;
     }
 
-    public void setSignDataGroupId(String signDataGroupId) {
-        this.signDataGroupId = signDataGroupId;
-    }
-
     public List<SignDataInfos> getSignDataInfos() {
         return signDataInfos;
-    }
-
-    public void setSignDataInfos(List<SignDataInfos> signDataInfos) {
-        this.signDataInfos = signDataInfos;
     }
 }

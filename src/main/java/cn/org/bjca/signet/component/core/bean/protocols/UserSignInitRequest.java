@@ -8,24 +8,12 @@ public class UserSignInitRequest {
     private String version;
     private String signDataGroupId;
 
-    public String getAccessToken() {
-        return accessToken;
-    }
-
     public void setAccessToken(String accessToken) {
         this.accessToken = accessToken;
     }
 
-    public String getVersion() {
-        return version;
-    }
-
     public void setVersion(String version) {
         this.version = version;
-    }
-
-    public String getSignDataGroupId() {
-        return signDataGroupId;
     }
 
     public void setSignDataGroupId(String signDataGroupId) {

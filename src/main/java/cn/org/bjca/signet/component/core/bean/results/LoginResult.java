@@ -19,10 +19,6 @@ public class LoginResult extends SignetBaseResult {
         this.cert = cert;
     }
 
-    public String getSignDataJobId() {
-        return signDataJobId;
-    }
-
     public void setSignDataJobId(String signDataJobId) {
         this.signDataJobId = signDataJobId;
     }

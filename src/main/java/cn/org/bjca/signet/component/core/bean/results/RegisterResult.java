@@ -16,16 +16,8 @@ public class RegisterResult extends SignetBaseResult {
         this.msspID = msspID;
     }
 
-    public String getUserName() {
-        return userName;
-    }
-
     public void setUserName(String userName) {
         this.userName = userName;
-    }
-
-    public String getUserMobile() {
-        return userMobile;
     }
 
     public void setUserMobile(String userMobile) {
