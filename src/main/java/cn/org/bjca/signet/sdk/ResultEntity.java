@@ -52,10 +52,6 @@ public class ResultEntity implements Serializable {
         this.msg = msg;
     }
 
-    public String getCallBackType() {
-        return callBackType;
-    }
-
     public void setCallBackType(String callBackType) {
         this.callBackType = callBackType;
     }
@@ -66,10 +62,6 @@ public class ResultEntity implements Serializable {
 
     public void setMsspID(String msspID) {
         this.msspID = msspID;
-    }
-
-    public String getSignId() {
-        return signId;
     }
 
     public void setSignId(String signId) {
@@ -84,10 +76,6 @@ public class ResultEntity implements Serializable {
         this.cert = cert;
     }
 
-    public String getSignData() {
-        return signData;
-    }
-
     public void setSignData(String signData) {
         this.signData = signData;
     }
@@ -100,136 +88,68 @@ public class ResultEntity implements Serializable {
         this.signDatas = signDatas;
     }
 
-    public String getPin() {
-        return pin;
-    }
-
     public void setPin(String pin) {
         this.pin = pin;
-    }
-
-    public String getSignatrue() {
-        return signatrue;
     }
 
     public void setSignatrue(String signatrue) {
         this.signatrue = signatrue;
     }
 
-    public String getSignCert() {
-        return signCert;
-    }
-
     public void setSignCert(String signCert) {
         this.signCert = signCert;
-    }
-
-    public String getText() {
-        return text;
     }
 
     public void setText(String text) {
         this.text = text;
     }
 
-    public String getImgCode() {
-        return imgCode;
-    }
-
     public void setImgCode(String imgCode) {
         this.imgCode = imgCode;
-    }
-
-    public String getSignImageSrc() {
-        return signImageSrc;
     }
 
     public void setSignImageSrc(String signImageSrc) {
         this.signImageSrc = signImageSrc;
     }
 
-    public String getDeviceId() {
-        return deviceId;
-    }
-
     public void setDeviceId(String deviceId) {
         this.deviceId = deviceId;
-    }
-
-    public String getEnterpriseName() {
-        return enterpriseName;
     }
 
     public void setEnterpriseName(String enterpriseName) {
         this.enterpriseName = enterpriseName;
     }
 
-    public String getEnterpriseImage() {
-        return enterpriseImage;
-    }
-
     public void setEnterpriseImage(String enterpriseImage) {
         this.enterpriseImage = enterpriseImage;
-    }
-
-    public List getEnterpriseSeal() {
-        return enterpriseSeal;
     }
 
     public void setEnterpriseSeal(List enterpriseSeal) {
         this.enterpriseSeal = enterpriseSeal;
     }
 
-    public EnterpriseResultInfo getEnterPriseResultInfo() {
-        return enterPriseResultInfo;
-    }
-
     public void setEnterPriseResultInfo(EnterpriseResultInfo enterPriseResultInfo) {
         this.enterPriseResultInfo = enterPriseResultInfo;
-    }
-
-    public HashMap<String, String> getInfoMap() {
-        return infoMap;
     }
 
     public void setInfoMap(HashMap<String, String> infoMap) {
         this.infoMap = infoMap;
     }
 
-    public HashMap<String, String> getUserListMap() {
-        return userListMap;
-    }
-
     public void setUserListMap(HashMap<String, String> userListMap) {
         this.userListMap = userListMap;
-    }
-
-    public HashMap<CertType, String> getUserCertMap() {
-        return userCertMap;
     }
 
     public void setUserCertMap(HashMap<CertType, String> userCertMap) {
         this.userCertMap = userCertMap;
     }
 
-    public String getUserName() {
-        return userName;
-    }
-
     public void setUserName(String userName) {
         this.userName = userName;
     }
 
-    public String getUserIdCardNumber() {
-        return userIdCardNumber;
-    }
-
     public void setUserIdCardNumber(String userIdCardNumber) {
         this.userIdCardNumber = userIdCardNumber;
-    }
-
-    public String getUserPhoneNumber() {
-        return userPhoneNumber;
     }
 
     public void setUserPhoneNumber(String userPhoneNumber) {

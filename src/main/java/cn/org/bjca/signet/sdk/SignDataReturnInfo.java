@@ -19,10 +19,6 @@ public class SignDataReturnInfo implements Serializable {
         this.businessId = businessId;
     }
 
-    public String getCert() {
-        return cert;
-    }
-
     public void setCert(String cert) {
         this.cert = cert;
     }
@@ -33,10 +29,6 @@ public class SignDataReturnInfo implements Serializable {
 
     public void setSignature(String signature) {
         this.signature = signature;
-    }
-
-    public String getSignDataJobID() {
-        return signDataJobID;
     }
 
     public void setSignDataJobID(String signDataJobID) {

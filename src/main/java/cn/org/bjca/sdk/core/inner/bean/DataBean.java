@@ -91,10 +91,6 @@ public class DataBean {
         return submitSignResultType;
     }
 
-    public List<String> getUniqueIds() {
-        return uniqueIds;
-    }
-
     public List<String> getFailUniqueIds() {
         return failUniqueIds;
     }
