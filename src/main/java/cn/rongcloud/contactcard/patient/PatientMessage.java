@@ -66,10 +66,6 @@ public class PatientMessage extends MessageContent {
         return jsonObj.toString().getBytes(StandardCharsets.UTF_8);
     }
 
-    public String getId() {
-        return id;
-    }
-
     public void setId(String id) {
         this.id = id;
     }

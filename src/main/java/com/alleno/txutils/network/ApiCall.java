@@ -122,10 +122,6 @@ public class ApiCall<T> {
         cancel();
     }
 
-    public boolean isCanceled() {
-        return call.isCanceled();
-    }
-
     /**
      * 让 Retrofit 接口返回 ApiCall<T>
      */

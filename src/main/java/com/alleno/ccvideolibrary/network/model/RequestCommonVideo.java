@@ -9,16 +9,8 @@ public class RequestCommonVideo {
     private List<String> usernames;
     private String group_id;
 
-    public List<String> getUsernames() {
-        return usernames;
-    }
-
     public void setUsernames(List<String> usernames) {
         this.usernames = usernames;
-    }
-
-    public String getGroup_id() {
-        return group_id;
     }
 
     public void setGroup_id(String group_id) {

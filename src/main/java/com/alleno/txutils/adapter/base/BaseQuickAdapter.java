@@ -30,10 +30,6 @@ public abstract class BaseQuickAdapter<T> extends RecyclerView.Adapter<QuickView
         this.onItemClickListener = listener;
     }
 
-    public List<T> getData() {
-        return data;
-    }
-
     @Override
     public QuickViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(layoutResId, parent, false);

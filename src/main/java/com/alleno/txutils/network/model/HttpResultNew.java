@@ -24,10 +24,6 @@ public class HttpResultNew<T> implements Serializable {
         return msg;
     }
 
-    public void setMessage(String msg) {
-        this.msg = msg;
-    }
-
     public T getData() {
         return data;
     }

@@ -9,10 +9,6 @@ public class IMSystemAppInfo {
 
     private List<MenuList> menu_list;
 
-    public List<MenuList> getMenu_list() {
-        return menu_list;
-    }
-
     public static class MenuList {
         private String name;
         private String router;

@@ -48,14 +48,6 @@ public class SessionResult implements Serializable {
             return dept_name;
         }
 
-        public List<RolesBean> getRoles() {
-            return roles;
-        }
-
-        public DetailBean getDetail() {
-            return detail;
-        }
-
         public static class RolesBean implements Serializable {
             private String value;
 

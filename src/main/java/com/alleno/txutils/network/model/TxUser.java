@@ -19,10 +19,6 @@ public class TxUser implements Serializable {
         return name;
     }
 
-    public String getRole() {
-        return role;
-    }
-
     public void setRole(String role) {
         this.role = role;
     }

@@ -12,10 +12,6 @@ public class FuncInforBean implements Serializable {
     private String intro;
     private String home_url;
 
-    public long getId() {
-        return id;
-    }
-
     public String getName() {
         return name;
     }

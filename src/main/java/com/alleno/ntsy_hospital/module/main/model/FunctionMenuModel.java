@@ -8,16 +8,8 @@ import java.util.List;
 public class FunctionMenuModel {
     private List<DataBean> data;
 
-    public List<DataBean> getData() {
-        return data;
-    }
-
     public static class DataBean {
         private List<MiddleBean> middle;
-
-        public List<MiddleBean> getMiddle() {
-            return middle;
-        }
 
         public static class MiddleBean {
             private int id;

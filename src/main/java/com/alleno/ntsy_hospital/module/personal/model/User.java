@@ -30,16 +30,8 @@ public class User implements Serializable {
         return id;
     }
 
-    public void setId(long id) {
-        this.id = id;
-    }
-
     public String getUsername() {
         return username;
-    }
-
-    public void setUsername(String username) {
-        this.username = username;
     }
 
     public String getName() {
@@ -62,80 +54,40 @@ public class User implements Serializable {
         return gender;
     }
 
-    public void setGender(int gender) {
-        this.gender = gender;
-    }
-
     public String getPhone() {
         return phone;
-    }
-
-    public void setPhone(String phone) {
-        this.phone = phone;
     }
 
     public String getEmployee_id() {
         return employee_id;
     }
 
-    public void setEmployee_id(String employee_id) {
-        this.employee_id = employee_id;
-    }
-
     public String getDept_name() {
         return dept_name;
-    }
-
-    public void setDept_name(String dept_name) {
-        this.dept_name = dept_name;
     }
 
     public String getDocLevel() {
         return docLevel;
     }
 
-    public void setDocLevel(String docLevel) {
-        this.docLevel = docLevel;
-    }
-
     public String getId_card() {
         return id_card;
-    }
-
-    public void setId_card(String id_card) {
-        this.id_card = id_card;
     }
 
     public int getIs_hide() {
         return is_hide;
     }
 
-    public void setIs_hide(int is_hide) {
-        this.is_hide = is_hide;
-    }
-
     public SessionResult.DetailBean getDetail() {
         return detail;
-    }
-
-    public void setDetail(SessionResult.DetailBean detail) {
-        this.detail = detail;
     }
 
     public List<SessionResult.UserBean.RolesBean> getRoles() {
         return roles;
     }
 
-    public String getCurrentTeamId() {
-        return currentTeamId;
-    }
-
     public void setCurrentTeamId(String currentTeamId) {
         this.currentTeamId = currentTeamId;
-    }
-
-    public String getCurrentTeamTitle() {
-        return currentTeamTitle;
     }
 
     public void setCurrentTeamTitle(String currentTeamTitle) {

@@ -49,10 +49,6 @@ public class SectionBean implements Serializable {
         return router_android;
     }
 
-    public void setRouter_android(String router_android) {
-        this.router_android = router_android;
-    }
-
     public SectionBean setCurrentTabPos(int currentTabPos) {
         this.currentTabPos = currentTabPos;
         return this;
