@@ -1,5 +1,7 @@
 package com.alleno.ntsy_hospital;
 
+import static com.alleno.ntsy_hospital.module.main.AppStart.next;
+import static com.alleno.ntsy_hospital.module.main.AppStart.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -25,7 +27,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -58,22 +59,10 @@ public class AppStartTest {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** Starts the screen an intent names and returns it once shown. */
-    private static Activity open(Intent intent) throws Exception {
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().visible().get();
-    }
-
     /** A tap; butterknife's click debouncing lets the next one through once the main looper has run. */
     private static void tap(Activity a, int id) {
         a.findViewById(id).performClick();
         ShadowLooper.idleMainLooper();
-    }
-
-    private static Intent next(Activity a) throws Exception {
-        Screens.await(() -> shadowOf(a).peekNextStartedActivity() != null);
-        return shadowOf(a).getNextStartedActivity();
     }
 
     private static Activity launch() throws Exception {
