@@ -48,7 +48,6 @@ public class BjcaServer {
         String openId = UUID.randomUUID().toString().replace("-", "");
         String phone;
         String name;
-        String unit = "";
         String pinDigest;
         KeyPair keyPair;
         X509Certificate cert;
@@ -60,7 +59,6 @@ public class BjcaServer {
     static class SignJob {
         String data;
         String signature;
-        String userId;
     }
 
     private HttpServer server;
@@ -99,13 +97,6 @@ public class BjcaServer {
     }
 
     // ---- the hospital system's side ----
-
-    /** Registers a doctor's name and unit for a phone before the download (otherwise the phone is enrolled bare). */
-    public synchronized void addUser(String phone, String name, String unit) {
-        User user = usersByPhone.computeIfAbsent(phone, p -> newUser(p));
-        user.name = name;
-        user.unit = unit;
-    }
 
     public synchronized void addSignJob(String uniqueId, String data) {
         SignJob job = new SignJob();
@@ -152,21 +143,6 @@ public class BjcaServer {
 
     private synchronized Map<String, Object> route(String path, Map<String, Object> p, String userId) throws Exception {
         switch (path) {
-            case "/am/hospital/user":
-                addUser(str(p, "phone"), str(p, "name"), str(p, "unit"));
-                return ok(null);
-            case "/am/hospital/signJob":
-                addSignJob(str(p, "uniqueId"), str(p, "data"));
-                return ok(null);
-            case "/am/hospital/signResult": {
-                SignJob job = jobs.get(str(p, "uniqueId"));
-                if (job == null) return fail("1016", "签名任务不存在");
-                Map<String, Object> data = new HashMap<>();
-                data.put("signature", job.signature);
-                User signer = userById(job.userId);
-                data.put("cert", signer == null ? null : b64(signer.cert.getEncoded()));
-                return ok(data);
-            }
             case "/am/v3/cert/down":
                 return certDown(str(p, "phone"), str(p, "pin"));
             default:
@@ -264,7 +240,6 @@ public class BjcaServer {
                     failed.add(String.valueOf(id));
                 } else {
                     job.signature = signWith(user, job.data);
-                    job.userId = user.userId;
                     signed.add(String.valueOf(id));
                 }
             }
@@ -295,7 +270,7 @@ public class BjcaServer {
         data.put("openId", user.openId);
         data.put("name", user.name);
         data.put("phoneNum", user.phone);
-        data.put("unit", user.unit);
+        data.put("unit", "");
         data.put("sex", "");
         data.put("idTypeDes", "身份证");
         data.put("stampPic", user.stampPic);
