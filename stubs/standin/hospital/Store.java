@@ -10,10 +10,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -49,21 +47,9 @@ public final class Store {
         this.db = db;
     }
 
-    /** Reads seed.json: from the class path, else from -Dhospital.seed, else from stubs/standin/hospital/. */
+    /** Reads stubs/standin/hospital/seed.json (the build and the launcher run in the checkout). */
     static Store load() throws IOException {
-        String text = null;
-        try (InputStream in = Store.class.getResourceAsStream("seed.json")) {
-            if (in != null) {
-                text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            }
-        }
-        if (text == null) {
-            Path p = Paths.get(System.getProperty("hospital.seed", "stubs/standin/hospital/seed.json"));
-            for (Path dir = Paths.get("").toAbsolutePath(); !Files.exists(p) && dir != null; dir = dir.getParent()) {
-                p = dir.resolve("stubs/standin/hospital/seed.json");
-            }
-            text = new String(Files.readAllBytes(p), StandardCharsets.UTF_8);
-        }
+        String text = new String(Files.readAllBytes(Paths.get("stubs/standin/hospital/seed.json")), StandardCharsets.UTF_8);
         return new Store(JsonParser.parseString(text).getAsJsonObject());
     }
 
@@ -113,11 +99,7 @@ public final class Store {
         long max = 0;
         for (JsonObject o : rows(name)) {
             if (o.has("id") && o.get("id").isJsonPrimitive()) {
-                try {
-                    max = Math.max(max, o.get("id").getAsLong());
-                } catch (NumberFormatException ignored) {
-                    // ids that are not numbers do not count
-                }
+                max = Math.max(max, o.get("id").getAsLong());
             }
         }
         return max + 1;
@@ -156,11 +138,7 @@ public final class Store {
             tokens.remove(token);
             throw new HospitalServer.Fail(30007, "登录已过期，请重新登录");
         }
-        JsonObject u = user(t.username);
-        if (u == null) {
-            throw new HospitalServer.Fail(30006, "登录已失效，请重新登录");
-        }
-        return u;
+        return user(t.username);
     }
 
     /** Issues an access token and a refresh token: {access_token, refresh_token, expires_in, token_type}. */
