@@ -47,7 +47,7 @@ public final class HospitalServer {
     private static Store store;
     private static final List<Route> ROUTES = new ArrayList<>();
     /** Path prefixes the app's base URLs put before the interface paths, longest first. */
-    private static final String[] PREFIXES = {"/api/ehospital/", "/api/", "/"};
+    private static final String[] PREFIXES = {"/api/ehospital/", "/"};
 
     private HospitalServer() {
     }
@@ -329,9 +329,7 @@ public final class HospitalServer {
         }
         r.contentType = r.header("content-type") == null ? "" : r.header("content-type");
         String text = new String(r.raw, StandardCharsets.UTF_8).trim();
-        if (r.contentType.startsWith("application/x-www-form-urlencoded")) {
-            parseForm(text, r.params);
-        } else if (r.contentType.startsWith("multipart/")) {
+        if (r.contentType.startsWith("multipart/")) {
             Multipart.parse(r);
         } else if (text.startsWith("{") || text.startsWith("[")) {
             r.body = JsonParser.parseString(text);
@@ -340,18 +338,9 @@ public final class HospitalServer {
         return r;
     }
 
-    /** The token as the app sends it: an Authorization header (with or without "Bearer "), or an access_token header/parameter. */
+    /** The token as the app sends it: an Authorization header, "Bearer " and the token. */
     private static String token(Req r) {
         String t = r.header("authorization");
-        if (t == null || t.isEmpty()) {
-            t = r.header("access_token");
-        }
-        if (t == null || t.isEmpty()) {
-            t = r.header("token");
-        }
-        if (t == null || t.isEmpty()) {
-            t = r.params.get("access_token");
-        }
         if (t != null && t.regionMatches(true, 0, "Bearer ", 0, 7)) {
             t = t.substring(7).trim();
         }
@@ -371,7 +360,7 @@ public final class HospitalServer {
         }
     }
 
-    /** Minimal multipart/form-data reader: text fields go to params, the first file to Req.raw. */
+    /** Minimal multipart/form-data reader: the first file to Req.raw, its name to params. */
     static final class Multipart {
         static void parse(Req r) {
             String ct = r.contentType;
@@ -393,14 +382,9 @@ public final class HospitalServer {
                 }
                 String head = latin.substring(headStart, headEnd);
                 byte[] part = java.util.Arrays.copyOfRange(data, headEnd + 4, next);
-                String name = attr(head, "name");
-                if (head.contains("filename=")) {
-                    if (file == null) {
-                        file = part;
-                        r.params.put("filename", attr(head, "filename"));
-                    }
-                } else if (name != null) {
-                    r.params.put(name, new String(part, StandardCharsets.UTF_8));
+                if (head.contains("filename=") && file == null) {
+                    file = part;
+                    r.params.put("filename", attr(head, "filename"));
                 }
                 pos = next + 2;
             }
@@ -409,12 +393,6 @@ public final class HospitalServer {
 
         private static String attr(String head, String key) {
             int i = head.indexOf(" " + key + "=\"");
-            if (i < 0) {
-                i = head.indexOf(";" + key + "=\"");
-            }
-            if (i < 0) {
-                return null;
-            }
             int s = i + key.length() + 3;
             return head.substring(s, head.indexOf('"', s));
         }
