@@ -283,7 +283,7 @@ final class Routes {
             JsonObject user = userByPhone(s, phone);
             checkSms(s, phone, r.need("code"));
             s.smsCodes.remove(phone);
-            user.addProperty("password", r.p("new_password") != null ? r.p("new_password") : r.need("password"));
+            user.addProperty("password", r.need("new_password"));
             user.addProperty("pwd_init", true);
             s.revoke(str(user, "username"));
             return null;
@@ -294,7 +294,7 @@ final class Routes {
         });
         // Message cards (UserService2 getCardBtStatus/postToUrl at the addresses a card message carries):
         // which of its two buttons were used; a button acts once.
-        route("GET", "card/status", true, r -> Store.without(s.get("cards", "card_id", r.need("card_id")), "actions"));
+        route("GET", "card/status", true, r -> s.get("cards", "card_id", r.need("card_id")));
         route("POST", "card/action", true, r -> {
             JsonObject card = s.get("cards", "card_id", r.need("card_id"));
             String button = r.need("button");
@@ -305,13 +305,6 @@ final class Routes {
                 throw new Fail(30009, "已处理");
             }
             card.addProperty(button + "_click", 1);
-            JsonObject action = r.obj().deepCopy();
-            action.addProperty("username", r.username());
-            action.addProperty("time", now());
-            if (!card.has("actions")) {
-                card.add("actions", new JsonArray());
-            }
-            card.getAsJsonArray("actions").add(action);
             return null;
         });
         route("PUT", "user/phone/state", true, r -> {
@@ -630,7 +623,6 @@ final class Routes {
             g.addProperty("id", String.valueOf(Math.max(10000, s.nextId("groups"))));
             g.addProperty("name", name);
             g.addProperty("avatar", "");
-            g.addProperty("creator", r.username());
             g.addProperty("section_id", r.header("section_id"));
             g.addProperty("update_time", now());
             g.add("member_ids", ids);
@@ -638,7 +630,7 @@ final class Routes {
             team(g);
             return group(s, g);
         });
-        // Body {group_id, user_id, user_ids, group_name}: a member adds staff (at most 3000) or renames it.
+        // Body {group_id, user_id, user_ids}: a member adds staff (at most 3000).
         route("PUT", "message/group", true, r -> {
             JsonObject g = s.get("groups", "id", r.need("group_id"));
             if (!member(g, r.username())) {
@@ -658,9 +650,6 @@ final class Routes {
                         ids.add(u);
                     }
                 }
-            }
-            if (r.p("group_name") != null) {
-                g.addProperty("name", r.p("group_name"));
             }
             g.addProperty("update_time", now());
             team(g);
@@ -750,17 +739,6 @@ final class Routes {
 
     private static void nurse(Store s) {
         route("GET", "nurse/present", true, r -> list(s.rows("presents")));
-        // Body {conversation_id, config_id}: gives a present (free message package) to a conversation.
-        route("PUT", "nurse/present", true, r -> {
-            s.get("presents", "id", r.need("config_id"));
-            JsonObject g = new JsonObject();
-            g.addProperty("conversation_id", r.need("conversation_id"));
-            g.addProperty("config_id", r.need("config_id"));
-            g.addProperty("giver", r.username());
-            g.addProperty("time", now());
-            s.table("present_given").add(g);
-            return null;
-        });
         // Body {longitude, latitude}: the nurse's latest position.
         route("POST", "nurse/address", true, r -> {
             double lon = Double.parseDouble(r.need("longitude"));
