@@ -1,6 +1,7 @@
 package com.alleno.ntsy_hospital.module.contacts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -182,6 +183,7 @@ public class ContactPickAndDetailTest {
         Screens.tap(home.getWindow().getDecorView(), "呼吸内科");
         Activity dept = AppStart.open(AppStart.next(home));
         Screens.await(() -> Screens.text(dept).contains("王强"));
+        assertFalse(Screens.text(dept), Screens.text(dept).contains("张明"));
         Screens.tap(dept.getWindow().getDecorView(), "王强(D1002)");
         Activity info = AppStart.open(AppStart.next(dept));
         Screens.await(() -> Screens.text(info).contains("呼吸内科"));

@@ -10,8 +10,6 @@ import android.content.Intent;
 import androidx.fragment.app.FragmentActivity;
 
 import com.alleno.ntsy_hospital.module.contacts.activity.ContactInfoActivity;
-import com.alleno.ntsy_hospital.module.contacts.activity.ContactMultiDeptListActivity;
-import com.alleno.ntsy_hospital.module.contacts.fragment.ContactFragment;
 import com.alleno.ntsy_hospital.module.contacts.fragment.ContactTeamFragment;
 import com.alleno.ntsy_hospital.module.patient.Screens;
 import com.blankj.utilcode.util.Utils;
@@ -28,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.hospital.HospitalServer;
 
-/** A section's team lists only the staff of that section; a department of the hospital list opens its staff. */
+/** A section's team lists only the staff of that section. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactSectionListsTest {
 
@@ -72,24 +70,5 @@ public class ContactSectionListsTest {
         Intent info = shadowOf(host).getNextStartedActivity();
         assertEquals(ContactInfoActivity.class.getName(), info.getComponent().getClassName());
         assertEquals("1250_doctor", info.getStringExtra("username"));
-    }
-
-    @Test
-    public void departmentOpensItsStaff() throws Exception {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, ContactFragment.newInstance(section("1", "医护工作站", "yhgzz"))).commitNow();
-        Screens.await(() -> Screens.text(host).contains("呼吸内科"));
-
-        Screens.tap(host.getWindow().getDecorView(), "呼吸内科");
-        Intent dept = shadowOf(host).getNextStartedActivity();
-        assertEquals(ContactMultiDeptListActivity.class.getName(), dept.getComponent().getClassName());
-        ContactMultiDeptListActivity list = Robolectric.buildActivity(ContactMultiDeptListActivity.class, dept).setup().get();
-        Screens.await(() -> Screens.text(list).contains("王强"));
-        String shown = Screens.text(list);
-        assertTrue(shown, shown.contains("呼吸内科") && shown.contains("王强") && shown.contains("赵新"));
-        assertFalse(shown, shown.contains("张明"));
-        Screens.tap(list.getWindow().getDecorView(), "赵新(D1003)");
-        assertEquals("1250_new", shadowOf(list).getNextStartedActivity().getStringExtra("username"));
     }
 }
