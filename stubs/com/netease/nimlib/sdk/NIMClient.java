@@ -7,7 +7,6 @@ import java.util.Map;
 
 public class NIMClient {
     private static final Map<Class<?>, Object> services = new HashMap<>();
-    private static boolean notificationEnabled = true;
 
     @SuppressWarnings("unchecked")
     public static synchronized <T> T getService(Class<T> clazz) {
@@ -27,7 +26,7 @@ public class NIMClient {
         return NimServer.get().status;
     }
 
+    /** No status-bar notification is shown here. */
     public static void toggleNotification(boolean on) {
-        notificationEnabled = on;
     }
 }

@@ -63,7 +63,6 @@ public final class NimServer {
     public StatusCode status = StatusCode.UNLOGIN;
     public String chatting;
     private String current;
-    private long serverIds;
 
     // ---------------- server administration (launcher / tests / hospital server stand-in) ----------------
 
@@ -171,8 +170,6 @@ public final class NimServer {
         msg.setStatus(MsgStatusEnum.success);
         if (msg instanceof IMMessageImpl) {
             IMMessageImpl impl = (IMMessageImpl) msg;
-            impl.setServerId(++serverIds);
-            impl.setFromNick(sender.name);
             if (impl.getTime() == 0) {
                 impl.setTime(System.currentTimeMillis());
             }
@@ -198,7 +195,6 @@ public final class NimServer {
             copy.setSessionId(msg.getSessionType() == SessionTypeEnum.P2P ? from : msg.getSessionId());
             copy.setDirect(MsgDirectionEnum.In);
             copy.setStatus(MsgStatusEnum.unread);
-            copy.setAttachStr(attach);
             copy.setAttachment(parse(msg.getMsgType(), attach));
             boolean chattingNow = to.equals(current) && key(copy.getSessionId(), copy.getSessionType()).equals(chatting);
             receiver.store(copy, !chattingNow);
@@ -255,9 +251,7 @@ public final class NimServer {
             CustomNotification in = new CustomNotification();
             in.setSessionType(n.getSessionType());
             in.setSessionId(n.getSessionType() == SessionTypeEnum.P2P ? from : n.getSessionId());
-            in.setFromAccount(from);
             in.setContent(n.getContent());
-            in.setTime(System.currentTimeMillis());
             dispatch(notificationObservers, in);
         }
         return ResponseCode.RES_SUCCESS;
@@ -305,11 +299,6 @@ public final class NimServer {
                     callback.onSuccess(result);
                 }
             }
-
-            @Override
-            public boolean abort() {
-                return false;
-            }
         };
     }
 
@@ -320,11 +309,6 @@ public final class NimServer {
                 if (callback != null) {
                     callback.onFailed(code);
                 }
-            }
-
-            @Override
-            public boolean abort() {
-                return false;
             }
         };
     }
@@ -413,11 +397,6 @@ public final class NimServer {
         }
 
         @Override
-        public String getAccount() {
-            return account;
-        }
-
-        @Override
         public String getName() {
             return name;
         }
@@ -445,7 +424,6 @@ public final class NimServer {
         public long time;
         public int unread;
         private long tag;
-        private Map<String, Object> extension;
 
         Recent(String contactId, SessionTypeEnum type) {
             this.contactId = contactId;
@@ -455,11 +433,6 @@ public final class NimServer {
         @Override
         public String getContactId() {
             return contactId;
-        }
-
-        @Override
-        public String getFromAccount() {
-            return last == null ? null : last.getFromAccount();
         }
 
         @Override
@@ -475,11 +448,6 @@ public final class NimServer {
         @Override
         public MsgTypeEnum getMsgType() {
             return last == null ? MsgTypeEnum.undef : last.getMsgType();
-        }
-
-        @Override
-        public MsgStatusEnum getMsgStatus() {
-            return last == null ? MsgStatusEnum.success : last.getStatus();
         }
 
         @Override
@@ -510,16 +478,6 @@ public final class NimServer {
         @Override
         public void setTag(long tag) {
             this.tag = tag;
-        }
-
-        @Override
-        public Map<String, Object> getExtension() {
-            return extension;
-        }
-
-        @Override
-        public void setExtension(Map<String, Object> extension) {
-            this.extension = extension;
         }
     }
 

@@ -7,7 +7,6 @@ public interface ResponseCode {
     int RES_EPASSWORD = 302;
     /** 被接收方拒绝 / 不在群内 */
     int RES_ENONEXIST = 404;
-    int RES_ETIMEOUT = 408;
     int RES_EUNEXIST = 414;
     int RES_TEAM_ENOTEXIST = 803;
     int RES_TEAM_ENOTMEMBER = 804;

@@ -1,5 +1,6 @@
 // Stand-in for the NetEase IM SDK (com.netease.nimlib): the SDK's own IMMessage, built by MessageBuilder
-// and routed by NimServer.
+// and routed by NimServer. The methods that nothing calls (IMMessage declares them for the app's
+// CustomIMMessage) keep nothing and answer a neutral value.
 package com.netease.nimlib.session;
 
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
@@ -21,40 +22,22 @@ import java.util.UUID;
 
 public class IMMessageImpl implements IMMessage, NIMMessage {
     private String uuid = UUID.randomUUID().toString().replace("-", "");
-    private long serverId;
     private String sessionId;
     private SessionTypeEnum sessionType;
     private MsgTypeEnum msgType = MsgTypeEnum.text;
     private MsgStatusEnum status = MsgStatusEnum.sending;
     private MsgDirectionEnum direct = MsgDirectionEnum.Out;
-    private AttachStatusEnum attachStatus = AttachStatusEnum.def;
     private String content;
     private long time;
     private String fromAccount;
-    private String fromNick;
     private MsgAttachment attachment;
-    private String attachStr;
     private Map<String, Object> remoteExtension;
     private Map<String, Object> localExtension;
-    private Map<String, Object> pushPayload;
-    private String pushContent;
-    private CustomMessageConfig config;
-    private MemberPushOption memberPushOption;
-    private NIMAntiSpamOption antiSpamOption;
-    private Boolean checked;
-    private String env;
-    private int subtype;
-    private boolean sessionUpdate = true;
-    private boolean remoteRead;
-    private boolean needAck;
-    private String yidunAntiCheating;
-    private String yidunAntiSpamExt;
 
     /** A copy as another account stores it: same uuid, content and extensions; attachment set by the caller. */
     public IMMessageImpl copy() {
         IMMessageImpl m = new IMMessageImpl();
         m.uuid = uuid;
-        m.serverId = serverId;
         m.sessionId = sessionId;
         m.sessionType = sessionType;
         m.msgType = msgType;
@@ -63,22 +46,12 @@ public class IMMessageImpl implements IMMessage, NIMMessage {
         m.content = content;
         m.time = time;
         m.fromAccount = fromAccount;
-        m.fromNick = fromNick;
-        m.attachStr = attachStr;
         m.remoteExtension = remoteExtension == null ? null : new HashMap<>(remoteExtension);
-        m.pushContent = pushContent;
-        m.config = config;
-        m.subtype = subtype;
-        m.env = env;
         return m;
     }
 
     public void setUuid(String uuid) {
         this.uuid = uuid;
-    }
-
-    public void setServerId(long serverId) {
-        this.serverId = serverId;
     }
 
     public void setSessionId(String sessionId) {
@@ -95,14 +68,6 @@ public class IMMessageImpl implements IMMessage, NIMMessage {
 
     public void setTime(long time) {
         this.time = time;
-    }
-
-    public void setFromNick(String fromNick) {
-        this.fromNick = fromNick;
-    }
-
-    public void setAttachStr(String attachStr) {
-        this.attachStr = attachStr;
     }
 
     @Override
@@ -182,12 +147,12 @@ public class IMMessageImpl implements IMMessage, NIMMessage {
 
     @Override
     public AttachStatusEnum getAttachStatus() {
-        return attachStatus;
+        return AttachStatusEnum.def;
     }
 
     @Override
     public String getAttachStr() {
-        return attachment != null ? attachment.toJson(false) : attachStr;
+        return null;
     }
 
     @Override
@@ -222,37 +187,33 @@ public class IMMessageImpl implements IMMessage, NIMMessage {
 
     @Override
     public void setAttachStatus(AttachStatusEnum ase) {
-        this.attachStatus = ase;
     }
 
     @Override
     public Boolean isChecked() {
-        return checked;
+        return null;
     }
 
     @Override
     public void setChecked(Boolean isChecked) {
-        this.checked = isChecked;
     }
 
     @Override
     public String getEnv() {
-        return env;
+        return null;
     }
 
     @Override
     public void setEnv(String env) {
-        this.env = env;
     }
 
     @Override
     public MemberPushOption getMemberPushOption() {
-        return memberPushOption;
+        return null;
     }
 
     @Override
     public void setMemberPushOption(MemberPushOption memberPushOption) {
-        this.memberPushOption = memberPushOption;
     }
 
     @Override
@@ -262,77 +223,71 @@ public class IMMessageImpl implements IMMessage, NIMMessage {
 
     @Override
     public boolean isRemoteRead() {
-        return remoteRead;
+        return false;
     }
 
     @Override
     public boolean isSessionUpdate() {
-        return sessionUpdate;
+        return true;
     }
 
     @Override
     public void setSessionUpdate(boolean update) {
-        this.sessionUpdate = update;
     }
 
     @Override
     public NIMAntiSpamOption getNIMAntiSpamOption() {
-        return antiSpamOption;
+        return null;
     }
 
     @Override
     public void setNIMAntiSpamOption(NIMAntiSpamOption nimAntiSpamOption) {
-        this.antiSpamOption = nimAntiSpamOption;
     }
 
     @Override
     public boolean isTheSame(NIMMessage nimMessage) {
-        return nimMessage instanceof IMMessage && uuid.equals(((IMMessage) nimMessage).getUuid());
+        return false;
     }
 
     @Override
     public long getServerId() {
-        return serverId;
+        return 0;
     }
 
     @Override
     public int getSubtype() {
-        return subtype;
+        return 0;
     }
 
     @Override
     public void setSubtype(int subtype) {
-        this.subtype = subtype;
     }
 
     @Override
     public CustomMessageConfig getConfig() {
-        return config;
+        return null;
     }
 
     @Override
     public void setConfig(CustomMessageConfig config) {
-        this.config = config;
     }
 
     @Override
     public void setPushContent(String pushContent) {
-        this.pushContent = pushContent;
     }
 
     @Override
     public String getPushContent() {
-        return pushContent;
+        return null;
     }
 
     @Override
     public Map<String, Object> getPushPayload() {
-        return pushPayload;
+        return null;
     }
 
     @Override
     public void setPushPayload(Map<String, Object> payload) {
-        this.pushPayload = payload;
     }
 
     @Override
@@ -342,7 +297,6 @@ public class IMMessageImpl implements IMMessage, NIMMessage {
 
     @Override
     public void setMsgAck() {
-        needAck = true;
     }
 
     @Override
@@ -352,7 +306,7 @@ public class IMMessageImpl implements IMMessage, NIMMessage {
 
     @Override
     public boolean needMsgAck() {
-        return needAck;
+        return false;
     }
 
     @Override
@@ -370,7 +324,7 @@ public class IMMessageImpl implements IMMessage, NIMMessage {
 
     @Override
     public String getFromNick() {
-        return fromNick;
+        return null;
     }
 
     @Override
@@ -380,22 +334,20 @@ public class IMMessageImpl implements IMMessage, NIMMessage {
 
     @Override
     public String getYidunAntiCheating() {
-        return yidunAntiCheating;
+        return null;
     }
 
     @Override
     public void setYidunAntiCheating(String yidunAntiCheating) {
-        this.yidunAntiCheating = yidunAntiCheating;
     }
 
     @Override
     public String getYidunAntiSpamExt() {
-        return yidunAntiSpamExt;
+        return null;
     }
 
     @Override
     public void setYidunAntiSpamExt(String yidunAntiSpamExt) {
-        this.yidunAntiSpamExt = yidunAntiSpamExt;
     }
 
     @Override

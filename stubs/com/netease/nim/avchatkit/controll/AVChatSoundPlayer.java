@@ -1,5 +1,5 @@
-// Stand-in for the NetEase AVChatKit (com.netease.nim.avchatkit): the call ringer. Plain: it keeps which
-// ring is playing; no sound is played here.
+// Stand-in for the NetEase AVChatKit (com.netease.nim.avchatkit): the call ringer. Plain: no sound is played
+// here.
 package com.netease.nim.avchatkit.controll;
 
 public class AVChatSoundPlayer {
@@ -9,7 +9,6 @@ public class AVChatSoundPlayer {
     }
 
     private static AVChatSoundPlayer instance;
-    private RingerTypeEnum playing;
 
     public static synchronized AVChatSoundPlayer instance() {
         if (instance == null) {
@@ -18,11 +17,9 @@ public class AVChatSoundPlayer {
         return instance;
     }
 
-    public synchronized void play(RingerTypeEnum type) {
-        playing = type;
+    public void play(RingerTypeEnum type) {
     }
 
-    public synchronized void stop() {
-        playing = null;
+    public void stop() {
     }
 }

@@ -16,7 +16,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class MsgService {
-    public static final String MSG_CHATTING_ACCOUNT_ALL = "all";
     public static final String MSG_CHATTING_ACCOUNT_NONE = null;
 
     private static NimServer server() {
@@ -104,7 +103,7 @@ public class MsgService {
     /** 当前正在聊天的会话：该会话收到的消息不计未读 */
     public void setChattingAccount(String account, SessionTypeEnum type) {
         server().chatting = account == null ? null : NimServer.key(account, type);
-        if (account != null && !MSG_CHATTING_ACCOUNT_ALL.equals(account)) {
+        if (account != null) {
             server().clearUnread(account, type);
         }
     }

@@ -9,9 +9,7 @@ import java.io.Serializable;
 public class CustomNotification implements Serializable {
     private String sessionId;
     private SessionTypeEnum sessionType;
-    private String fromAccount;
     private String content;
-    private long time;
 
     public String getSessionId() {
         return sessionId;
@@ -29,28 +27,12 @@ public class CustomNotification implements Serializable {
         this.sessionType = sessionType;
     }
 
-    public String getFromAccount() {
-        return fromAccount;
-    }
-
-    public void setFromAccount(String fromAccount) {
-        this.fromAccount = fromAccount;
-    }
-
     public String getContent() {
         return content;
     }
 
     public void setContent(String content) {
         this.content = content;
-    }
-
-    public long getTime() {
-        return time;
-    }
-
-    public void setTime(long time) {
-        this.time = time;
     }
 
     /** Every notification here goes to accounts that are logged in; none is kept for later. */

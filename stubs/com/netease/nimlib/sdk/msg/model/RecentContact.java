@@ -2,25 +2,19 @@
 package com.netease.nimlib.sdk.msg.model;
 
 import com.netease.nimlib.sdk.msg.attachment.MsgAttachment;
-import com.netease.nimlib.sdk.msg.constant.MsgStatusEnum;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 
 import java.io.Serializable;
-import java.util.Map;
 
 public interface RecentContact extends Serializable {
     String getContactId();
-
-    String getFromAccount();
 
     SessionTypeEnum getSessionType();
 
     String getRecentMessageId();
 
     MsgTypeEnum getMsgType();
-
-    MsgStatusEnum getMsgStatus();
 
     int getUnreadCount();
 
@@ -33,8 +27,4 @@ public interface RecentContact extends Serializable {
     long getTag();
 
     void setTag(long tag);
-
-    Map<String, Object> getExtension();
-
-    void setExtension(Map<String, Object> extension);
 }

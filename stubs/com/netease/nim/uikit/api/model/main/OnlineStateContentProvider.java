@@ -2,7 +2,5 @@
 package com.netease.nim.uikit.api.model.main;
 
 public interface OnlineStateContentProvider {
-    String getSimpleDisplay(String account);
-
     String getDetailDisplay(String account);
 }

@@ -7,7 +7,6 @@ import android.media.AudioManager;
 public class MessageAudioControl {
     private static MessageAudioControl instance;
     private final AudioManager audioManager;
-    private boolean earPhoneMode;
 
     private MessageAudioControl(Context context) {
         audioManager = (AudioManager) context.getApplicationContext().getSystemService(Context.AUDIO_SERVICE);
@@ -21,7 +20,6 @@ public class MessageAudioControl {
     }
 
     public void setEarPhoneModeEnable(boolean enable) {
-        earPhoneMode = enable;
         if (audioManager != null) {
             audioManager.setSpeakerphoneOn(!enable);
         }
