@@ -44,10 +44,6 @@ public class TRTCCloud {
         this.listener = listener;
     }
 
-    public String getUserId() {
-        return userId;
-    }
-
     private void post(final TRTCCloud to, final Event e) {
         main.post(() -> {
             if (to.listener != null) e.on(to.listener);

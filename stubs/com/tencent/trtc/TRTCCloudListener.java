@@ -1,14 +1,7 @@
 // Stand-in for Tencent TRTC com.tencent.trtc.TRTCCloudListener: room events; every method does nothing by default.
 package com.tencent.trtc;
 
-import android.os.Bundle;
-
-import java.util.ArrayList;
-
 public abstract class TRTCCloudListener {
-    public void onError(int errCode, String errMsg, Bundle extraInfo) {
-    }
-
     /** result > 0: time taken to enter, in ms */
     public void onEnterRoom(long result) {
     }
@@ -29,14 +22,5 @@ public abstract class TRTCCloudListener {
     }
 
     public void onUserVideoAvailable(String userId, boolean available) {
-    }
-
-    public void onUserAudioAvailable(String userId, boolean available) {
-    }
-
-    public void onStatistics(TRTCStatistics statistics) {
-    }
-
-    public void onNetworkQuality(TRTCCloudDef.TRTCQuality localQuality, ArrayList<TRTCCloudDef.TRTCQuality> remoteQuality) {
     }
 }

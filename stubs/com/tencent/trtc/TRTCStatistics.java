@@ -1,8 +1,5 @@
-// Stand-in for Tencent TRTC com.tencent.trtc.TRTCStatistics: call statistics reported to the listener.
+// Stand-in for Tencent TRTC com.tencent.trtc.TRTCStatistics: call statistics (none are reported here).
 package com.tencent.trtc;
 
 public class TRTCStatistics {
-    public int rtt;
-    public int upLoss;
-    public int downLoss;
 }

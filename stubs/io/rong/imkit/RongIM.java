@@ -1,5 +1,5 @@
 // Stand-in for RongCloud IMKit 2.x io.rong.imkit.RongIM: the kit's entry point; hands IM work to RongIMClient and
-// keeps the kit's registries (message templates, extension modules, user info cache).
+// keeps the kit's registries (message templates, user info cache).
 package io.rong.imkit;
 
 import android.content.Context;
@@ -11,12 +11,10 @@ import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.MessageContent;
 import io.rong.imlib.model.UserInfo;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class RongIM {
     private static final RongIM INSTANCE = new RongIM();
-    private static final List<IExtensionModule> extensionModules = new ArrayList<>();
     private static String appKey;
 
     public static RongIM getInstance() {
@@ -28,9 +26,8 @@ public class RongIM {
         RongContext.init(context);
     }
 
-    /** Registers a module; it is initialised now. */
+    /** Initialises the module now; no input bar asks for its plugins here. */
     public static void registerExtensionModule(IExtensionModule module) {
-        extensionModules.add(module);
         module.onInit(appKey);
     }
 

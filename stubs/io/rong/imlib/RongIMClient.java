@@ -9,9 +9,7 @@ import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 public class RongIMClient {
     public enum ErrorCode {
@@ -19,24 +17,19 @@ public class RongIMClient {
     }
 
     public static abstract class ResultCallback<T> {
-        public abstract void onSuccess(T t);
-
         public abstract void onError(ErrorCode e);
     }
 
     private static final RongIMClient INSTANCE = new RongIMClient();
-    /** registered message types by object name (MessageTag value) */
-    private static final Map<String, Class<? extends MessageContent>> TYPES = new HashMap<>();
     private String currentUserId;
 
     public static RongIMClient getInstance() {
         return INSTANCE;
     }
 
+    /** Checks the type's @MessageTag; nothing is received without a connection, so no type is looked up. */
     public static void registerMessageType(Class<? extends MessageContent> type) {
-        MessageTag tag = type.getAnnotation(MessageTag.class);
-        if (tag == null) throw new IllegalArgumentException(type + " has no @MessageTag");
-        TYPES.put(tag.value(), type);
+        if (type.getAnnotation(MessageTag.class) == null) throw new IllegalArgumentException(type + " has no @MessageTag");
     }
 
     public String getCurrentUserId() {

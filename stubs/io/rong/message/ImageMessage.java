@@ -20,20 +20,6 @@ public class ImageMessage extends MediaMessageContent {
     public ImageMessage() {
     }
 
-    public ImageMessage(byte[] data) {
-        try {
-            JSONObject json = new JSONObject(new String(data, StandardCharsets.UTF_8));
-            base64 = json.optString("content", null);
-            if (json.has("imageUri")) setMediaUrl(Uri.parse(json.getString("imageUri")));
-            if (json.has("localPath")) setLocalPath(Uri.parse(json.getString("localPath")));
-            full = json.optBoolean("isFull");
-            setExtra(json.optString("extra", null));
-            setUserInfo(parseJsonToUserInfo(json.optJSONObject("user")));
-        } catch (JSONException e) {
-            throw new IllegalArgumentException(e);
-        }
-    }
-
     public Uri getThumUri() {
         return thumUri;
     }

@@ -16,6 +16,4 @@ public @interface ProviderTag {
     boolean showProgress() default true;
 
     boolean showReadState() default false;
-
-    boolean showPortrait() default true;
 }

@@ -34,10 +34,6 @@ public class UIConversation {
         return ui;
     }
 
-    public Conversation.ConversationType getConversationType() {
-        return conversation.getConversationType();
-    }
-
     public String getConversationTargetId() {
         return conversation.getTargetId();
     }

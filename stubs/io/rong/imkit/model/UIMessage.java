@@ -26,20 +26,12 @@ public class UIMessage {
         return message.getContent();
     }
 
-    public int getMessageId() {
-        return message.getMessageId();
-    }
-
     public Message.MessageDirection getMessageDirection() {
         return message.getMessageDirection();
     }
 
     public long getSentTime() {
         return message.getSentTime();
-    }
-
-    public String getExtra() {
-        return message.getExtra();
     }
 
     public void setExtra(String extra) {

@@ -3,40 +3,24 @@ package io.rong.imlib.model;
 
 public class Conversation {
     public enum ConversationType {
-        NONE(0, "none"), PRIVATE(1, "private"), DISCUSSION(2, "discussion"), GROUP(3, "group"),
-        CHATROOM(4, "chatroom"), CUSTOMER_SERVICE(5, "customer_service"), SYSTEM(6, "system"),
-        APP_PUBLIC_SERVICE(7, "app_public_service"), PUBLIC_SERVICE(8, "public_service");
+        NONE("none"), PRIVATE("private"), DISCUSSION("discussion"), GROUP("group"),
+        CHATROOM("chatroom"), CUSTOMER_SERVICE("customer_service"), SYSTEM("system"),
+        APP_PUBLIC_SERVICE("app_public_service"), PUBLIC_SERVICE("public_service");
 
-        private final int value;
         private final String name;
 
-        ConversationType(int value, String name) {
-            this.value = value;
+        ConversationType(String name) {
             this.name = name;
-        }
-
-        public int getValue() {
-            return value;
         }
 
         public String getName() {
             return name;
-        }
-
-        public static ConversationType setValue(int code) {
-            for (ConversationType t : values()) if (t.value == code) return t;
-            return PRIVATE;
         }
     }
 
     private ConversationType conversationType;
     private String targetId;
     private Message latestMessage;
-
-    public Conversation(ConversationType conversationType, String targetId) {
-        this.conversationType = conversationType;
-        this.targetId = targetId;
-    }
 
     public ConversationType getConversationType() {
         return conversationType;
@@ -49,9 +33,4 @@ public class Conversation {
     public MessageContent getLatestMessageContent() {
         return latestMessage == null ? null : latestMessage.getContent();
     }
-
-    public long getSentTime() {
-        return latestMessage == null ? 0 : latestMessage.getSentTime();
-    }
-
 }

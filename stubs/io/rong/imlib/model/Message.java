@@ -6,8 +6,6 @@ public class Message {
         SEND, RECEIVE
     }
 
-    private Conversation.ConversationType conversationType;
-    private String targetId;
     private int messageId;
     private MessageDirection messageDirection;
     private long sentTime;
@@ -16,18 +14,8 @@ public class Message {
 
     public static Message obtain(String targetId, Conversation.ConversationType type, MessageContent content) {
         Message m = new Message();
-        m.targetId = targetId;
-        m.conversationType = type;
         m.content = content;
         return m;
-    }
-
-    public Conversation.ConversationType getConversationType() {
-        return conversationType;
-    }
-
-    public String getTargetId() {
-        return targetId;
     }
 
     public int getMessageId() {
@@ -48,10 +36,6 @@ public class Message {
 
     public MessageContent getContent() {
         return content;
-    }
-
-    public void setContent(MessageContent content) {
-        this.content = content;
     }
 
     public String getExtra() {

@@ -4,12 +4,10 @@
 package com.tencent.liteav.tuiroom.model;
 
 import android.content.Context;
-import android.os.Bundle;
 
 import com.tencent.trtc.TRTCCloud;
 import com.tencent.trtc.TRTCCloudDef;
 import com.tencent.trtc.TRTCCloudListener;
-import com.tencent.trtc.TRTCStatistics;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
@@ -32,11 +30,6 @@ public class TUIRoomCore {
     private TUIRoomCore(Context context) {
         cloud = TRTCCloud.sharedInstance(context).createSubCloud();
         cloud.setListener(new TRTCCloudListener() {
-            @Override
-            public void onError(int errCode, String errMsg, Bundle extraInfo) {
-                if (listener != null) listener.onError(errCode, errMsg);
-            }
-
             @Override
             public void onEnterRoom(long result) {
                 members.add(userId);
@@ -68,21 +61,6 @@ public class TUIRoomCore {
             @Override
             public void onUserVideoAvailable(String id, boolean available) {
                 if (listener != null) listener.onRemoteUserCameraAvailable(id, available);
-            }
-
-            @Override
-            public void onUserAudioAvailable(String id, boolean available) {
-                if (listener != null) listener.onRemoteUserAudioAvailable(id, available);
-            }
-
-            @Override
-            public void onStatistics(TRTCStatistics statistics) {
-                if (listener != null) listener.onStatistics(statistics);
-            }
-
-            @Override
-            public void onNetworkQuality(TRTCCloudDef.TRTCQuality localQuality, ArrayList<TRTCCloudDef.TRTCQuality> remoteQuality) {
-                if (listener != null) listener.onNetworkQuality(localQuality, remoteQuality);
             }
         });
     }

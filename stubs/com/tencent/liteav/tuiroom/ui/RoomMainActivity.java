@@ -4,8 +4,6 @@
 package com.tencent.liteav.tuiroom.ui;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -20,14 +18,6 @@ import java.util.List;
 public class RoomMainActivity extends Activity implements TUIRoomCoreListener {
     private TextView membersView;
     private TUIRoomCore roomCore;
-
-    public static void enterRoom(Context context, String roomId, String userId) {
-        Intent intent = new Intent(context, RoomMainActivity.class);
-        intent.putExtra("room_id", roomId);
-        intent.putExtra("user_id", userId);
-        if (!(context instanceof Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(intent);
-    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
