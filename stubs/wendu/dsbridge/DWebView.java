@@ -36,7 +36,6 @@ public class DWebView extends WebView {
     }
 
     private final Map<String, Object> javaScriptNamespaceInterfaces = new HashMap<>();
-    private final Map<Integer, OnReturnValue> handlerMap = new HashMap<>();
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private List<String> callInfoList = new ArrayList<>();
     private int callID = 0;
@@ -74,9 +73,6 @@ public class DWebView extends WebView {
 
     public synchronized <T> void callHandler(String method, Object[] args, OnReturnValue<T> handler) {
         int id = ++callID;
-        if (handler != null) {
-            handlerMap.put(id, handler);
-        }
         JSONObject info = new JSONObject();
         try {
             info.put("method", method);
@@ -117,20 +113,6 @@ public class DWebView extends WebView {
         }
     }
 
-    @SuppressWarnings("unchecked")
-    private void returnValue(JSONObject arg) {
-        int id = arg.optInt("id");
-        boolean complete = arg.optBoolean("complete", true);
-        OnReturnValue handler;
-        synchronized (this) {
-            handler = complete ? handlerMap.remove(id) : handlerMap.get(id);
-        }
-        if (handler != null) {
-            Object data = arg.opt("data");
-            mainHandler.post(() -> handler.onValue(data == JSONObject.NULL ? null : data));
-        }
-    }
-
     private String invoke(String methodName, String argStr) {
         JSONObject ret = new JSONObject();
         try {
@@ -141,7 +123,7 @@ public class DWebView extends WebView {
                 return ret.put("code", 0).toString();
             }
             if ("_dsb.returnValue".equals(methodName)) {
-                returnValue(args.optJSONObject("data") == null ? new JSONObject() : args.getJSONObject("data"));
+                // no call here waits for the page's answer: every callHandler passes no OnReturnValue
                 return ret.put("code", 0).toString();
             }
             if ("_dsb.hasNativeMethod".equals(methodName)) {

@@ -19,7 +19,6 @@ import java.util.List;
 
 public class PatternLockView extends View {
     public static final int CORRECT = 0;
-    public static final int AUTO_DRAW = 1;
     public static final int WRONG = 2;
 
     private final int dotCount = 3;
@@ -62,10 +61,6 @@ public class PatternLockView extends View {
         public String toString() {
             return "(Row = " + row + ", Col = " + column + ")";
         }
-    }
-
-    public PatternLockView(Context context) {
-        this(context, null);
     }
 
     public PatternLockView(Context context, AttributeSet attrs) {

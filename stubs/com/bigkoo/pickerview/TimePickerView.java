@@ -189,9 +189,6 @@ public class TimePickerView {
         private int titleSize = 18;
         private int contentSize = 18;
         private int textColorCenter = 0xFF2a2a2a;
-        private int dividerColor = 0xFFd5d5d5;
-        private float lineSpacingMultiplier = 1.6F;
-        private boolean isCenterLabel = true;
         private Calendar date;
         private Calendar startDate;
         private Calendar endDate;
@@ -277,13 +274,12 @@ public class TimePickerView {
             return this;
         }
 
+        /** The wheels are the platform's NumberPicker, spaced and divided as it draws them. */
         public Builder setLineSpacingMultiplier(float multiplier) {
-            this.lineSpacingMultiplier = multiplier;
             return this;
         }
 
         public Builder setDividerColor(int color) {
-            this.dividerColor = color;
             return this;
         }
 
@@ -292,8 +288,8 @@ public class TimePickerView {
             return this;
         }
 
+        /** Each wheel's label stands beside it. */
         public Builder isCenterLabel(boolean isCenterLabel) {
-            this.isCenterLabel = isCenterLabel;
             return this;
         }
 

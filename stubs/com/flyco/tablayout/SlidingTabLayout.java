@@ -29,17 +29,12 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
     private final LinearLayout mTabsContainer;
     private final Paint mIndicatorPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private ViewPager mViewPager;
-    private String[] mTitles;
     private int mCurrentTab;
     private float mIndicatorWidth = -1;
     private final float mIndicatorHeight;
     private int mTextSelectColor = Color.parseColor("#ffffff");
     private int mTextUnselectColor = Color.parseColor("#AAffffff");
     private OnTabSelectListener mListener;
-
-    public SlidingTabLayout(Context context) {
-        this(context, null);
-    }
 
     public SlidingTabLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -54,16 +49,6 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
         addView(mTabsContainer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         mIndicatorHeight = dp2px(2);
         mIndicatorPaint.setColor(Color.parseColor("#ffffff"));
-    }
-
-    public void setViewPager(ViewPager vp) {
-        if (vp == null || vp.getAdapter() == null) {
-            throw new IllegalStateException("ViewPager or ViewPager adapter can not be NULL !");
-        }
-        mViewPager = vp;
-        mViewPager.removeOnPageChangeListener(this);
-        mViewPager.addOnPageChangeListener(this);
-        notifyDataSetChanged();
     }
 
     /** Gives the ViewPager an adapter over the fragments, titled by the titles, and follows it (one tab a fragment). */
@@ -83,9 +68,9 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
 
     public void notifyDataSetChanged() {
         mTabsContainer.removeAllViews();
-        int count = mTitles == null ? mViewPager.getAdapter().getCount() : mTitles.length;
+        int count = mViewPager.getAdapter().getCount();
         for (int i = 0; i < count; i++) {
-            CharSequence title = mTitles == null ? mViewPager.getAdapter().getPageTitle(i) : mTitles[i];
+            CharSequence title = mViewPager.getAdapter().getPageTitle(i);
             TextView tab = new TextView(getContext());
             tab.setText(title);
             tab.setGravity(Gravity.CENTER);

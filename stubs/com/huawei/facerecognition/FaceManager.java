@@ -13,15 +13,6 @@ public class FaceManager {
     }
 
     public static class AuthenticationResult {
-        private final CryptoObject cryptoObject;
-
-        public AuthenticationResult(CryptoObject cryptoObject) {
-            this.cryptoObject = cryptoObject;
-        }
-
-        public CryptoObject getCryptoObject() {
-            return cryptoObject;
-        }
     }
 
     public abstract static class AuthenticationCallback {

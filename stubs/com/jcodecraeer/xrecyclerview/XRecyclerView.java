@@ -58,12 +58,7 @@ public class XRecyclerView extends RecyclerView {
     private boolean isLoadingData;
     private boolean pulling;
     private int mState = STATE_NORMAL;
-    private int mRefreshProgressStyle;
     private float mLastY = -1;
-
-    public XRecyclerView(Context context) {
-        this(context, null);
-    }
 
     public XRecyclerView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -115,8 +110,8 @@ public class XRecyclerView extends RecyclerView {
         mArrowImageView.setImageResource(resId);
     }
 
+    /** One refresh header here, whatever the style. */
     public void setRefreshProgressStyle(int style) {
-        mRefreshProgressStyle = style;
     }
 
     public void addSingleHeaderView(View view) {
@@ -285,15 +280,6 @@ public class XRecyclerView extends RecyclerView {
         }
 
         @Override
-        public long getItemId(int position) {
-            int adjPosition = position - headers();
-            if (position >= headers() && adjPosition < adapter.getItemCount()) {
-                return adapter.getItemId(adjPosition);
-            }
-            return NO_ID;
-        }
-
-        @Override
         public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = null;
             if (viewType == TYPE_REFRESH_HEADER) {
@@ -321,15 +307,6 @@ public class XRecyclerView extends RecyclerView {
                 // Bound through the wrapped adapter (as ConcatAdapter does): getAdapter() answers it, so a row's
                 // getAdapterPosition() is its position in the list with the header rows, as in XRecyclerView.
                 adapter.bindViewHolder(holder, adjPosition);
-            }
-        }
-
-        @SuppressWarnings("unchecked")
-        @Override
-        public void onViewRecycled(ViewHolder holder) {
-            int type = holder.getItemViewType();
-            if (type != TYPE_REFRESH_HEADER && type != TYPE_FOOTER && type < HEADER_INIT_INDEX) {
-                adapter.onViewRecycled(holder);
             }
         }
     }

@@ -14,8 +14,6 @@ public class ShareAction {
     private SHARE_MEDIA platform;
     private SHARE_MEDIA[] displayList = new SHARE_MEDIA[0];
     private UMShareListener listener;
-    private Object media;
-    private String text;
 
     public ShareAction(Activity activity) {
         this.activity = activity;
@@ -31,13 +29,12 @@ public class ShareAction {
         return this;
     }
 
+    /** What is shared goes nowhere: no platform's app is here. */
     public ShareAction withMedia(Object media) {
-        this.media = media;
         return this;
     }
 
     public ShareAction withText(String text) {
-        this.text = text;
         return this;
     }
 

@@ -13,10 +13,6 @@ public class PhotoView extends AppCompatImageView {
     private PhotoViewAttacher.OnViewTapListener tapListener;
     private final GestureDetector detector;
 
-    public PhotoView(Context context) {
-        this(context, null);
-    }
-
     public PhotoView(Context context, AttributeSet attrs) {
         super(context, attrs);
         detector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {

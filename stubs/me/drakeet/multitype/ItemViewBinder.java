@@ -8,8 +8,6 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 public abstract class ItemViewBinder<T, VH extends RecyclerView.ViewHolder> {
-    MultiTypeAdapter adapter;
-
     protected abstract VH onCreateViewHolder(LayoutInflater inflater, ViewGroup parent);
 
     protected abstract void onBindViewHolder(VH holder, T item);

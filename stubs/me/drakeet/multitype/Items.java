@@ -2,15 +2,10 @@
 package me.drakeet.multitype;
 
 import java.util.ArrayList;
-import java.util.Collection;
 
 public class Items extends ArrayList<Object> {
 
     public Items() {
         super();
-    }
-
-    public Items(Collection<?> c) {
-        super(c);
     }
 }

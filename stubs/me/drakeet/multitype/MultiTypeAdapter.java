@@ -15,10 +15,6 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private final List<Class<?>> classes = new ArrayList<>();
     private final List<ItemViewBinder<?, ?>> binders = new ArrayList<>();
 
-    public MultiTypeAdapter() {
-        this(new ArrayList<>());
-    }
-
     public MultiTypeAdapter(List<?> items) {
         this.items = items;
     }
@@ -31,7 +27,6 @@ public class MultiTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             classes.add(clazz);
             binders.add(binder);
         }
-        binder.adapter = this;
     }
 
     @Override

@@ -13,12 +13,7 @@ import android.view.View;
 public class AVLoadingIndicatorView extends View {
     private static final int DOTS = 8;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private int indicatorId;
     private int step;
-
-    public AVLoadingIndicatorView(Context context) {
-        this(context, null);
-    }
 
     public AVLoadingIndicatorView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -30,8 +25,6 @@ public class AVLoadingIndicatorView extends View {
     }
 
     public void setIndicatorId(int indicatorId) {
-        this.indicatorId = indicatorId;
-        invalidate();
     }
 
     public void setIndicatorColor(int color) {

@@ -1,4 +1,5 @@
-// Stand-in for DCloud UniMP io.dcloud.feature.sdk.DCSDKInitConfig: the runtime's settings (capsule button and its menu).
+// Stand-in for DCloud UniMP io.dcloud.feature.sdk.DCSDKInitConfig: the runtime's settings (capsule button and its
+// menu); the menu's font and running in the background are the runtime's own here.
 package io.dcloud.feature.sdk;
 
 import java.util.ArrayList;
@@ -6,11 +7,7 @@ import java.util.List;
 
 public class DCSDKInitConfig {
     public boolean capsule = true;
-    String menuDefFontSize;
-    String menuDefFontColor;
-    String menuDefFontWeight;
     public List<MenuActionSheetItem> menuActionSheetItems = new ArrayList<>();
-    boolean enableBackground;
 
     public static class Builder {
         private final DCSDKInitConfig config = new DCSDKInitConfig();
@@ -21,17 +18,14 @@ public class DCSDKInitConfig {
         }
 
         public Builder setMenuDefFontSize(String size) {
-            config.menuDefFontSize = size;
             return this;
         }
 
         public Builder setMenuDefFontColor(String color) {
-            config.menuDefFontColor = color;
             return this;
         }
 
         public Builder setMenuDefFontWeight(String weight) {
-            config.menuDefFontWeight = weight;
             return this;
         }
 
@@ -41,7 +35,6 @@ public class DCSDKInitConfig {
         }
 
         public Builder setEnableBackground(boolean enable) {
-            config.enableBackground = enable;
             return this;
         }
 

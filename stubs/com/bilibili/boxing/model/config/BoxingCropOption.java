@@ -1,25 +1,15 @@
 // Stand-in for Boxing (com.bilibili.boxing.model.config.BoxingCropOption): where a crop goes, its aspect ratio
-// and largest size.
+// and largest size (nothing here makes one).
 package com.bilibili.boxing.model.config;
 
 import android.net.Uri;
 
 public class BoxingCropOption {
-    private final Uri destination;
+    private Uri destination;
     private float aspectRatioX;
     private float aspectRatioY;
     private int maxWidth;
     private int maxHeight;
-
-    public BoxingCropOption(Uri destination) {
-        this.destination = destination;
-    }
-
-    public BoxingCropOption withMaxResultSize(int width, int height) {
-        this.maxWidth = width;
-        this.maxHeight = height;
-        return this;
-    }
 
     public Uri getDestination() {
         return destination;

@@ -18,10 +18,6 @@ public abstract class BaseMedia implements Parcelable {
         mPath = in.readString();
     }
 
-    public String getId() {
-        return mId;
-    }
-
     public String getPath() {
         return mPath;
     }

@@ -1,5 +1,5 @@
 // Stand-in for BaseRecyclerViewAdapterHelper 2.x (com.chad.library.adapter.base.BaseItemDraggableAdapter): the
-// BaseQuickAdapter whose rows can be dragged; the app's one subclass only binds rows, so only the constructors.
+// BaseQuickAdapter whose rows can be dragged; the app's one subclass only binds rows, so only the constructor.
 package com.chad.library.adapter.base;
 
 import java.util.List;
@@ -8,9 +8,5 @@ public abstract class BaseItemDraggableAdapter<T, K extends BaseViewHolder> exte
 
     public BaseItemDraggableAdapter(List<T> data) {
         super(data);
-    }
-
-    public BaseItemDraggableAdapter(int layoutResId, List<T> data) {
-        super(layoutResId, data);
     }
 }

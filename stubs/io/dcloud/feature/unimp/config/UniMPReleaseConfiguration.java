@@ -3,5 +3,4 @@ package io.dcloud.feature.unimp.config;
 
 public class UniMPReleaseConfiguration {
     public String wgtPath;
-    public String password;
 }

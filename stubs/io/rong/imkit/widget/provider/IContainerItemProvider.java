@@ -13,10 +13,7 @@ import io.rong.imlib.model.MessageContent;
 public interface IContainerItemProvider<T> {
     View newView(Context context, ViewGroup group);
 
-    void bindView(View v, int position, T data);
-
     abstract class MessageProvider<K extends MessageContent> implements IContainerItemProvider<UIMessage> {
-        @Override
         @SuppressWarnings("unchecked")
         public final void bindView(View v, int position, UIMessage data) {
             bindView(v, position, (K) data.getContent(), data);

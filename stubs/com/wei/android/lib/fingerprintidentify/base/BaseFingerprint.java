@@ -13,8 +13,5 @@ public abstract class BaseFingerprint {
 
         default void onFailed(boolean isDeviceLocked) {
         }
-
-        default void onStartFailedByDeviceLocked() {
-        }
     }
 }

@@ -7,10 +7,6 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatImageView;
 
 public class MsgThumbImageView extends AppCompatImageView {
-    public MsgThumbImageView(Context context) {
-        super(context);
-    }
-
     public MsgThumbImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
