@@ -90,15 +90,20 @@ public class LoginActivityTest {
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 
-    @Test
-    public void smsCodeLoginAfterTheCaptchaReachesHome() throws Exception {
-        String phone = "13800000003";
+    /** The SMS-code login: the phone, the code sent after the captcha, 登录. */
+    private static LoginActivity smsLogin(String phone) throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         Screens.tap(login.getWindow().getDecorView(), "验证码登录");
         type(login, R.id.et_account, phone);
         Screens.tap(login.getWindow().getDecorView(), "获取验证码");
         type(login, R.id.et_code, answerCaptcha(phone));
         Screens.tap(login.getWindow().getDecorView(), "登录");
+        return login;
+    }
+
+    @Test
+    public void smsCodeLoginAfterTheCaptchaReachesHome() throws Exception {
+        LoginActivity login = smsLogin("13800000003");
 
         assertEquals(HomeActivity.class.getName(), next(login).getComponent().getClassName());
         assertEquals("1250_wang", SessionManager.getCurrentUser().getUsername());
@@ -144,14 +149,7 @@ public class LoginActivityTest {
 
     @Test
     public void smsLoginOfANewAccountSetsItsFirstPasswordThenLogsInWithIt() throws Exception {
-        String phone = "13800000004";
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        Screens.tap(login.getWindow().getDecorView(), "验证码登录");
-        type(login, R.id.et_account, phone);
-        Screens.tap(login.getWindow().getDecorView(), "获取验证码");
-        type(login, R.id.et_code, answerCaptcha(phone));
-        Screens.tap(login.getWindow().getDecorView(), "登录");
-        setFirstPasswordThenLogIn(next(login));
+        setFirstPasswordThenLogIn(next(smsLogin("13800000004")));
     }
 
     @Test
