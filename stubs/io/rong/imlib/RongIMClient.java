@@ -12,12 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class RongIMClient {
-    public enum ErrorCode {
-        UNKNOWN, RC_NET_UNAVAILABLE
-    }
-
     public static abstract class ResultCallback<T> {
-        public abstract void onError(ErrorCode e);
     }
 
     private static final RongIMClient INSTANCE = new RongIMClient();
@@ -46,7 +41,7 @@ public class RongIMClient {
         return new ArrayList<>();
     }
 
+    /** Without a connection there is no message to set the extra on. */
     public void setMessageExtra(int messageId, String value, ResultCallback<Boolean> callback) {
-        if (callback != null) callback.onError(currentUserId == null ? ErrorCode.RC_NET_UNAVAILABLE : ErrorCode.UNKNOWN);
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for RongCloud IMKit 2.x io.rong.imkit.widget.adapter.MessageListAdapter: one row per message, drawn by
-// the message template registered for its content type (plain text otherwise).
+// the message template registered for its content type (plain text otherwise); a tap on a row goes to its template.
 package io.rong.imkit.widget.adapter;
 
 import android.content.Context;
@@ -36,6 +36,7 @@ public class MessageListAdapter extends BaseAdapter<UIMessage> {
         if (provider != null) {
             item = provider.newView(mContext, frame);
             provider.bindView(item, position, data);
+            frame.setOnClickListener(view -> ((IContainerItemProvider.MessageProvider) provider).onItemClick(view, position, data.getContent(), data));
         } else {
             TextView text = new TextView(mContext);
             text.setText(data.getTextMessageContent());

@@ -25,18 +25,19 @@ import io.rong.imkit.widget.adapter.MessageListAdapter;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 
-/** The patient-card plug-in as a host app registers it: its plugin's click reaches the host's picker, a received card shows through its item provider. */
+/** The patient-card plug-in as a host app registers it: its plugin's click reaches the host's picker, a received card shows through its item provider and a tap on it reaches the host. */
 @RunWith(RobolectricTestRunner.class)
 public class PatientMessageTest {
 
     @Test
-    public void pluginClickReachesHostAndReceivedCardShows() {
+    public void pluginClickReachesHostAndReceivedCardShowsAndOpens() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Fragment conversation = new Fragment();
         host.getSupportFragmentManager().beginTransaction().add(conversation, "conversation").commitNow();
         int[] asked = new int[1];
+        PatientMessage[] opened = new PatientMessage[1];
         PatientCardExtensionModule module = new PatientCardExtensionModule(
-                (requestCode, fragment, extension, plugin) -> asked[0] = requestCode, () -> { }, null);
+                (requestCode, fragment, extension, plugin) -> asked[0] = requestCode, () -> { }, (view, patient) -> opened[0] = patient);
         RongIM.registerExtensionModule(module);
 
         assertTrue(module.getPluginModules(Conversation.ConversationType.SYSTEM).isEmpty());
@@ -61,5 +62,7 @@ public class PatientMessageTest {
         host.setContentView(screen);
         String shown = Screens.text(host);
         assertTrue(shown, shown.contains("陈建国") && shown.contains("冠状动脉粥样硬化性心脏病") && shown.contains("患者分享"));
+        Screens.tap(screen, "陈建国");
+        assertEquals(card, opened[0]);
     }
 }

@@ -91,7 +91,7 @@ public class ImageLoader {
      * 加载图片，加载中与失败时显示给定图片
      */
     public static void loadWithPlaceholder(Context context, ImageView iv, Object url, int placeholderRes) {
-        getInstance().loadImageWithError(context, iv, url, placeholderRes);
+        Glide.with(context).load(url).apply(new RequestOptions().placeholder(placeholderRes).error(placeholderRes)).into(iv);
     }
 
     public static void loadResource(Context context, ImageView iv, int resId) {
