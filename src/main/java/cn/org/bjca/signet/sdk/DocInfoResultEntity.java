@@ -9,6 +9,10 @@ public class DocInfoResultEntity extends ResultEntity {
     private String location;
     private String persionSingImage;
 
+    public String getDocuStatus() {
+        return docuStatus;
+    }
+
     public void setDocuStatus(String docuStatus) {
         this.docuStatus = docuStatus;
     }

@@ -120,8 +120,16 @@ public class ResultEntity implements Serializable {
         this.enterpriseName = enterpriseName;
     }
 
+    public String getEnterpriseImage() {
+        return enterpriseImage;
+    }
+
     public void setEnterpriseImage(String enterpriseImage) {
         this.enterpriseImage = enterpriseImage;
+    }
+
+    public List getEnterpriseSeal() {
+        return enterpriseSeal;
     }
 
     public void setEnterpriseSeal(List enterpriseSeal) {

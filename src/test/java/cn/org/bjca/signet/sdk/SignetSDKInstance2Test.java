@@ -23,6 +23,7 @@ import android.webkit.WebView;
 import cn.org.bjca.signet.component.core.activity.SignetCoreApi;
 import cn.org.bjca.signet.component.core.activity.SignetCoreApiActivity;
 import cn.org.bjca.signet.component.core.adapter.SignetWebReqAdapter;
+import cn.org.bjca.signet.component.core.bean.params.EnterpriseSeal;
 import cn.org.bjca.signet.component.core.bean.params.SignDataInfos;
 import cn.org.bjca.signet.component.core.bean.results.BindDeviceListResult;
 import cn.org.bjca.signet.component.core.bean.results.SignetBaseResult;
@@ -151,6 +152,42 @@ public class SignetSDKInstance2Test {
         assertEquals("0000", signData(msspID, "处方 20261214-004".getBytes("UTF-8"), "135790").getStatus());
     }
 
+    @Test
+    public void userSignsTheirDocumentAndAnotherUserIsRefused() throws Exception {
+        String msspID = register(server.addUser("周八", "110101199305055555", "13400134000"), "135790");
+        String docuID = server.addDocument(msspID, "知情同意书 20261214-005".getBytes("UTF-8"));
+
+        SignetSDKInstance2.getInstance("APP_NTSY_HOSPITAL").signDocu(caller, msspID, docuID);
+        startCore();
+        assertEquals("0000", confirmPin("135790").getStatus());
+        SignetSDKInstance2.getInstance("APP_NTSY_HOSPITAL").getDocuInfo(caller, msspID, docuID);
+        startCore();
+        assertEquals("1", ((DocInfoResultEntity) await()).getDocuStatus());
+
+        String other = register(server.addUser("吴九", "110101199406066666", "13300133000"), "135790");
+        SignetSDKInstance2.getInstance("APP_NTSY_HOSPITAL").signDocu(caller, other, docuID);
+        startCore();
+        assertEquals("文档不存在或不属于该用户", await().getMsg());
+    }
+
+    @Test
+    public void enterpriseUserGetsItsSealAndImageWhileAPersonalUserIsRefused() throws Exception {
+        String msspID = register(server.addEnterpriseUser("示例医院", "郑十", "110101198707077777", "13200132000"), "135790");
+
+        SignetSDKInstance2.getInstance("APP_NTSY_HOSPITAL").getEnterpriseSeal(caller, msspID);
+        startCore();
+        EnterpriseSeal seal = (EnterpriseSeal) await().getEnterpriseSeal().get(0);
+        assertEquals("示例医院公章", seal.getName());
+        SignetSDKInstance2.getInstance("APP_NTSY_HOSPITAL").getEnterpriseSealImage(caller, msspID, seal.getImageID());
+        startCore();
+        assertTrue(await().getEnterpriseImage().startsWith("data:image/png;base64,iVBORw0KGgo"));
+
+        String personal = register(server.addUser("钱一", "110101199508088888", "13100131000"), "135790");
+        SignetSDKInstance2.getInstance("APP_NTSY_HOSPITAL").getEnterpriseSeal(caller, personal);
+        startCore();
+        assertEquals("非企业用户，无企业印章", await().getMsg());
+    }
+
     /** The device list and device removal have no SignetSDKInstance2 call; they run through SignetCoreApi, as its calls do. */
     @Test
     public void deviceListShowsTheDeviceAndRemovingTakesItOff() throws Exception {
@@ -198,6 +235,10 @@ public class SignetSDKInstance2Test {
     /** Signs the data in a new sign job, typing the PIN on the secure keyboard. */
     private ResultEntity signData(String msspID, byte[] data, String pin) throws Exception {
         startSignJob(msspID, data);
+        return confirmPin(pin);
+    }
+
+    private ResultEntity confirmPin(String pin) throws Exception {
         await(() -> DialogUtil.keyBoardWindow != null && DialogUtil.keyBoardWindow.isShowing());
         typePin(DialogUtil.keyBoardWindow.getContentView(), pin);
         return await();
