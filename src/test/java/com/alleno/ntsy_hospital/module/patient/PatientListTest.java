@@ -59,6 +59,7 @@ public class PatientListTest {
 
         // the detail's ⋯ searches the patient's stays by its number
         shown.findViewById(R.id.iv_right).performClick();
-        Screens.open(SearchResultAcitivity.class, shadowOf(shown).getNextStartedActivity(), "ZY2026000101");
+        String stays = Screens.text(Screens.open(SearchResultAcitivity.class, shadowOf(shown).getNextStartedActivity(), "ZY2026000101"));
+        assertTrue(stays, stays.contains("陈建国") && stays.contains("心血管内科") && stays.contains("在院"));
     }
 }

@@ -30,7 +30,7 @@ public final class Screens {
         // Shown without onResume: the analytics jar's MobclickAgent (called there) fails bytecode verification here.
         T activity = Robolectric.buildActivity(cls, intent).create().start().postCreate(null).visible().get();
         if (waitFor != null) {
-            await(() -> text(activity).contains(waitFor));
+            await(() -> text(activity).contains(waitFor), cls.getSimpleName() + " showing \"" + waitFor + "\"");
         }
         return activity;
     }
@@ -48,9 +48,14 @@ public final class Screens {
         shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
     }
 
-    /** Runs the main looper, delayed tasks included, until the condition holds (replies arrive there). */
+    /** Runs the main looper, delayed tasks included, until the condition holds (replies arrive there); fails if it never does. */
     public static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500 && !condition.call(); i++) {
+        await(condition, "the condition at " + new Throwable().getStackTrace()[1]);
+    }
+
+    private static void await(Callable<Boolean> condition, String what) throws Exception {
+        for (int i = 0; !condition.call(); i++) {
+            if (i == 500) throw new AssertionError("waited in vain for " + what);
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
