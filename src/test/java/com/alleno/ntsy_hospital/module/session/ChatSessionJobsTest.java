@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alleno.ntsy_hospital.R;
 import com.alleno.ntsy_hospital.module.common_video.activity.CommonVideoDialogActivity;
 import com.alleno.ntsy_hospital.module.contacts.StaffSession;
+import com.alleno.ntsy_hospital.module.main.activity.HomeActivity;
 import com.alleno.ntsy_hospital.module.message.activity.HistoryTeamMessageActivity;
 import com.alleno.ntsy_hospital.module.patient.Screens;
 import com.alleno.ntsy_hospital.module.patient.activity.DeptListActivity;
@@ -106,25 +107,28 @@ public class ChatSessionJobsTest {
 
     @Test
     public void incomingCallRequestOpensDialScreen() throws Exception {
-        IMTools.observeCustomNotification(home, true);
+        // the nurse's app asks for a call, her profile as the sender; the open home screen takes it
+        JsonObject nurse = JsonUtils.fromJson(JsonUtils.toJson(StaffSession.login("1250_nurse", "Nurse@123", false).getUser()), JsonObject.class);
+        Screens.routeFromThisApplication();
+        HomeActivity main = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(main).clearNextStartedActivities();
         CustomNotificationParams request = new CustomNotificationParams(CustomNotificationParams.CN_ID_AV);
         request.getCus_extra().setCv_status(CustomNotificationParams.TYPE_CV_REQUEST);
-        JsonObject sender = new JsonObject();
-        sender.addProperty("username", "1250_nurse");
-        request.getCus_extra().setCv_sender_info(sender);
+        request.getCus_extra().setCv_sender_info(nurse);
         CustomNotification command = new CustomNotification();
         command.setSessionId("1250_doctor");
         command.setSessionType(SessionTypeEnum.P2P);
         command.setContent(JsonUtils.toJson(request));
         NimServer.get().sendNotification("1250_nurse", command);
+        Screens.await(() -> shadowOf(main).peekNextStartedActivity() != null);
 
-        Intent dial = shadowOf(home).getNextStartedActivity();
+        Intent dial = shadowOf(main).getNextStartedActivity();
         assertEquals(CommonVideoDialogActivity.class.getName(), dial.getComponent().getClassName());
         ActivityController<CommonVideoDialogActivity> screen = Robolectric.buildActivity(CommonVideoDialogActivity.class, dial)
                 .create().start().postCreate(null).visible();
         CommonVideoDialogActivity ringing = screen.get();
-        assertTrue(Screens.text(ringing).contains("正在请求视频通话"));
-        assertTrue(Screens.text(ringing).contains("拒绝"));
+        String shown = Screens.text(ringing);
+        assertTrue(shown, shown.contains("李芳(心血管内科)\n正在请求视频通话") && shown.contains("拒绝"));
         ringing.findViewById(R.id.v_answer_0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ringing.isFinishing());

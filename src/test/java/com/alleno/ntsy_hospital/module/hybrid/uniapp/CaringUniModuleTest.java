@@ -12,11 +12,16 @@ import com.alleno.ntsy_hospital.R;
 import com.alleno.ntsy_hospital.module.common_video.CommonVideoManager;
 import com.alleno.ntsy_hospital.module.common_video.activity.CommonVideoDialogActivity;
 import com.alleno.ntsy_hospital.module.contacts.StaffSession;
+import com.alleno.ntsy_hospital.module.message.video.TRTCMainActivity;
 import com.alleno.ntsy_hospital.module.patient.Screens;
+import com.alleno.ntsy_hospital.module.session.model.CustomNotificationParams;
 import com.alleno.ntsy_hospital.module.session.tools.IMTools;
 import com.alleno.txutils.util.JsonUtils;
 import com.blankj.utilcode.util.UtilsTransActivity4MainProcess;
 import com.google.gson.JsonObject;
+import com.netease.nimlib.sdk.NimServer;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.CustomNotification;
 
 import io.dcloud.feature.uniapp.AbsSDKInstance;
 import io.dcloud.feature.uniapp.bridge.UniJSCallback;
@@ -47,6 +52,7 @@ public class CaringUniModuleTest {
 
     @AfterClass
     public static void stop() {
+        CommonVideoManager.stopStatusPolling();
         HospitalServer.stop();
     }
 
@@ -63,7 +69,7 @@ public class CaringUniModuleTest {
     }
 
     @Test
-    public void callAVStartsConsultationWithTwoColleaguesAndAnswersPage() throws Exception {
+    public void callAVStartsConsultationWithTwoColleaguesAndJoinsItOnAccept() throws Exception {
         StaffSession.login("1250_doctor", "Doctor@123", true);
         IMTools.connectNIM(RuntimeEnvironment.getApplication(), false);
         final Object[] answer = new Object[1];
@@ -87,6 +93,26 @@ public class CaringUniModuleTest {
             assertEquals(Arrays.asList("1250_doctor", "1250_nurse", "1250_wang").get(i), member.get("userId").getAsString());
             assertEquals(mine.get("roomId").getAsString(), member.get("roomId").getAsString());
         }
+
+        // the dial screen rings until a colleague accepts, then the call screen joins the same room
+        IMTools.observeCustomNotification(bridge, true);
+        ActivityController<CommonVideoDialogActivity> dialScreen = Robolectric.buildActivity(CommonVideoDialogActivity.class, dial)
+                .create().start().postCreate(null).visible();
+        CommonVideoDialogActivity ringing = dialScreen.get();
+        Screens.await(() -> Screens.text(ringing).contains("正在等待对方接受邀请"));
+        CustomNotificationParams accept = new CustomNotificationParams(CustomNotificationParams.CN_ID_AV);
+        accept.getCus_extra().setCv_status(CustomNotificationParams.TYPE_CV_ACCEPT);
+        CustomNotification accepted = new CustomNotification();
+        accepted.setSessionId("1250_doctor");
+        accepted.setSessionType(SessionTypeEnum.P2P);
+        accepted.setContent(JsonUtils.toJson(accept));
+        NimServer.get().sendNotification("1250_nurse", accepted);
+        Screens.await(() -> shadowOf(ringing).peekNextStartedActivity() != null);
+        Intent joined = shadowOf(ringing).getNextStartedActivity();
+        assertEquals(TRTCMainActivity.class.getName(), joined.getComponent().getClassName());
+        assertEquals(mine.get("roomId").getAsString(), JsonUtils.fromJson(joined.getStringExtra("KEY_PARAMS"), JsonObject.class).get("roomId").getAsString());
+        // its ring timer and its place in AppManager would outlive this test
+        dialScreen.destroy();
     }
 
     @Test
