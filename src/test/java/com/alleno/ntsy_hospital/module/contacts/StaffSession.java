@@ -55,9 +55,10 @@ public final class StaffSession {
         return session;
     }
 
-    /** Runs the main looper until the condition holds (network replies and background work arrive there). */
+    /** Runs the main looper until the condition holds (network replies and background work arrive there); fails if it never does. */
     public static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500 && !condition.call(); i++) {
+        for (int i = 0; !condition.call(); i++) {
+            if (i == 500) throw new AssertionError("waited in vain for the condition at " + new Throwable().getStackTrace()[1]);
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
