@@ -80,7 +80,9 @@ public class PinManage {
             @Override
             public void signIdGetFailure(String errorCode, String hint) {
                 ResultBean bean = new ResultBean(errorCode, hint);
-                listener.callback(bean.toJson());
+                if (null != listener) {
+                    listener.callback(bean.toJson());
+                }
             }
         });
     }
