@@ -54,6 +54,7 @@ public class SignFlowSimpleManage {
                                 YWXListener listener) {
         contextRef = new WeakReference<>(context);
         SignFlowSimpleManage.uniqueIds = uniqueIds;
+        SignFlowSimpleManage.failUniqueIds = null;
         SignFlowSimpleManage.listener = listener;
         // Closed in the id-request callback and in the submit callback. The PIN path may open and
         // close its own dialog in between.
