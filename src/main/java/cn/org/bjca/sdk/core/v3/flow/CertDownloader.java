@@ -122,8 +122,9 @@ public final class CertDownloader {
 
     private void handleUpdateResult(NetBean bean) {
 
-        // A failed check returns without calling the listener.
+        // A failed check passes the server's status and message to the listener.
         if (!bean.check()) {
+            listener.callback(new ResultBean(bean.getStatus(), bean.getMessage()).toJson());
             return;
         }
         DataBean dataBean = bean.getDataBean();
@@ -146,6 +147,7 @@ public final class CertDownloader {
 
     private void handleDownloadResult(NetBean bean) {
         if (!bean.check()) {
+            listener.callback(new ResultBean(bean.getStatus(), bean.getMessage()).toJson());
             return;
         }
         DataBean dataBean = bean.getDataBean();
