@@ -75,6 +75,8 @@ public final class PinFingerManager {
                 });
             } else if (FaceUtil.isFaceAvailable(context)) {
                 verifyFace(context, handler);
+            } else {
+                startPinVerify(context, handler);
             }
         } else {
             startPinVerify(context, handler);
@@ -298,14 +300,16 @@ public final class PinFingerManager {
             switch (msg.what) {
                 case 8101:
                     String pin = String.valueOf(msg.obj);
-                    int signCode = keepDays <= 0 ? 8106 : 8107;
+                    int signCode = keepDays < 0 ? 8106 : 8107;
                     postPin(flowId, pin, signCode);
                     break;
                 case 8102:
                     callbackResult("3000", "用户取消");
                     break;
                 case 8107:
-                    keepPin(String.valueOf(msg.obj), keepDays);
+                    if (keepDays > 0) {
+                        keepPin(String.valueOf(msg.obj), keepDays);
+                    }
                     callbackResult("0", "操作成功");
                     break;
                 case 8106:
