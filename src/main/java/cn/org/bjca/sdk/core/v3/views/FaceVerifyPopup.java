@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.CancellationSignal;
 import android.os.Handler;
 import android.util.Log;
 import android.view.Gravity;
@@ -48,6 +49,8 @@ public class FaceVerifyPopup extends PopupWindow implements View.OnClickListener
 
     FaceManager faceManager;
 
+    private CancellationSignal cancellationSignal;
+
     public FaceVerifyPopup(Context context, Handler handler) {
         super(context);
         this.context = context;
@@ -87,6 +90,7 @@ public class FaceVerifyPopup extends PopupWindow implements View.OnClickListener
         if (fingerAnim != null && !fingerAnim.hasEnded()) {
             fingerAnim.cancel();
         }
+        cancelAuthentication();
         // finished marks that an outcome was already sent. Dismissing after success, cancel or a
         // PIN switch therefore adds no second 8112.
         if (!finished) {
@@ -134,9 +138,16 @@ public class FaceVerifyPopup extends PopupWindow implements View.OnClickListener
             //无法获取人脸识别，改用PIN
             onUsePin();
         } else {
-            // No crypto object, cancellation signal or callback handler is passed. The only flag
+            // No crypto object or callback handler is passed. The only flag
             // value used is 0.
-            faceManager.authenticate(null, null, 0, callback, null);
+            cancellationSignal = new CancellationSignal();
+            faceManager.authenticate(null, cancellationSignal, 0, callback, null);
+        }
+    }
+
+    private void cancelAuthentication() {
+        if (cancellationSignal != null && !cancellationSignal.isCanceled()) {
+            cancellationSignal.cancel();
         }
     }
 
@@ -201,12 +212,14 @@ public class FaceVerifyPopup extends PopupWindow implements View.OnClickListener
 
     private void onCancel() {
         finished = true;
+        cancelAuthentication();
         //取消
         sendMessage(8112);
     }
 
     private void onUsePin() {
         finished = true;
+        cancelAuthentication();
         //改用PIN
         sendMessage(8113);
     }
@@ -230,7 +243,7 @@ public class FaceVerifyPopup extends PopupWindow implements View.OnClickListener
             @Override
             public void onAuthenticationError(int errMsgId, CharSequence errString) {
                 Log.e(TAG, String.format("errMsgId = %s \t errString = %s ", errMsgId, errString));
-                showFailure();
+                if (finished || faceManager == null) return;
                 handleError(errMsgId);
             }
 
@@ -242,12 +255,14 @@ public class FaceVerifyPopup extends PopupWindow implements View.OnClickListener
             @Override
             public void onAuthenticationSucceeded(FaceManager.AuthenticationResult result) {
                 Log.i(TAG, "onAuthenticationSucceeded result ");
+                if (finished || faceManager == null) return;
                 onSuccess();
             }
 
             @Override
             public void onAuthenticationFailed() {
                 Log.e(TAG, "onAuthenticationFailed");
+                if (finished || faceManager == null) return;
                 showFailure();
             }
         };
