@@ -82,7 +82,16 @@ public class SignetToolApi {
                     dao.updateInfo(msspID, field, "");
                 }
             } else {
-                dao.delete(msspID);
+                boolean single = false;
+                for (String[] field : CERT_FIELDS) {
+                    if (CertType.valueOf(field[0]) == certType) {
+                        dao.updateInfo(msspID, field[1], "");
+                        single = true;
+                    }
+                }
+                if (!single) {
+                    dao.delete(msspID);
+                }
             }
             return success(result);
         } catch (SignetApiException e) {
