@@ -136,6 +136,7 @@ public class SignetWebReqAdapter implements CoreConstsInterface.BundleConsts, Si
 	}
 
 	@Override
+	@JavascriptInterface
 	public void messgeErrorBack() {
 		AndroidUtil.sendMessage(2024, null, mHandler);
 	}
