@@ -195,7 +195,7 @@ public class SignetCoreApiConfig implements CoreConstsInterface.ExceptionCodeCon
             } else {
                 ShareStoreUtil.setInfo(context, "SERV_URL", apiConfigBean.getSignetServUrl().trim());
             }
-            ShareStoreUtil.setInfo(context, "USE_SELF_SIGN_CERT", apiConfigBean.getUseSelfSignCert().trim());
+            ShareStoreUtil.setInfo(context, "USE_SELF_SIGN_CERT", StringUtil.isEmpty(apiConfigBean.getUseSelfSignCert()) ? "false" : apiConfigBean.getUseSelfSignCert().trim());
 
             // The trust certificate is set only when the config says "true", ignoring case; any
             // failure becomes a SignetApiException with the same message.
@@ -207,9 +207,15 @@ public class SignetCoreApiConfig implements CoreConstsInterface.ExceptionCodeCon
                 }
             }
         } else {
-            // When stored settings are reused, the self-signed certificate flag is reset to
-            // "false" and no trust certificate is set on this path.
-            ShareStoreUtil.setInfo(context, "USE_SELF_SIGN_CERT", "false");
+            // When stored settings are reused, the stored self-signed certificate flag decides
+            // whether the trust certificate is set on this path.
+            if ("true".equalsIgnoreCase(ShareStoreUtil.getInfo(context, "USE_SELF_SIGN_CERT"))) {
+                try {
+                    HttpUtil.setTrustCert(AndroidUtil.getTrustCert(context));
+                } catch (Exception e) {
+                    throw new SignetApiException(e.getMessage());
+                }
+            }
         }
 
         // The 32-unit random seed is made once and kept on later init calls.
