@@ -30,11 +30,11 @@ public class CheckStateFactory extends SignetResultFactory implements CheckState
         userStateResult.setErrCode(String.valueOf(resultMap.get("ERR_CODE")));
         userStateResult.setErrMsg(String.valueOf(resultMap.get("ERR_MSG")));
 
-        // The raw state code is turned into a message through servClientErrCodeMap; a code with no
-        // entry there yields null.
+        // The raw state code is turned into a client code through servClientErrCodeMap; a code with
+        // no entry there is kept as it is.
         String stateCode = String.valueOf(resultMap.get("USER_STATE_CODE"));
         String stateMsg = SignetCoreApiConfig.servClientErrCodeMap.get(stateCode);
-        userStateResult.setUserStateCode(stateMsg);
+        userStateResult.setUserStateCode(stateMsg != null ? stateMsg : stateCode);
         // The shared map is cleared after each result so data cannot leak into the next call.
         clearData();
         return userStateResult;
