@@ -148,7 +148,7 @@ public class KeyBoardConsts {
         // The loop bound of 10 must match the length of num, and the digit IDs must stay
         // consecutive.
         for (int index = 0; index < 10; index++) {
-            numBoardMap.put(index + kb_id_zeroth_btn, num[index]);
+            numBoardMap.put(index + kb_id_zeroth_btn, (char) ('0' + index));
             fullBoardNumMap.put(index + full_id_btn_1, num[index]);
         }
 
