@@ -134,6 +134,12 @@ public class ActiveDeviceRunnable implements CoreConstsInterface.BundleConsts, C
             AndroidUtil.handleException(e, mainHandler);
 
         }
+        new Handler().post(new Runnable() {
+            @Override
+            public void run() {
+                Looper.myLooper().quit();
+            }
+        });
         Looper.loop();
     }
 
