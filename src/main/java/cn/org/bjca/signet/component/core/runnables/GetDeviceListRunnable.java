@@ -62,12 +62,16 @@ public class GetDeviceListRunnable implements CoreConstsInterface.BundleConsts, 
             // not as success.
             if (!responseJson.optString("errCode").equalsIgnoreCase("0"))
                 throw new SignetApiException(responseJson.optString("errMsg"));
-            // optJSONArray returns null when "devices" is absent, and the loop would then throw
-            // NullPointerException.
+            // optJSONArray returns null when "devices" is absent, which is reported as a
+            // SignetApiException.
             JSONArray devicesJson = responseJson.optJSONArray("devices");
+            if (devicesJson == null)
+                throw new SignetApiException("invalid device list");
             List<DeviceInfo> list = new ArrayList<>();
             for (int i = 0; i < devicesJson.length(); ++i) {
                 JSONObject deviceJson = devicesJson.optJSONObject(i);
+                if (deviceJson == null)
+                    throw new SignetApiException("invalid device entry");
                 DeviceInfo info = new DeviceInfo();
                 info.setDeviceName(deviceJson.optString("deviceName"));
                 info.setId(deviceJson.optString("id"));
