@@ -62,7 +62,7 @@ public class SignDataInitRunnable
             GetKeyStateResponse getKeyStateResponse = HttpUtil.postRequest(context, "m2/getuserkeystate", getKeyStateRequest, GetKeyStateResponse.class);
             // The locked state is checked before the error code, so a locked key reports its
             // remaining lock time even when errCode is non-zero.
-            if(getKeyStateResponse.getState().equalsIgnoreCase(PIN_LOCKED))
+            if(PIN_LOCKED.equalsIgnoreCase(getKeyStateResponse.getState()))
             {
                 throw new SignetApiException("密钥已冻结," + "请 " + AndroidUtil.showLockTime(getKeyStateResponse.getLockTime()) + "后重试");
             }else if(!getKeyStateResponse.getErrCode().equalsIgnoreCase("0"))
