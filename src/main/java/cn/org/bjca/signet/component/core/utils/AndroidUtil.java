@@ -273,8 +273,10 @@ public class AndroidUtil implements CoreConstsInterface.ErrCodeConsts ,
 
         // 低版本系统上移除系统注入的JS接口
         if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1){
-            // Below API 17 the system adds this JS interface itself, so it is removed here.
+            // Below API 17 the system adds these JS interfaces itself, so they are removed here.
             wb.removeJavascriptInterface("searchBoxJavaBridge_");
+            wb.removeJavascriptInterface("accessibility");
+            wb.removeJavascriptInterface("accessibilityTraversal");
         }
     }
 }
