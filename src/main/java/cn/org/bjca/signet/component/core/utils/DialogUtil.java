@@ -413,9 +413,9 @@ public class DialogUtil implements CoreConstsInterface.ParamConst {
                         setBackgroundAlpha(context, 1.0F);
                     }
                 });
-                // Here 2115 is sent only when the window closed without the confirm button. The
-                // cancel button sends 2115 itself and then closes the window, so in that path the
-                // message can be sent twice.
+                tipWindow = null;
+                // Here 2115 is sent only when the window closed without the confirm or cancel
+                // button. The cancel button sets the flag, closes the window and sends 2115 itself.
                 if (!inputFinish) {
                     AndroidUtil.sendMessage(2115, null, mainHandler);
                 }
@@ -428,6 +428,7 @@ public class DialogUtil implements CoreConstsInterface.ParamConst {
         tipWinLayout.findViewById(536870916).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                inputFinish = true;
                 DialogUtil.closeTipWindow();
                 AndroidUtil.sendMessage(2115, null, mainHandler);
             }
