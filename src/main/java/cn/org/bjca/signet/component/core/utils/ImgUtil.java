@@ -25,6 +25,9 @@ public class ImgUtil {
      */
     public static void compressAndSave(String path) throws IOException {
         Bitmap bitmap = zoomPic(path, 1024, 1024, Bitmap.Config.RGB_565);
+        if (bitmap == null) {
+            throw new IOException("Cannot decode image: " + path);
+        }
         FileOutputStream out = new FileOutputStream(path);
         try {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
