@@ -50,24 +50,30 @@ public class FingerCheckDialog extends PopupWindow implements CoreConstsInterfac
 		}
 
 		/**
-		 * The view fields are only assigned in create(), so calling this setter, setTip or
-		 * setFingerDrawable before create() throws a NullPointerException.
+		 * The view fields are only assigned in create(); before that, this setter, setTip and
+		 * setFingerDrawable only store the value, which create() then applies.
 		 */
 		public Builder setTitle(String title) {
 			this.title = title;
-			txvTitle.setText(this.title);
+			if (txvTitle != null) {
+				txvTitle.setText(this.title);
+			}
 			return this;
 		}
 
 		public Builder setTip(String tip) {
 			this.tip = tip;
-			txvTip.setText(tip);
+			if (txvTip != null) {
+				txvTip.setText(tip);
+			}
 			return this;
 		}
 
 		public Builder setFingerDrawable(Drawable fingerDrawable) {
 			this.fingerDrawable = fingerDrawable;
-			fingerImg.setBackground(this.fingerDrawable);
+			if (fingerImg != null) {
+				fingerImg.setBackground(this.fingerDrawable);
+			}
 			return this;
 		}
 
