@@ -94,7 +94,7 @@ public class PatientMsgItem implements Serializable {
     @Override
     public int hashCode() {
         if (!TextUtils.isEmpty(hosNo)) {
-            return Integer.valueOf(getHosNo().substring(4));
+            return getHosNo().hashCode();
         }
         return 1111111111;
     }
