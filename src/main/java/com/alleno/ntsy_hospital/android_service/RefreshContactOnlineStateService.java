@@ -20,6 +20,8 @@ public class RefreshContactOnlineStateService extends IntentService {
      */
     final private int intervalMillis = 5 * 60 * 1000;
 
+    private static Timer timer;
+
     public RefreshContactOnlineStateService() {
         super("RefreshContactOnlineStateService");
     }
@@ -27,8 +29,12 @@ public class RefreshContactOnlineStateService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         // The Timer thread outlives this call, so polling keeps running after the intent is
-        // handled; each new intent starts another timer, and there is no cancel.
-        new Timer().schedule(new TimerTask() {
+        // handled; each new intent cancels the previous timer and starts a single new one.
+        if (timer != null) {
+            timer.cancel();
+        }
+        timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 // Polls only while a user is logged in and the app is in the foreground; a first
