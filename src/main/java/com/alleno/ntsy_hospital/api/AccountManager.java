@@ -119,6 +119,7 @@ public class AccountManager {
             @Override
             public void onError(TxException e) {
                 ToastHelper.showShortMessage(e.getDetailMessage());
+                callback.onError(e);
             }
         });
 
