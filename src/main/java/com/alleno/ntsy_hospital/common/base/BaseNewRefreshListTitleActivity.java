@@ -106,15 +106,17 @@ public abstract class BaseNewRefreshListTitleActivity<T,S> extends BaseTitleActi
 
             @Override
             protected void onEmpty() {
-                // The adapter is not notified, so old rows stay visible until the next
-                // notifyDataSetChanged.
+                // The adapter is notified right away, so old rows are dropped before the
+                // header is shown.
                 items.clear();
+                adapter.notifyDataSetChanged();
                 if (xrv != null)
                     xrv.addSingleHeaderView(createErrorView(getResources().getString(R.string.no_data)));
             }
             @Override
             public void onError(TxException e) {
                 items.clear();
+                adapter.notifyDataSetChanged();
                 if (xrv != null)
                     xrv.addSingleHeaderView(createErrorView(e.getMessage()));
             }
