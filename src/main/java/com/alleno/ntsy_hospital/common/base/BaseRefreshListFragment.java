@@ -114,9 +114,10 @@ public abstract class BaseRefreshListFragment<T,S> extends BaseLazyFragment impl
                 } else {
                     List<T> data = convertList(result.getData());
                     // A null or empty converted list shows the no-data header, and the adapter is
-                    // not notified.
+                    // notified of the cleared items.
                     if (null == data || data.size() == 0) {
                         xrv.addSingleHeaderView(createErrorView(getResources().getString(R.string.no_data)));
+                        adapter.notifyDataSetChanged();
                     } else {
                         items.addAll(data);
                         adapter.notifyDataSetChanged();
@@ -128,6 +129,7 @@ public abstract class BaseRefreshListFragment<T,S> extends BaseLazyFragment impl
             @Override
             public void onError(TxException e) {
                 items.clear();
+                adapter.notifyDataSetChanged();
                 if (xrv != null)
                     xrv.addSingleHeaderView(createErrorView(e.getMessage()));
             }
