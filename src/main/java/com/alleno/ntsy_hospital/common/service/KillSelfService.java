@@ -18,6 +18,10 @@ public class KillSelfService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) {
+            stopSelf();
+            return START_NOT_STICKY;
+        }
         // Both extras come from the starting intent. The delay falls back to 2000 ms when the
         // extra is absent.
         delayMillis = intent.getLongExtra("Delayed", 2000);
