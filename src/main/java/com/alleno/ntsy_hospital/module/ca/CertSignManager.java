@@ -137,7 +137,7 @@ public class CertSignManager {
 		public void callback(String result) {
 			Gson gson = new Gson();
 			ResultBean resultBean = gson.fromJson(result, ResultBean.class);
-			String status = resultBean.getStatus();
+			String status = resultBean == null ? null : resultBean.getStatus();
 			if (resultBean == null || !TextUtils.equals(status, "0")) {
 				if (TextUtils.equals("004x030", status)) {
 					//证书更新
@@ -155,7 +155,7 @@ public class CertSignManager {
 						}
 					});
 				} else {
-					String msg = "签名失败!\n" + "错误码：" + status + "\n" + "错误提示：" + resultBean.getMessage();
+					String msg = "签名失败!\n" + "错误码：" + status + "\n" + "错误提示：" + (resultBean == null ? "" : resultBean.getMessage());
 					CertSignManager.this.callback.onResult(result, msg);
 				}
 
