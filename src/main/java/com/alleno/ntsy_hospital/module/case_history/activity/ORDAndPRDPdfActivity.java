@@ -165,6 +165,7 @@ public class ORDAndPRDPdfActivity extends BaseTitleActivity implements OnLoadCom
             @Override
             public void onError(TxException e) {
                 showError(e.getDetailMessage());
+                loadingDialog.dismiss();
             }
         };
         // Only "ord" and "prd" send a request. A null, empty or other value leaves the screen as
@@ -206,7 +207,12 @@ public class ORDAndPRDPdfActivity extends BaseTitleActivity implements OnLoadCom
         } catch (IOException e) {
             // 写入失败时改用外部存储目录
             try {
-                cacheFile = getExternalPdfFile(fileName);
+                File externalFile = getExternalPdfFile(fileName);
+                if (externalFile == null) {
+                    showError("暂无相关数据");
+                    return;
+                }
+                cacheFile = externalFile;
                 fos = new FileOutputStream(cacheFile);
                 fos.write(decodedPdf);
                 fos.flush();
