@@ -183,7 +183,7 @@ public class CommonVideoDialogActivity extends BaseActivity {
                     runOnUiThread(this::showBusyToast);
                 } else if (time[0] == 60) {
                     runOnUiThread(this::finishCall);
-                } else if (time[0] > 0 && time[0] % 3 == 0) {
+                } else if (!isIncoming && time[0] > 0 && time[0] % 3 == 0) {
                     List<String> usernames = CommonVideoManager.getUsernames();
                     if (CollectionUtils.isNotEmpty(usernames)) {
                         CommonVideoManager.openVideoDialog(CommonVideoDialogActivity.this, usernames, "");
