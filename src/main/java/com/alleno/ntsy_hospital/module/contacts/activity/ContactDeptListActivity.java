@@ -668,7 +668,20 @@ public class ContactDeptListActivity extends BaseRxTitleActivity {
                         }
                         for (ContactDept dept : depts) {
                             dept.setChecked(true);
-                            selectedDoctors.addAll(dept.getUsers());
+                            List<ContactDoctor> users = dept.getUsers();
+                            if (users == null) {
+                                users = filterDoctorsByEnabled(doctorDao
+                                        .queryBuilder()
+                                        .where(ContactDoctorDao.Properties.Dept_code.eq(dept.getDept_code()),
+                                                ContactDoctorDao.Properties.Section_id.eq(MessageDataEx.getCurrentTabPos().getId()))
+                                        .list());
+                                dept.setUsers(users);
+                            }
+                            for (ContactDoctor doc : users) {
+                                if (!selectedDoctors.contains(doc)) {
+                                    selectedDoctors.add(doc);
+                                }
+                            }
                         }
                     } else {
                         tvRight.setText("全选");
