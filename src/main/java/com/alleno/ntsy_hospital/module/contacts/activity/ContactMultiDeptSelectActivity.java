@@ -37,6 +37,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import rx.Subscription;
+
 public class ContactMultiDeptSelectActivity extends BaseTitleActivity {
     private Activity activity = this;
     @BindView(R.id.recycler_view)
@@ -73,6 +75,7 @@ public class ContactMultiDeptSelectActivity extends BaseTitleActivity {
     private LinearLayoutManager layoutManager;
     private boolean refreshing = false;
     private boolean hasDepts;
+    private Subscription onlineStateSubscription;
 
     public static void start(Activity context, ContactDept dept, SectionBean section) {
         Intent intent = new Intent(context, ContactMultiDeptSelectActivity.class);
@@ -362,13 +365,12 @@ public class ContactMultiDeptSelectActivity extends BaseTitleActivity {
                                 dept.setChecked(true);
                                 userList = ContactDoctorCache.loadDoctors(dept.getDept_code(),
                                         dept.getDept_id());
-                                // Select-all appends without removing existing entries, so doctors
-                                // already selected can appear twice.
-                                selectedDoctors.addAll(userList);
+                                // Select-all adds only doctors not already selected.
+                                selectedDoctors.addAllAbsent(userList);
                             } else if (object instanceof ContactDoctor) {
                                 ContactDoctor doctor = (ContactDoctor) object;
                                 doctor.setChecked(true);
-                                selectedDoctors.add(doctor);
+                                selectedDoctors.addIfAbsent(doctor);
                             }
                         }
                     } else {
@@ -441,7 +443,7 @@ public class ContactMultiDeptSelectActivity extends BaseTitleActivity {
 
     @Override
     public void initData() {
-        RxBus.getInstance()
+        onlineStateSubscription = RxBus.getInstance()
                 .toObservable(RefreshOnlineStateEvent.class)
                 .subscribe(new rx.functions.Action1() {
                     public void onRefreshOnlineState(RefreshOnlineStateEvent event) {
@@ -489,5 +491,13 @@ public class ContactMultiDeptSelectActivity extends BaseTitleActivity {
                 selectedAdapter.notifyDataSetChanged();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (onlineStateSubscription != null && !onlineStateSubscription.isUnsubscribed()) {
+            onlineStateSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 }
