@@ -139,8 +139,7 @@ public class ShareListActivity extends BaseRxTitleActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // items is filled off the main thread before this notify, so the list must
-                        // not be drawn from it until then.
+                        // items is filled on the main thread just before this notify.
                         if (adapter != null) adapter.notifyDataSetChanged();
                         if (dialog != null && dialog.isShowing()) dialog.dismiss();
                     }
@@ -265,7 +264,9 @@ public class ShareListActivity extends BaseRxTitleActivity {
         GroupDao groupDao = ContactManager.getInstance().getDaoSession().getGroupDao();
         ContactDoctorDao localDoctorDao = ContactManager.getInstance().getDaoSession().getContactDoctorDao();
         List<Conversation> topRecens = RongIM.getInstance().getConversationList(Conversation.ConversationType.GROUP, Conversation.ConversationType.PRIVATE);
-        conversations.clear();
+        final List<Conversation> newConversations = new ArrayList<>();
+        final Items newItems = new Items();
+        final List<ContactDept> newDepts = new ArrayList<>();
         if (topRecens != null && topRecens.size() > 0) {
             for (Conversation conversation : topRecens) {
                 boolean isExist = false;
@@ -283,21 +284,20 @@ public class ShareListActivity extends BaseRxTitleActivity {
                     }
                 }
                 if (isExist) {
-                    conversations.add(conversation);
+                    newConversations.add(conversation);
                 }
             }
-            items.addAll(conversations);
+            newItems.addAll(newConversations);
             // The extra 1 accounts for the group row added next.
-            sectionOffset = conversations.size() + 1;
+            sectionOffset = newConversations.size() + 1;
         }
-        items.add("群组");
+        newItems.add("群组");
 
         SectionBean section = MessageDataEx.getCurrentTabPos();
         if (section != null) {
             String section_id = section.getId();
             depts = deptDao.queryBuilder().where(ContactDeptDao.Properties.Section_id.eq((Object) section_id)).list();
             if (depts != null) {
-                deptsWithUsers.clear();
                 for (ContactDept dept : depts) {
                     List<ContactDoctor> doctors = dept.getUsers();
                     String deptCode = dept.getDept_code();
@@ -309,15 +309,26 @@ public class ShareListActivity extends BaseRxTitleActivity {
                         doctors.addAll(deptDoctors);
                     }
                     if (doctors != null && doctors.size() > 0) {
-                        deptsWithUsers.add(dept);
+                        newDepts.add(dept);
                     }
                 }
                 // Sorting uses ContactDept's own ordering, which getPositionForSection is expected
                 // to match.
-                Collections.sort(deptsWithUsers);
-                items.addAll(deptsWithUsers);
+                Collections.sort(newDepts);
+                newItems.addAll(newDepts);
             }
         }
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                conversations.clear();
+                conversations.addAll(newConversations);
+                deptsWithUsers.clear();
+                deptsWithUsers.addAll(newDepts);
+                items.clear();
+                items.addAll(newItems);
+            }
+        });
     }
 
 
