@@ -70,8 +70,10 @@ public class ContactDeptAdapter extends BaseQuickAdapter2<ContactDept> implement
         // letter, so lower-case letters never match and get no header.
         for (int i = 0; i < getItemCount(); i++) {
             ContactDept sortModel = getItem(i);
-            // A null or empty letter throws here, even though convert checks emptiness for the
-            // item it is binding.
+            // Items with a null or empty letter carry no section and are skipped.
+            if (TextUtils.isEmpty(sortModel.getLetter())) {
+                continue;
+            }
             char firstChar = sortModel.getLetter().toUpperCase().charAt(0);
             if (firstChar == sectionIndex) {
                 return i;
