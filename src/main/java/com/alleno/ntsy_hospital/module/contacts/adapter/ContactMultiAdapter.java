@@ -146,6 +146,9 @@ public class ContactMultiAdapter extends BaseQuickAdapter2<Object> implements Se
             Object object = getItem(i);
             if (object instanceof ContactDept) {
                 ContactDept sortModel = (ContactDept) object;
+                if (TextUtils.isEmpty(sortModel.getLetter())) {
+                    continue;
+                }
                 // Upper-cases the stored letter, while convert passes the raw letter, so
                 // lower-case letters never match.
                 char firstChar = sortModel.getLetter().toUpperCase().charAt(0);
