@@ -265,6 +265,7 @@ public class ContactFragment extends BaseTitleFragment {
         if (AccountManager.isSameLastUser(getActivity()) && groups != null && groups.size() != 0) {
             lastPullTime = SharePrefUtils.getSavedUserString(getActivity());
         }
+        final boolean fullGroupPull = TextUtils.isEmpty(lastPullTime);
         MessageService messageService = ServiceFactory.getService(MessageService.class);
         User user = SessionManager.fetchSysUsers(User.class);
         // With no logged-in user, the method returns before any request, so neither the groups nor
@@ -310,10 +311,12 @@ public class ContactFragment extends BaseTitleFragment {
                                             group.setAvatar(AvatarUtils.getDefaultAvatar());
                                         }
                                     }
-                                    // Clears every cached group before inserting the new ones, so
-                                    // a group missing from this response is dropped even on an
-                                    // incremental pull.
-                                    groupDao.deleteAll();
+                                    // On a full pull, clears every cached group before inserting
+                                    // the new ones, so a group missing from this response is
+                                    // dropped; an incremental pull keeps the cached groups.
+                                    if (fullGroupPull) {
+                                        groupDao.deleteAll();
+                                    }
                                     groupDao.insertOrReplaceInTx(groups);
                                 }
                             } catch (NullPointerException e) {
@@ -368,11 +371,12 @@ public class ContactFragment extends BaseTitleFragment {
      */
     private void requestDepts() {
         String lastPullTime = SharePrefUtils.getString2(getActivity(), "skdjfhkls"); // lastPullTime
-        // An empty pull time asks for the full list, which matters because the handler below
-        // deletes this section's cached depts and doctors.
+        // An empty pull time asks for the full list, and only then does the handler below replace
+        // all of this section's cached depts and doctors.
         if (!hasCache) { //如果读取存储失败，则全部拉取一次
             lastPullTime = "";
         }
+        final boolean fullDeptPull = TextUtils.isEmpty(lastPullTime);
         call = ServiceFactory.getService(ContactApi.class).getDeptList(lastPullTime);
         call.enqueue(new BaseNetworkCallback() {
             @Override
@@ -455,20 +459,35 @@ public class ContactFragment extends BaseTitleFragment {
                                     Collections.sort(callDepts);
                                     Collections.sort(callDeptsPart);
                                     ContactDeptDao deptDao = ContactManager.getInstance().getDaoSession().getContactDeptDao();
-                                    // Replaces this section's depts as a whole: delete, then
-                                    // insert the fresh set.
-                                    deptDao.queryBuilder().where(ContactDeptDao.Properties.Section_id.eq((Object) section.getId())).buildDelete().executeDeleteWithoutDetachingEntities();
+                                    // On a full pull, replaces this section's depts as a whole;
+                                    // an incremental pull replaces only the depts it returns
+                                    // (rows have local keys, so they are deleted, then inserted).
+                                    List<String> pulledCodes = new ArrayList<>();
+                                    for (ContactDept dept : callDepts) {
+                                        pulledCodes.add(dept.getDept_code());
+                                    }
+                                    org.greenrobot.greendao.query.QueryBuilder<ContactDept> oldDepts = deptDao.queryBuilder().where(ContactDeptDao.Properties.Section_id.eq((Object) section.getId()));
+                                    if (!fullDeptPull) {
+                                        oldDepts.where(ContactDeptDao.Properties.Dept_code.in(pulledCodes));
+                                    }
+                                    oldDepts.buildDelete().executeDeleteWithoutDetachingEntities();
                                     deptDao.insertOrReplaceInTx(callDepts);
-                                    // Deletes doctors of this section and doctors with no section,
-                                    // then re-adds every user from every dept, each tagged with
-                                    // this section.
-                                    doctorDao.queryBuilder().whereOr(ContactDoctorDao.Properties.Section_id.isNull(), ContactDoctorDao.Properties.Section_id.eq((Object) section.getId())).buildDelete().executeDeleteWithoutDetachingEntities();
+                                    // Deletes the doctors of this section and doctors with no
+                                    // section (on an incremental pull only those of the returned
+                                    // depts); then every user from every dept is added, each
+                                    // tagged with this section.
+                                    org.greenrobot.greendao.query.QueryBuilder<ContactDoctor> oldDoctors = doctorDao.queryBuilder().whereOr(ContactDoctorDao.Properties.Section_id.isNull(), ContactDoctorDao.Properties.Section_id.eq((Object) section.getId()));
+                                    if (!fullDeptPull) {
+                                        oldDoctors.where(ContactDoctorDao.Properties.Dept_code.in(pulledCodes));
+                                    }
+                                    oldDoctors.buildDelete().executeDeleteWithoutDetachingEntities();
                                     List<ContactDoctor> allContacts = new ArrayList<>();
                                     allContacts.clear();
                                     for (int i = 0; i < callDepts.size(); i++) {
-                                        // getUsers() is not checked for null; a dept without users
-                                        // throws NullPointerException, which the catch below
-                                        // swallows after the deletes have already happened.
+                                        // A dept without a user list adds no users.
+                                        if (callDepts.get(i).getUsers() == null) {
+                                            continue;
+                                        }
                                         for (ContactDoctor contact : callDepts.get(i).getUsers()) {
                                             contact.setSection_id(section.getId());
                                             allContacts.add(contact);
@@ -477,8 +496,18 @@ public class ContactFragment extends BaseTitleFragment {
                                     doctorDao.insertOrReplaceInTx(allContacts);
                                     callDepts.clear();
                                     // 更新父科室UI，去除父科室一样的科室
-                                    depts.clear();
-                                    depts.addAll(callDeptsPart);
+                                    final List<ContactDept> shownDepts = fullDeptPull ? callDeptsPart : deptDao.queryBuilder().where(ContactDeptDao.Properties.Section_id.eq((Object) section.getId())).where(ContactDeptDao.Properties.Parent_dept_id.isNull()).list();
+                                    Collections.sort(shownDepts);
+                                    if (getActivity() != null) {
+                                        getActivity().runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                depts.clear();
+                                                depts.addAll(shownDepts);
+                                                deptAdapter.notifyDataSetChanged();
+                                            }
+                                        });
+                                    }
                                     // Also clears the loading flag, which reopens search.
                                     refreshList();
                                 } catch (NullPointerException e) {
