@@ -196,10 +196,11 @@ public class ContactMultiDeptFragment extends BaseTitleFragment {
                 }
             }
             deptList.clear();
+            listItems.clear();
             if (depts != null) {
                 deptList.addAll(depts);
-                // listItems is never cleared here, so each refresh appends the departments and
-                // doctors again on top of the earlier ones.
+                // listItems is cleared above, so each refresh replaces the departments and
+                // doctors from the earlier load.
                 listItems.addAll(deptList);
             }
             // hasDepts also decides whether leaving search mode shows the side bar again.
@@ -211,13 +212,15 @@ public class ContactMultiDeptFragment extends BaseTitleFragment {
             }
             if (users != null)
                 listItems.addAll(users);
-            // When nothing was found the adapter is not notified, so rows from an earlier load
-            // stay on screen under the error text.
+            // When nothing was found the adapter is still notified, so rows from an earlier load
+            // are removed and the error text is shown.
             if (listItems != null && listItems.size() > 0) {
                 listAdapter.notifyDataSetChanged();
                 tvError.setVisibility(View.GONE);
-            } else
+            } else {
+                listAdapter.notifyDataSetChanged();
                 tvError.setVisibility(View.VISIBLE);
+            }
         }
     }
 
