@@ -255,8 +255,7 @@ public class ContactTeamFragment extends BaseTitleFragment {
 
     /**
      * Fetches groups and then the section's doctors, each into the local database. Sets the shared
-     * loading flag, which only updateListUi clears; if the doctor request fails, the flag stays
-     * set.
+     * loading flag, which updateListUi clears, also when the doctor request fails.
      */
     private void loadData4() {
         SharePrefUtils.setLoading(getActivity(), true);
@@ -390,6 +389,7 @@ public class ContactTeamFragment extends BaseTitleFragment {
                         xrv.addSingleHeaderView(headGroup);
                     }
                     adapter.notifyDataSetChanged();
+                    updateListUi();
                 }
 
                 @Override
@@ -497,16 +497,24 @@ public class ContactTeamFragment extends BaseTitleFragment {
                             doctorDao.insertOrReplaceInTx(doctorsSaved);
                             depts.clear();
 
-                            topDepts.clear();
-                            topDepts.addAll(parentDepts);
-                            listItems.clear();
-                            // These lists are changed off the UI thread; the adapter is only told
-                            // to refresh afterwards through runOnUiThread.
-                            listItems.addAll(doctorsSaved);
+                            // These lists are changed on the UI thread, before the adapter is told
+                            // to refresh through runOnUiThread.
+                            if (getActivity() != null) {
+                                getActivity().runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        topDepts.clear();
+                                        topDepts.addAll(parentDepts);
+                                        listItems.clear();
+                                        listItems.addAll(doctorsSaved);
+                                    }
+                                });
+                            }
 
                             updateListUi();
                         } catch (NullPointerException e) {
                             e.printStackTrace();
+                            updateListUi();
                             if (getActivity() != null) {
                                 getActivity().runOnUiThread(new Runnable() {
                                     @Override
@@ -680,8 +688,7 @@ public class ContactTeamFragment extends BaseTitleFragment {
     }
 
     /**
-     * Mixed list of departments and doctors shared with the adapter; filled on a worker thread
-     * under syncLock.
+     * Mixed list of departments and doctors shared with the adapter; filled on the UI thread.
      */
     private List<Object> listItems = new ArrayList<>();
 
