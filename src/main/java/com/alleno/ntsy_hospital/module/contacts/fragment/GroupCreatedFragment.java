@@ -30,6 +30,9 @@ public class GroupCreatedFragment extends DialogFragment {
         // setStyle has to run before the dialog is created, so it lives in onCreate rather than
         // onCreateView.
         setStyle(DialogFragment.STYLE_NO_TITLE, android.R.style.Theme_Holo_Dialog_MinWidth);
+        if (submitListener == null && getActivity() instanceof OnGroupNameSubmitListener) {
+            submitListener = (OnGroupNameSubmitListener) getActivity();
+        }
         if (getArguments() != null) {
             // The optional "name" argument prefills the field; without it the field starts empty.
             groupName = getArguments().getString("name");
@@ -64,6 +67,10 @@ public class GroupCreatedFragment extends DialogFragment {
         return view;
     }
 
+
+    public void setOnGroupNameSubmitListener(OnGroupNameSubmitListener listener) {
+        submitListener = listener;
+    }
 
     /**
      * Receives the name as typed; it is never blank after trimming.
