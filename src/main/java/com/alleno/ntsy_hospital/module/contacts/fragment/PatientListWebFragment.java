@@ -19,6 +19,7 @@ import com.alleno.txutils.util.ToastUtils;
 import com.netease.nim.uikit.business.model.SectionBean;
 import com.tencent.smtt.sdk.WebView;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -30,6 +31,8 @@ public class PatientListWebFragment extends BaseTitleFragment {
     private SectionBean section;
 
     private HybridWebFragment webFragment;
+
+    private Subscription tabSubscription;
 
     /**
      * Overwritten by every newInstance call, so it holds only the most recently created fragment.
@@ -148,7 +151,8 @@ public class PatientListWebFragment extends BaseTitleFragment {
 
     @Override
     public void loadData() {
-        RxBus.getInstance().toObservable(EventAction.class).subscribe(new Action1<EventAction>() {
+        if (tabSubscription != null) tabSubscription.unsubscribe();
+        tabSubscription = RxBus.getInstance().toObservable(EventAction.class).subscribe(new Action1<EventAction>() {
             @Override
             public void call(EventAction action) {
                 if (TextUtils.equals("EventHomeTabPos", action.id)) {
@@ -163,5 +167,11 @@ public class PatientListWebFragment extends BaseTitleFragment {
                 }
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        if (tabSubscription != null) tabSubscription.unsubscribe();
+        super.onDestroy();
     }
 }
