@@ -203,6 +203,10 @@ public class ContactDept implements Parcelable, Comparable<ContactDept> {
             return getPinyin().compareTo(o.getPinyin());
         }
 
+        if (getLetter().equals("@") && o.getLetter().equals("@")) {
+            return 0;
+        }
+
         if (!getLetter().equals("@") && !o.getLetter().equals("#")) {
             if (!getLetter().equals("#") && !o.getLetter().equals("@")) {
                 if (!getLetter().equals("#") && !getLetter().equals("#") && getLetter().equals(o.getLetter())) {
