@@ -24,9 +24,13 @@ public class ShortAdviceDataAdapter extends BaseQuickAdapter<LongAdviceDetail, B
     }
 
     protected void fillItem(BaseViewHolder holder, LongAdviceDetail item) {
-        // Rows with no records or an empty date return early and are left unbound. A recycled
-        // holder then keeps whatever the previous row set.
+        // Rows with no records or an empty date are cleared and return early, so a recycled
+        // holder does not keep whatever the previous row set.
         if (!hasData(item.getData()) || TextUtils.isEmpty(item.getDate())) {
+            holder.setText(R.id.tv_advice_explv2_time, "");
+            holder.setText(R.id.tv_advice_done, "");
+            holder.setVisible(R.id.view_advice_split2, false);
+            holder.setVisible(R.id.view_advice_split1, false);
             return;
         }
         List<LongAdviceDetail.DataBean> dataList = item.getData();
