@@ -19,6 +19,7 @@ import butterknife.OnClick;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.alleno.ntsy_hospital.R;
 import com.alleno.ntsy_hospital.common.base.BaseTitleActivity;
+import com.alleno.ntsy_hospital.module.patient.model.Patient;
 import com.alleno.ntsy_hospital.utils.DateUtils;
 import com.alleno.ntsy_hospital.utils.KeyboardUtils;
 import com.alleno.ntsy_hospital.utils.TimePickerHelper;
@@ -192,9 +193,11 @@ public class CheckQueryActivity extends BaseTitleActivity {
         if (!isExpanded) {
             end = start;
         }
-        // The number entered on the launching intent's "key2" is passed on as "key1" here, and
-        // "key2" becomes a boolean false.
-        intent.putExtra("key1", getIntent().getStringExtra("key2"))
+        // The number typed in the number field is passed on as the patient's stay number under
+        // "key1", and "key2" becomes a boolean false.
+        Patient patient = new Patient();
+        patient.setIn_hospital_sn(etNum.getText().toString());
+        intent.putExtra("key1", patient)
                 .putExtra("start_time", start)
                 .putExtra("end_time", end)
                 .putExtra("key2", false);
