@@ -59,8 +59,12 @@ public class ExamineDetailActivity extends BaseTitleActivity {
 
             @Override
             public void onPageFinished(WebView view, String url) {
-                // Fires after every page finish, including pages reached through links, and calls
-                // onDataReceived each time with the serialized detail.
+                // Fires after every page finish, including pages reached through links; only the
+                // local report page gets onDataReceived with the serialized detail.
+                if (!"file:///android_asset/exam_detail_new.html".equals(url)) {
+                    super.onPageFinished(view, url);
+                    return;
+                }
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
