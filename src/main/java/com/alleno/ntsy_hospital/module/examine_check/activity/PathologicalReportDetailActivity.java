@@ -103,7 +103,7 @@ public class PathologicalReportDetailActivity extends BaseTitleActivity {
                 report = data.getData();
                 // A success with null data goes through onError, so the no-data message shows in
                 // place of a blank report.
-                if(report!=null)
+                if(report!=null && mFlRoot!=null)
                 {
                     showReport();
                     // fl_root stacks the scroll view and the error text; whichever is brought to
