@@ -67,11 +67,15 @@ public class ExamineDetailAdapter extends
         tvName.setLines(setMaxLines);
 
         // Keep the range no taller than the name and mark the item
-        if (rangeLines > nameLines) {
-            tvRange.setLines(nameLines);
-            // The tag is set only on this branch and never cleared, so a recycled row can keep it
-            // from an earlier item.
+        if (rangeLines > setMaxLines) {
+            tvRange.setLines(setMaxLines);
+            // The tag is set only on this branch and cleared otherwise, so a recycled row does not
+            // keep it from an earlier item.
             helper.itemView.setTag(linesTagEnabled);
+        } else {
+            tvRange.setMinLines(0);
+            tvRange.setMaxLines(Integer.MAX_VALUE);
+            helper.itemView.setTag(null);
         }
 
     }
