@@ -224,6 +224,9 @@ public class NewFunctionFragment extends BaseTitleFragment {
                         items.add(0, new FuncEmpty());
                     }
                 } else if (item.getIcTypeTag() == 2) {
+                    if (commonApps == null) {
+                        commonApps = new ArrayList<>();
+                    }
                     // The common section is capped at 9 entries.
                     if (commonApps.size() >= 9) {
                         showToast2("常用最多可添加9个");
