@@ -126,7 +126,9 @@ public class MessageSetActivity extends BaseTitleActivity {
             public void onFailed(int i) {
                 toast("设置失败!");
                 // Puts the switch back to its state before the toggle.
+                scSetNotice.setOnCheckedChangeListener(null);
                 scSetNotice.setChecked(!checked);
+                scSetNotice.setOnCheckedChangeListener((v, isChecked) -> onNoticeChecked(v, isChecked));
                 Logger.e("MessageSetActivity notice：" + i);
             }
 
