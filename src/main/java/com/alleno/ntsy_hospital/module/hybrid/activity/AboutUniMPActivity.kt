@@ -43,7 +43,8 @@ class AboutUniMPActivity : BaseTitleActivity() {
      * ivLogo is also assigned manually in initView, so the view is found even without the binder.
      */
     @BindView(R.id.iv_logo)
-    private var ivLogo: ImageView? = null
+    @JvmField
+    var ivLogo: ImageView? = null
     private var appId = ""
 
     override fun initView() {
@@ -115,7 +116,7 @@ class AboutUniMPActivity : BaseTitleActivity() {
                     override fun onStart(share_media: SHARE_MEDIA) {
                         Logger.log("UShare: onStart:$share_media")
                         // A new dialog is created on every share start; only the most recent one
-                        // is kept and dismissed in onPause.
+                        // is kept and dismissed when the share ends or in onPause.
                         loadingDialog = LoadingDialog(this@AboutUniMPActivity)
                         loadingDialog?.show()
 
@@ -123,14 +124,17 @@ class AboutUniMPActivity : BaseTitleActivity() {
 
                     override fun onResult(share_media: SHARE_MEDIA) {
                         Logger.log("UShare: onResult:$share_media")
+                        loadingDialog?.dismiss()
                     }
 
                     override fun onCancel(share_media: SHARE_MEDIA) {
                         Logger.log("UShare: onCancel:$share_media")
+                        loadingDialog?.dismiss()
                     }
 
                     override fun onError(share_media: SHARE_MEDIA, throwable: Throwable) {
                         Logger.log("UShare: onError:" + share_media + "===throwable:" + throwable.message)
+                        loadingDialog?.dismiss()
                     }
                 }).open(config)
     }
@@ -142,7 +146,7 @@ class AboutUniMPActivity : BaseTitleActivity() {
     }
 
     /**
-     * onPause dismisses the dialog when the share target opens over this screen, since no share
+     * onPause dismisses the dialog when the share target opens over this screen, before any share
      * callback dismisses it.
      */
     override fun onPause() {
