@@ -106,7 +106,7 @@ public class UniNavHelper {
         if (callback != null) {
             // The key must match the one written in finishWithResult. The JSON string is parsed
             // back into an object before it reaches JS.
-            JSONObject result = JsonUtils.fromJson(data.getStringExtra("extra_respond"),
+            JSONObject result = data == null ? null : JsonUtils.fromJson(data.getStringExtra("extra_respond"),
                     JSONObject.class);
             callback.invoke(result);
             com.blankj.utilcode.util.LogUtils.eTag("uni",
@@ -238,13 +238,15 @@ public class UniNavHelper {
             int requestCode = data.getIntExtra("extra_code", 0);
             String extraMsg = data.getStringExtra("extra_msg");
 
-            // Finishes only when the refresh returns a token. On a null result the activity stays
-            // open and nothing is sent.
+            // Returns the new token when the refresh succeeds. On a null result the activity
+            // finishes with a null payload.
             AuthManager.INSTANCE.requestToken(newTokenResult -> {
                 if (newTokenResult != null) {
                     JSONObject tokenObj = new JSONObject();
                     tokenObj.put("access_token", newTokenResult.getAccess_token());
                     finishWithResult(activity, requestCode, tokenObj);
+                } else {
+                    finishWithResult(activity, requestCode, null);
                 }
                 return null;
             });
