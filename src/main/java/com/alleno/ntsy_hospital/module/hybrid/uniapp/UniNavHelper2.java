@@ -220,7 +220,8 @@ public class UniNavHelper2 {
                         configuration.redirectPath = redirectPath;
                     }
                     DCUniMPSDK.getInstance().openUniMP(activity, appId, configuration);
-                    saveAppIds(activity, appId);
+                    openedAppIds.add(appId);
+                    saveAppIds(activity, JsonUtils.toJson(openedAppIds));
                 } catch (Exception e) {
                     ToastUtils.showShortGlobal(e.getMessage());
                     e.printStackTrace();
@@ -266,7 +267,8 @@ public class UniNavHelper2 {
                                     configuration.redirectPath = redirectPath;
                                 }
                                 DCUniMPSDK.getInstance().openUniMP(activity, finalAppId, configuration);
-                                saveAppIds(activity, finalAppId);
+                                openedAppIds.add(finalAppId);
+                                saveAppIds(activity, JsonUtils.toJson(openedAppIds));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
