@@ -274,7 +274,7 @@ public class HomeActivity extends BaseTitleActivity {
             }
         }
         saveTabs(sections);
-        String[] mTitles = new String[100];
+        String[] mTitles = new String[sections.size()];
         fragments = new ArrayList<>();
         boolean hasEmergency = false;
         for (int i = 0; i < sections.size(); i++) {
