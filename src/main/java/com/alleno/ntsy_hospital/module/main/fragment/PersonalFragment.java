@@ -95,7 +95,9 @@ public class PersonalFragment extends BaseTitleFragment {
     LinearLayout llPersonalInfoManagement;
 
     private User user;
+    private Subscription subscription1;
     private Subscription subscription2;
+    private Subscription subscription3;
 
     private SectionBean section;
 
@@ -338,9 +340,9 @@ public class PersonalFragment extends BaseTitleFragment {
     }
 
     private void subscribeEvents(){
-        // Each subscription is stored in the same field, so only the last one assigned is
-        // unsubscribed when the view is destroyed.
-        subscription2 = RxBus.getInstance().toObservable(ProfileInfo.class)
+        // Each subscription is stored in its own field, so all of them are unsubscribed when the
+        // view is destroyed.
+        subscription1 = RxBus.getInstance().toObservable(ProfileInfo.class)
                 .subscribe(new Action1<ProfileInfo>() {
                     @Override
                     public void call(ProfileInfo data) {
@@ -375,7 +377,7 @@ public class PersonalFragment extends BaseTitleFragment {
     public void loadData() {
         refreshWorkStatus(false);
 
-        subscription2 = RxBus.getInstance().toObservable(EventAction.class)
+        subscription3 = RxBus.getInstance().toObservable(EventAction.class)
                 .subscribe(new Action1<EventAction>() {
                     @Override
                     public void call(final EventAction eventAction) {
@@ -424,8 +426,14 @@ public class PersonalFragment extends BaseTitleFragment {
     @Override
     public void onDestroyView() {
         // Unsubscribing stops events from reaching views that no longer exist after this point.
+        if (subscription1 != null && !subscription1.isUnsubscribed()) {
+            subscription1.unsubscribe();
+        }
         if (!subscription2.isUnsubscribed()) {
             subscription2.unsubscribe();
+        }
+        if (subscription3 != null && !subscription3.isUnsubscribed()) {
+            subscription3.unsubscribe();
         }
         super.onDestroyView();
     }
