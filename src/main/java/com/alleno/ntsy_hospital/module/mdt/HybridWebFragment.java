@@ -177,7 +177,7 @@ public class HybridWebFragment extends BaseTitleFragment implements JsBridgeHand
                 Log.i("net error", "1");
                 Logger.log("WB-onReceivedError(6.0以上执行)");
                 int errorCode = (error != null) ? error.getErrorCode() : -1;
-                if (-6 != errorCode && -1 != errorCode) {
+                if (request != null && request.isForMainFrame() && -6 != errorCode && -1 != errorCode) {
                     hasLoadError = true;
                 }
             }
