@@ -285,7 +285,7 @@ public class JsBridgeHandler {
 
                 List<String> sourceType = params.getSourceType();
                 if (sourceType.containsAll(sourceTypeCompare)) {
-                    showImagePicker(params.getCount(), callback);
+                    showImagePicker(count, callback);
                 } else if (sourceType.contains("album")) {
                     AlbumPicker.pick(count, new AlbumPicker.AlbumCallback() {
                         @Override
@@ -642,7 +642,11 @@ public class JsBridgeHandler {
                     viewHolder.getFirstTextButton().setText(text);
                     viewHolder.getFirstTextButton().setVisibility(View.VISIBLE);
                     if (!TextUtils.isEmpty(color)) {
-                        viewHolder.getFirstTextButton().setTextColor(Color.parseColor(color));
+                        try {
+                            viewHolder.getFirstTextButton().setTextColor(Color.parseColor(color));
+                        } catch (IllegalArgumentException e) {
+                            e.printStackTrace();
+                        }
                     }
                     viewHolder.getFirstIconButton().setVisibility(View.GONE);
                 } else if (!TextUtils.isEmpty(icon)) {
@@ -1424,7 +1428,7 @@ public class JsBridgeHandler {
             @Override
             public void run() {
                 localDataDao localDataDao = ContactManager.getInstance().getDaoSession().getLocalDataDao();
-                Map<String, String> localDatas = JsonUtils.fromJson(obj.toString(), Map.class);
+                Map<String, String> localDatas = JsonUtils.fromJson(obj.toString(), new TypeToken<Map<String, String>>() {});
                 for (Map.Entry<String, String> entry : localDatas.entrySet()) {
                     String key = entry.getKey();
                     String value = entry.getValue();
