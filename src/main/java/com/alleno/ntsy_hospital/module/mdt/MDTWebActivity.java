@@ -149,7 +149,8 @@ public class MDTWebActivity extends BaseActivity {
                 }
                 else if (url.startsWith("chinacaringntsydoctor://unimp")) {
                     String substring = url.substring(url.indexOf("?") + 1);
-                    String appId = substring.substring(substring.indexOf("=") + 1, substring.indexOf("&"));
+                    int ampIndex = substring.indexOf("&");
+                    String appId = substring.substring(substring.indexOf("=") + 1, ampIndex >= 0 ? ampIndex : substring.length());
                     String tinyAPPUrl = null;
                     int index = substring.indexOf("url=");
                     if (index >= 0) {
