@@ -144,11 +144,11 @@ public class HistoryTeamMessageActivity extends HistoryBaseMessageActivity {
     TeamDataChangedObserver teamDataObserver = new TeamDataChangedObserver() {
         @Override
         public void onUpdateTeams(List<Team> teams) {
-            if (team == null) {
+            if (routerParam == null) {
                 return;
             }
             for (Team t : teams) {
-                if (t.getId().equals(team.getId())) {
+                if (t.getId().equals(routerParam)) {
                     updateTeam(t);
                     break;
                 }
@@ -161,8 +161,8 @@ public class HistoryTeamMessageActivity extends HistoryBaseMessageActivity {
                 return;
             }
 
-            if (HistoryTeamMessageActivity.this.team != null
-                    && team.getId().equals(HistoryTeamMessageActivity.this.team.getId())) {
+            if (routerParam != null
+                    && team.getId().equals(routerParam)) {
                 updateTeam(team);
             }
         }
