@@ -135,10 +135,12 @@ public class MessageDetailActivity extends BaseTitleActivity {
                 webView.loadUrl(imExtraBean.getTpl());
             } else {
 
-                boolean isExist = true;
+                boolean isExist = imExtraBean.getTpl() != null;
                 try {
-                    getResources().getAssets().open(imExtraBean.getTpl()).close();
-                    isExist = true;
+                    if (isExist) {
+                        getResources().getAssets().open(imExtraBean.getTpl()).close();
+                        isExist = true;
+                    }
                 } catch (IOException e) {
                     isExist = false;
                     e.printStackTrace();
