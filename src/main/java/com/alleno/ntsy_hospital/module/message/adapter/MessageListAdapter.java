@@ -101,6 +101,7 @@ public class MessageListAdapter extends io.rong.imkit.widget.adapter.MessageList
             if (TextUtils.isEmpty(IMExtraBean.getType())) {
                 holder.title.setVisibility(View.GONE);
             } else {
+                holder.title.setVisibility(View.VISIBLE);
                 holder.title.setText(IMExtraBean.getType());
 
             }
@@ -185,7 +186,7 @@ public class MessageListAdapter extends io.rong.imkit.widget.adapter.MessageList
                                 }
                             }
                         }).show();
-                return false;
+                return true;
             }
         });
 
