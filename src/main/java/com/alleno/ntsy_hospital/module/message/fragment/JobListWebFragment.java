@@ -17,6 +17,7 @@ import com.alleno.ntsy_hospital.utils.SharePrefUtils;
 import com.alleno.txutils.util.ToastUtils;
 import com.netease.nim.uikit.business.model.SectionBean;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -25,6 +26,7 @@ import rx.functions.Action1;
 public class JobListWebFragment extends BaseTitleFragment {
     private HybridWebFragment webFragment;
     private SectionBean section;
+    private Subscription eventSubscription;
 
     /**
      * Only the most recently created fragment is held here. Each newInstance call replaces it, so
@@ -112,7 +114,10 @@ public class JobListWebFragment extends BaseTitleFragment {
 
     @Override
     public void loadData() {
-        RxBus.getInstance().toObservable(EventAction.class).subscribe(new Action1<EventAction>() {
+        if (eventSubscription != null && !eventSubscription.isUnsubscribed()) {
+            eventSubscription.unsubscribe();
+        }
+        eventSubscription = RxBus.getInstance().toObservable(EventAction.class).subscribe(new Action1<EventAction>() {
             @Override
             public void call(EventAction eventAction) {
                 handleEvent(eventAction);
@@ -130,6 +135,14 @@ public class JobListWebFragment extends BaseTitleFragment {
                 }
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        if (eventSubscription != null && !eventSubscription.isUnsubscribed()) {
+            eventSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     @Override
