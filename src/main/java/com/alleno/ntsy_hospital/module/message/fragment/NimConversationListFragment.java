@@ -70,6 +70,8 @@ public class NimConversationListFragment extends BaseTitleFragment {
     private SectionBean section;
     private TextView titleView;
     private Subscription eventSubscription;
+    private Subscription actionSubscription;
+    private Subscription imStatusSubscription;
     private int workStatus = 0;
 
     public NimConversationListFragment() {
@@ -146,6 +148,9 @@ public class NimConversationListFragment extends BaseTitleFragment {
      * which never forces the state to online.
      */
     private void registerWorkStatusEvent() {
+        if (eventSubscription != null) {
+            eventSubscription.unsubscribe();
+        }
         eventSubscription = RxBus.getInstance().toObservable(EventAction.class).subscribe(new Action1() {
             @Override
             public void call(Object event) {
@@ -181,6 +186,20 @@ public class NimConversationListFragment extends BaseTitleFragment {
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
+    }
+
+    @Override
+    public void onDestroy() {
+        if (eventSubscription != null) {
+            eventSubscription.unsubscribe();
+        }
+        if (actionSubscription != null) {
+            actionSubscription.unsubscribe();
+        }
+        if (imStatusSubscription != null) {
+            imStatusSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -428,8 +447,14 @@ public class NimConversationListFragment extends BaseTitleFragment {
                 }
             }
         });
+        if (actionSubscription != null) {
+            actionSubscription.unsubscribe();
+        }
+        if (imStatusSubscription != null) {
+            imStatusSubscription.unsubscribe();
+        }
         //消息事件
-        RxBus.getInstance().toObservable(ActionEvent.class).subscribe(new Action1() {
+        actionSubscription = RxBus.getInstance().toObservable(ActionEvent.class).subscribe(new Action1() {
             @Override
             public void call(Object event) {
                 handleActionEvent((ActionEvent) event);
@@ -449,7 +474,7 @@ public class NimConversationListFragment extends BaseTitleFragment {
 
         });
         //IM 状态
-        RxBus.getInstance().toObservable(EventAction.class).subscribe(new Action1() {
+        imStatusSubscription = RxBus.getInstance().toObservable(EventAction.class).subscribe(new Action1() {
             @Override
             public void call(Object event) {
                 handleIMStatusEvent((EventAction) event);
