@@ -32,6 +32,10 @@ public class ImageMessage extends MediaMessageContent {
         return full;
     }
 
+    public void setIsFull(boolean full) {
+        this.full = full;
+    }
+
     public Uri getLocalUri() {
         return getLocalPath();
     }

@@ -49,6 +49,12 @@ public class ZdImageMessage extends ImageMessage {
         return fullImage;
     }
 
+    @Override
+    public void setIsFull(boolean isFull) {
+        super.setIsFull(isFull);
+        fullImage = isFull;
+    }
+
     /**
      * setter
      * @param thumUri 缩略图 uri.
