@@ -208,9 +208,12 @@ public class CommonPdfActivity extends BaseTitleActivity implements OnLoadComple
         } catch (IOException e) {
             //写入失败时，改写到另一个存储路径
             try {
-                // getExternalPdfFile returns null when no storage path is found; opening a stream
-                // on null then throws a NullPointerException, which this catch does not handle.
+                // getExternalPdfFile returns null when no storage path is found; that case is
+                // treated as a write failure.
                 pdfFile = getExternalPdfFile(fileName);
+                if (pdfFile == null) {
+                    throw new IOException("No storage path found");
+                }
                 outputStream = new FileOutputStream(pdfFile);
                 outputStream.write(bytes);
                 outputStream.flush();
