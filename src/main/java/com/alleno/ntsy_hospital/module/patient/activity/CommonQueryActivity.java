@@ -188,9 +188,13 @@ public class CommonQueryActivity extends BaseTitleActivity {
         if (target.getId() == tvStartTime.getId()) {
             selectedCalendar.setTime(startTime);
             minCalendar.set(1900, 1, 1);
-            // The start date can be no later than the end date, and the end date no earlier than
-            // the start, so the range cannot invert.
-            maxCalendar.setTime(endTime);
+            // In range mode the start date can be no later than the end date, and the end date no
+            // earlier than the start, so the range cannot invert.
+            if (expanded) {
+                maxCalendar.setTime(endTime);
+            } else {
+                maxCalendar = Calendar.getInstance();
+            }
         } else if (target.getId() == tvEndTime.getId()) {
             selectedCalendar.setTime(endTime);
             minCalendar.setTime(startTime);
@@ -207,16 +211,16 @@ public class CommonQueryActivity extends BaseTitleActivity {
 
     private void startUpTranslateAnim(View target) {
         float y = target.getTranslationY();
-        // The move is relative to the current translation, so repeated toggles add up; the offset
-        // depends on the start row having been laid out.
-        ObjectAnimator anim = ObjectAnimator.ofFloat(target, "translationY", y, y - llStartTime.getHeight());
+        // The row animates from its current translation to a fixed resting offset, so repeated
+        // toggles do not add up; the offset depends on the start row having been laid out.
+        ObjectAnimator anim = ObjectAnimator.ofFloat(target, "translationY", y, 0f);
         anim.setDuration(300);
         anim.start();
     }
 
     private void startDownTranslateAnim(View target) {
         float y = target.getTranslationY();
-        ObjectAnimator anim = ObjectAnimator.ofFloat(target, "translationY", y, y + llStartTime.getHeight());
+        ObjectAnimator anim = ObjectAnimator.ofFloat(target, "translationY", y, llStartTime.getHeight());
         anim.setDuration(300);
         anim.start();
     }
