@@ -139,9 +139,10 @@ public class DeptListActivity extends BaseTitleActivity {
 
             @Override
             protected void onEmpty() {
-                // Clears the list without notifying the adapter; the header added below is what
+                // Clears the list and notifies the adapter; the header added below is what
                 // the user sees.
                 depts.clear();
+                adapter.notifyDataSetChanged();
                 if (xrv != null) {
                     xrv.addSingleHeaderView(createErrorView(getResources().getString(R.string.no_data)));
                 }
@@ -150,6 +151,7 @@ public class DeptListActivity extends BaseTitleActivity {
             @Override
             public void onError(TxException exception) {
                 depts.clear();
+                adapter.notifyDataSetChanged();
                 if (xrv != null) {
                     xrv.addSingleHeaderView(createErrorView(exception.getMessage()));
                 }
