@@ -234,6 +234,10 @@ public class DeptPatientListAcitvity extends BaseTitleActivity {
             protected void onDataLoaded(List<Patient> data) {
                 patients.clear();
                 patients.addAll(data);
+                // Reloaded patients come back unselected, so earlier selections are dropped too.
+                if (selectedItems != null) {
+                    selectedItems.clear();
+                }
                 // Copied from patients after the load, so a reload resets any name filter.
                 allPatients.clear();
                 allPatients.addAll(patients);
@@ -242,9 +246,10 @@ public class DeptPatientListAcitvity extends BaseTitleActivity {
 
             @Override
             protected void onEmpty() {
-                // allPatients keeps the previous data here, so typing then clearing the search box
-                // can show patients from an earlier load.
+                // allPatients is cleared too, so clearing the search box shows no earlier patients.
                 patients.clear();
+                allPatients.clear();
+                adapter.notifyDataSetChanged();
                 if (xrv != null) {
                     xrv.addSingleHeaderView(createErrorView(getResources().getString(R.string.no_data)));
                 }
@@ -253,6 +258,7 @@ public class DeptPatientListAcitvity extends BaseTitleActivity {
             @Override
             public void onError(TxException exception) {
                 patients.clear();
+                adapter.notifyDataSetChanged();
                 if (xrv != null) {
                     // Uses getDetailMessage, while the department list shows getMessage.
                     xrv.addSingleHeaderView(createErrorView(exception.getDetailMessage()));
