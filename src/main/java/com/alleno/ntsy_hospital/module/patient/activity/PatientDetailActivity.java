@@ -178,7 +178,7 @@ public class PatientDetailActivity extends BaseTitleActivity implements BaseQuic
         String inTimeStr = patient.getIn_date();
         // Keeps everything before the last space of the admission value, so a "day time" value
         // shows only its day part.
-        if (!StringUtils.isEmptyOrNull(inTimeStr)) {
+        if (!StringUtils.isEmptyOrNull(inTimeStr) && inTimeStr.lastIndexOf(" ") >= 0) {
             inTimeStr = inTimeStr.substring(0, inTimeStr.lastIndexOf(" "));
         }
 
@@ -304,7 +304,7 @@ public class PatientDetailActivity extends BaseTitleActivity implements BaseQuic
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(PatientDetailActivity.this, SearchResultAcitivity.class);
-                if (patient != null) {
+                if (patient != null && patient.getIn_hospital_sn() != null && patient.getIn_hospital_sn().length() >= 4) {
                     // Sends the admission number without its first four characters as the search
                     // key.
                     intent.putExtra("key1", patient.getIn_hospital_sn().substring(4, patient.getIn_hospital_sn().length()));
