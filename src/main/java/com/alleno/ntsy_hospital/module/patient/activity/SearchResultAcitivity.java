@@ -26,9 +26,11 @@ public class SearchResultAcitivity extends BaseNewRefreshListTitleActivity<Patie
 
     @Override
     public List<Patient> convertList(List<Patient> patients) {
-        // Assumes the result list is non-empty; an empty list throws here. The first patient's
+        // When the result list is non-empty, the first patient's
         // name replaces the title.
-        tvTitle.setText(patients.get(0).getName());
+        if (!patients.isEmpty()) {
+            tvTitle.setText(patients.get(0).getName());
+        }
         // Kept so onItemClick can map a list position back to a patient.
         this.patients = patients;
         return patients;
