@@ -64,10 +64,12 @@ public class DeptExpandAdapter extends BaseQuickAdapter2<Object> {
             String inTime = patient.getIn_date();
 
             // Drops everything from the last space, then adds the day count, e.g. "2020-01-02
-            // 08:00" with 3 days gives "2020-01-02 (3天)". A value with no space throws, because
-            // lastIndexOf gives -1.
-            if (!StringUtils.isEmptyOrNull(inTime))
-                inTime = inTime.substring(0, inTime.lastIndexOf(" ")) + " (" + patient.getIn_days() + "天)";
+            // 08:00" with 3 days gives "2020-01-02 (3天)". A value with no space is kept whole
+            // before the day count.
+            if (!StringUtils.isEmptyOrNull(inTime)) {
+                int space = inTime.lastIndexOf(" ");
+                inTime = (space >= 0 ? inTime.substring(0, space) : inTime) + " (" + patient.getIn_days() + "天)";
+            }
 
             String diagnosis = TextUtils.isEmpty(patient.getDiagnosis()) ? "--" : patient.getDiagnosis();
 
@@ -92,7 +94,7 @@ public class DeptExpandAdapter extends BaseQuickAdapter2<Object> {
             }
 
 
-            // Only these three levels set the label. Any other value leaves the text and stroke
+            // Only these three levels set the label. Any other value clears the text and stroke
             // from the recycled row.
             if ("病危".equals(patient.getCritical_level())) {
                 holder.setText(R.id.tv_state, "病危");
@@ -107,6 +109,9 @@ public class DeptExpandAdapter extends BaseQuickAdapter2<Object> {
                 gradientDrawable.setStroke(DensityUtils.dp2px(textView.getContext(), 1), Color.parseColor("#00c4c4"));
                 holder.setTextColor(R.id.tv_state, Color.parseColor("#00c4c4"));
 
+            } else {
+                holder.setText(R.id.tv_state, "");
+                gradientDrawable.setStroke(0, Color.TRANSPARENT);
             }
         }
 
