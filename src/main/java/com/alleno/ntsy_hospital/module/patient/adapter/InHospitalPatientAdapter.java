@@ -51,9 +51,9 @@ public class InHospitalPatientAdapter extends BaseQuickAdapter2<Patient> {
         String inTime = patient.getIn_date();
 
         // Drops the time part and adds the day count, e.g. "2020-01-02 08:00" with 5 days gives
-        // "2020-01-02 (5天)". Needs at least one space in the value.
+        // "2020-01-02 (5天)". A value without a space is kept whole before the day count.
         if (!StringUtils.isEmptyOrNull(inTime))
-            inTime = inTime.substring(0, inTime.lastIndexOf(" ")) + " (" + patient.getIn_days() + "天)";
+            inTime = (inTime.lastIndexOf(" ") >= 0 ? inTime.substring(0, inTime.lastIndexOf(" ")) : inTime) + " (" + patient.getIn_days() + "天)";
 
         String diagnosis = TextUtils.isEmpty(patient.getDiagnosis()) ? "--" : patient.getDiagnosis();
 
@@ -78,7 +78,7 @@ public class InHospitalPatientAdapter extends BaseQuickAdapter2<Patient> {
         }
 
 
-        // Unmatched levels keep the label and colours from the view's previous patient.
+        // Unmatched levels show no label and no stroke.
         if ("病危".equals(patient.getCritical_level())) {
             //病危
             holder.setText(R.id.tv_state, "病危");
@@ -93,6 +93,9 @@ public class InHospitalPatientAdapter extends BaseQuickAdapter2<Patient> {
             gradientDrawable.setStroke(DensityUtils.dp2px(textView.getContext(), 1), Color.parseColor("#00c4c4"));
             holder.setTextColor(R.id.tv_state, Color.parseColor("#00c4c4"));
 
+        } else {
+            holder.setText(R.id.tv_state, "");
+            gradientDrawable.setStroke(0, Color.TRANSPARENT);
         }
     }
 }
