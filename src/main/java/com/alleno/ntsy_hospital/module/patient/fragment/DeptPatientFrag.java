@@ -241,6 +241,8 @@ public class DeptPatientFrag extends BaseLazyFragment implements BaseQuickAdapte
 
 			@Override
 			public void onError(TxException ex) {
+				showDepts(deptList);
+				xrv.addSingleHeaderView(createEmptyView(ex.getMessage()));
 			}
 		});
 	}
