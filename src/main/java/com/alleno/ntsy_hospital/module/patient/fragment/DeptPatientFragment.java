@@ -35,18 +35,23 @@ public class DeptPatientFragment extends BaseNewRefreshListFragment<Dept, Dept> 
         super.initView();
     }
 
+    private BaseQuickAdapter2<Dept> deptAdapter;
+
     /**
-     * Replaces the rows from an RxBus DeptList event; the adapter isn't notified here, so the
-     * change shows on its next redraw.
+     * Replaces the rows from an RxBus DeptList event and notifies the adapter, if it exists yet.
      */
     private void refreshDepts(DeptList data) {
         items.clear();
         items.addAll(data.getDepts());
+        if (deptAdapter != null) {
+            deptAdapter.notifyDataSetChanged();
+        }
     }
 
     @Override
     public BaseQuickAdapter2<Dept> createAdapter() {
-        return (BaseQuickAdapter2) new DeptExpandAdapter(R.layout.item_list_dept, items);
+        deptAdapter = (BaseQuickAdapter2) new DeptExpandAdapter(R.layout.item_list_dept, items);
+        return deptAdapter;
     }
 
     @Override
