@@ -165,6 +165,7 @@ public class CompleteIntroActivity extends BaseTitleActivity {
         User user =  SessionManager.fetchSysUsers(User.class);
         if (user != null) {
             int gender = user.getGender();
+            this.gender = String.valueOf(gender);
             tvSex.setText(gender == 0 ? "女" : "男");
             sexIndex = gender == 0 ? 1 : 0;
             String name = user.getName();
