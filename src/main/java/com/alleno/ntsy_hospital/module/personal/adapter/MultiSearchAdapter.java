@@ -57,6 +57,10 @@ public class MultiSearchAdapter extends BaseQuickAdapter2<MultiSearchResult> imp
             holder.setVisible(R.id.tv_index, false);
         }
 
+        View selectView = holder.getView(R.id.rbt_select);
+        selectView.setOnClickListener(null);
+        selectView.setVisibility(View.GONE);
+
         // Dept rows bind as in ContactSectionAdapter, without the letter header logic.
         if (o instanceof ContactDept) {
 
