@@ -37,6 +37,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -88,6 +89,7 @@ public class LockActivity extends BaseTitleActivity {
     private com.wei.android.lib.fingerprintidentify.base.BaseFingerprint.IdentifyListener fingerprintListener;
     boolean fingerprintPending = false;
     private PatternLockViewListener patternListener;
+    private Subscription finishSubscription;
     int viewModeOnResume = 2;
 
     @Override
@@ -132,8 +134,8 @@ public class LockActivity extends BaseTitleActivity {
     public void initData() {
         tvCustomDialogTitle.setText("\"" + getString(R.string.app_name) + "\" 的触控ID");
         // Finishes this screen when an EventFinishStatement action arrives on RxBus. The
-        // subscription is not unsubscribed in onDestroy().
-        RxBus.getInstance().toObservable(EventAction.class).subscribe(new Action1<EventAction>() {
+        // subscription is unsubscribed in onDestroy().
+        finishSubscription = RxBus.getInstance().toObservable(EventAction.class).subscribe(new Action1<EventAction>() {
             @Override
             public void call(EventAction s) {
                 if (TextUtils.equals("EventFinishStatement", s.id)) {
@@ -441,6 +443,9 @@ public class LockActivity extends BaseTitleActivity {
 
         if (fingerprintIdentify != null) {
             fingerprintIdentify.cancelIdentify();
+        }
+        if (finishSubscription != null) {
+            finishSubscription.unsubscribe();
         }
         super.onDestroy();
     }
