@@ -199,6 +199,7 @@ public class VerifyCodeActivity extends BaseTitleActivity implements TimeCountDo
                 break;
             case R.id.tv_resend:
                 sendVerifyCode();
+                tvResend.startCountDown();
                 break;
         }
     }
