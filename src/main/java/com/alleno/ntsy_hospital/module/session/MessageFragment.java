@@ -229,17 +229,21 @@ public class MessageFragment extends TFragment implements ModuleProxy {
         NIMClient.getService(MsgService.class).sendMessage(MessageDataEx.addExData(message), false).setCallback(new RequestCallback<Void>() {
             @Override
             public void onSuccess(Void param) {
+                refreshMessageList();
             }
 
             @Override
             public void onFailed(int code) {
                 message.setStatus(MsgStatusEnum.fail);
                 ToastHelper.showToast(getActivity(), "发送失败: " + code);
+                refreshMessageList();
             }
 
             @Override
             public void onException(Throwable exception) {
                 message.setStatus(MsgStatusEnum.fail);
+                ToastHelper.showToast(getActivity(), "发送失败");
+                refreshMessageList();
             }
         });
         items.add(message);
