@@ -111,10 +111,35 @@ public class PatientInfoBoardView extends FrameLayout implements View.OnClickLis
         if (mCall != null) {
             mCall.cancel();
         }
+        stopCountdown();
+    }
+
+    private void stopCountdown() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+            subscription = null;
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (subscription != null && subscription.isUnsubscribed() && mConversation != null) {
+            loadOnlineService();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        super.onDetachedFromWindow();
     }
 
     private void initPatientInfoBoard(String sessionId) {
         this.sessionId = sessionId;
+        stopCountdown();
         mConversation = MessageDataEx.getConversation(sessionId);
         Logger.log(JsonUtils.toJson(mConversation));
         // Without a conversation for this session the board stays visible but no group visibility
@@ -169,7 +194,7 @@ public class PatientInfoBoardView extends FrameLayout implements View.OnClickLis
                     }
                     // Ticks every second on a background scheduler and updates the label on the
                     // main thread. Any earlier countdown is unsubscribed first so repeated show()
-                    // calls never stack timers. hide() does not stop this subscription.
+                    // calls never stack timers. hide() stops this subscription.
                     subscription = Observable.interval(1000, TimeUnit.MILLISECONDS)
                             .filter(interval -> !((Activity) context).isDestroyed()).subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
