@@ -29,6 +29,7 @@ import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLo
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.msg.MsgService;
 import com.netease.nimlib.sdk.msg.constant.MsgDirectionEnum;
+import com.netease.nimlib.sdk.msg.model.IMMessage;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -243,9 +244,14 @@ public class MsgViewHolderCommonInfo extends MsgViewHolderBase {
     }
 
     private void getIMCardAction(String url, CommonInfoExtraBean commonInfoExtraBean) {
+        final IMMessage boundMessage = message;
         AccountManager.fetchCardBtStatus(url, new BaseNetworkCallback<HttpResultNew<CardBtStatusBean>>() {
             @Override
             public void onSuccess(HttpResultNew<CardBtStatusBean> hrn) {
+                if (MsgViewHolderCommonInfo.this.message != boundMessage
+                        || MsgViewHolderCommonInfo.this.commonInfoExtraBean != commonInfoExtraBean) {
+                    return;
+                }
                 if (hrn.getCode() == 0) {
                     CardBtStatusBean d = hrn.getData();
                     if (1 == d.getLeft_click()) {
