@@ -85,6 +85,10 @@ public class MsgViewHolderCusAVChat extends MsgViewHolderBase {
         Logger.debug("message: " + JsonUtils.toJson(message));
         CusAVAttachment attachment = (CusAVAttachment) message.getAttachment();
         String extra = attachment.getExtra();
+        if (TextUtils.isEmpty(extra)) {
+            //兼容旧数据
+            extra = attachment.getContent();
+        }
         if (!TextUtils.isEmpty(extra)) {
             CusAvChatInfo cusAvChatInfo = JsonUtils.fromJson(extra, CusAvChatInfo.class);
             String content = "";
