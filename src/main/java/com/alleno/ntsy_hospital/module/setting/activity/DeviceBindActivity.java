@@ -36,6 +36,8 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import rx.Subscription;
+
 /**
  * Shows this device and the account, then asks the server to bind the device. There are two modes:
  * binding the user's own new device, and applying to bind a new device, which may first require
@@ -78,6 +80,7 @@ public class DeviceBindActivity extends BaseTitleActivity {
      * application.
      */
     private boolean smsEnabled = true;
+    private Subscription eventSubscription;
 
     @Override
     protected void setTitleName(TextView titleName) {
@@ -144,7 +147,16 @@ public class DeviceBindActivity extends BaseTitleActivity {
         tvDeviceNumber.setText(StringUtils.nullToDash(info));
 
         //rx监听，通知Rx进行设备申请
-        RxBus.getInstance().toObservable(EventAction.class).subscribe(this::onEventReceived);
+        eventSubscription = RxBus.getInstance().toObservable(EventAction.class).subscribe(this::onEventReceived);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (eventSubscription != null) {
+            eventSubscription.unsubscribe();
+            eventSubscription = null;
+        }
+        super.onDestroy();
     }
 
     private void onEventReceived(EventAction eventAction) {
