@@ -89,7 +89,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
                 } else {
                     outRect.set(0, 0, 0, 0);
                 }
-            } else if (itemPosition>leadingSkipCount&&itemPosition<(parent.getAdapter().getItemCount() - trailingSkipCount)) {//竖向的layoutManager,后面元素保留底部间隔
+            } else if (itemPosition>=leadingSkipCount&&itemPosition<(parent.getAdapter().getItemCount() - trailingSkipCount)) {//竖向的layoutManager,后面元素保留底部间隔
                 outRect.set(0, 0, 0, dividerSize);
             } else {
                 outRect.set(0, 0, 0, 0);
