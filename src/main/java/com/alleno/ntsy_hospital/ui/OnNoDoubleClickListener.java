@@ -16,14 +16,15 @@ public abstract class OnNoDoubleClickListener implements BaseQuickAdapter2.OnIte
 
     /**
      * Clicks on a different position always pass through. A repeat on the same position passes
-     * only if more than 500 ms have passed since the last accepted repeat.
+     * only if more than 500 ms have passed since the last accepted click.
      */
     @Override
     public void onItemClick(BaseQuickAdapter2 adapter, View view, int position) {
         long currentTime = Calendar.getInstance().getTimeInMillis();
         if (lastPosition != position) {
-            // lastClickTime is not updated here, so the first repeat on a new position is timed
-            // against an older click.
+            // lastClickTime is updated here, so the first repeat on a new position is timed
+            // against this click.
+            lastClickTime = currentTime;
             lastPosition = position;
             onNoDoubleClick(adapter, view, position);
         } else if ((currentTime - lastClickTime) > 500) {
