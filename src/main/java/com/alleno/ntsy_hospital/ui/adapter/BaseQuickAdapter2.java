@@ -377,6 +377,7 @@ public abstract class BaseQuickAdapter2<T> extends RecyclerView.Adapter {
 
                     List subItems1 = expandable.getSubItems();
                     data.addAll(pos + 1, subItems1);
+                    subItemCount += subItems1.size();
                     XLog.error(subItems1.size() + "recursiveExpand");
                     subItemCount += expandSubItemsRecursively(pos + 1, subItems1);
 
