@@ -102,9 +102,8 @@ public class ContactManager {
                             Logger.log("getsysuser", rong_id);
                             IMUser u = new IMUser(rong_id, item.getNickname(), item.getAvatar());
                             imUserDao.insertOrReplace(u);
-                            // Uri.parse is given the avatar directly, so a null avatar would fail
-                            // here.
-                            RongIM.getInstance().refreshUserInfoCache(new UserInfo(rong_id, item.getNickname(), Uri.parse(item.getAvatar())));
+                            // A null avatar is passed on as a null portrait Uri.
+                            RongIM.getInstance().refreshUserInfoCache(new UserInfo(rong_id, item.getNickname(), item.getAvatar() == null ? null : Uri.parse(item.getAvatar())));
                         }
                     }
                 } else {
