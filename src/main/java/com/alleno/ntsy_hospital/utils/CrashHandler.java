@@ -7,7 +7,7 @@ import com.alleno.txutils.util.StorageUtils;
 import java.io.File;
 
 /**
- * Default uncaught-exception handler that prints the stack trace and does not forward to the
+ * Default uncaught-exception handler that prints the stack trace and forwards to the
  * previous handler.
  */
 public class CrashHandler implements Thread.UncaughtExceptionHandler {
@@ -33,7 +33,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
   }
 
   public void init(Context ctx) {
-    // The earlier handler is stored but never called in uncaughtException.
+    // The earlier handler is stored and called in uncaughtException.
     defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
 
     Thread.setDefaultUncaughtExceptionHandler(this);
@@ -46,6 +46,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
   @Override
   public void uncaughtException(Thread thread, Throwable throwable) {
     throwable.printStackTrace();
+    if (defaultHandler != null && defaultHandler != this) {
+      defaultHandler.uncaughtException(thread, throwable);
+    }
   }
 
 }
