@@ -35,13 +35,13 @@ public class ImageSaveUtils {
                     public void onGranted() {
                         byte[] bitmapArray;
                         File file = null;
-                        // A decode or save exception is rethrown unchecked inside the permission
-                        // callback and never reaches onError.
+                        // A decode or save exception leaves file null and is reported through
+                        // onError.
                         try {
                             bitmapArray = Base64.decode(base64Data, Base64.DEFAULT);
                             file = ImageUtils.save2Album(com.blankj.utilcode.util.ConvertUtils.bytes2Bitmap(bitmapArray), Bitmap.CompressFormat.PNG);
                         } catch (Exception e) {
-                            throw new RuntimeException(e);
+                            file = null;
                         }
 
                         // save2Album returns null on failure, which is reported through onError.
