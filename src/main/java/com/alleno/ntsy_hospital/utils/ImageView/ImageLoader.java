@@ -6,6 +6,9 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.widget.ImageView;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -26,6 +29,7 @@ public class ImageLoader {
     private int fallbackRes = 0;
     private int defaultRadiusDp = 3;
     private int defaultColorRes = R.color.colorPrimary;
+    private final Map<ImageView, Object> fallbackProbes = new WeakHashMap<ImageView, Object>();
 
     private ImageLoader() {
     }
@@ -135,14 +139,18 @@ public class ImageLoader {
     public void loadImageWithFallback(final Context context, final ImageView iv, final Object url, final Object defaultUrl) {
         // This first load only probes url and drops the result. On success url is loaded again
         // into iv as a circle; on failure defaultUrl is loaded instead.
+        final Object probe = new Object();
+        fallbackProbes.put(iv, probe);
         Glide.with(context).load(url).apply(new RequestOptions().transform(new CircleTransform())).into(new SimpleTarget<Drawable>() {
             @Override
             public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
+                if (fallbackProbes.get(iv) != probe) return;
                 loadCircleImage(context, iv, url);
             }
 
             @Override
             public void onLoadFailed(Drawable errorDrawable) {
+                if (fallbackProbes.get(iv) != probe) return;
                 loadCircleImage(context, iv, defaultUrl);
             }
         });
