@@ -35,7 +35,7 @@ public class TimePickerHelper {
                 .setTitleText(title).setTitleSize(16).setTitleColor(Color.parseColor("#555555")).setContentSize(20).setTextColorCenter(Color.BLACK)
                 .setDividerColor(Color.parseColor("#cccccc")).setLineSpacingMultiplier(1.4f).setTitleBgColor(Color.parseColor("#f7f7f7")).setBgColor(0xFFFFFFFF)
                 .gravity(17)
-                .setType(new boolean[]{true, true, true}).isCenterLabel(false)
+                .setType(new boolean[]{true, true, true, false, false, false}).isCenterLabel(false)
                 .setRangDate(startDate, endDate)
                 .setDate(date)
                 .build();
