@@ -72,9 +72,8 @@ public class ToastUtils {
 
         handler.removeCallbacks(runnable);
         if (toast != null) {
-            // A reused toast gets duration 0, the SHORT value, so the duration argument only
-            // matters for the first toast.
-            toast.setDuration(0);
+            // A reused toast gets the duration argument of each call, as the first toast does.
+            toast.setDuration(duration);
             toast.setText(msg);
             toast.show();
         } else {
@@ -92,7 +91,7 @@ public class ToastUtils {
 
         handler.removeCallbacks(runnable);
         if (toast != null) {
-            toast.setDuration(0);
+            toast.setDuration(duration);
             toast.setText(msgRes);
             toast.show();
         } else {
