@@ -164,9 +164,9 @@ public class GradientProgressBar extends View {
         } else if (heightMode == MeasureSpec.AT_MOST) {
             setMeasuredDimension(wSize, desired);
         } else {
-            // When both specs are EXACTLY or UNSPECIFIED, the view is made square using the
-            // smaller side.
-            setMeasuredDimension(Math.min(wSize, hSize), Math.min(wSize, hSize));
+            // When both specs are EXACTLY or UNSPECIFIED, an exact height is kept; otherwise the
+            // desired height is used.
+            setMeasuredDimension(wSize, heightMode == MeasureSpec.EXACTLY ? hSize : desired);
         }
     }
 
