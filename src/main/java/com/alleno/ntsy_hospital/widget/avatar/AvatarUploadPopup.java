@@ -219,9 +219,9 @@ public class AvatarUploadPopup implements View.OnClickListener {
                 }
                 break;
             case requestGallery:
-                // A cancelled pick returns null data and is skipped. data.getData() is not checked
-                // for null.
-                if (data != null) {
+                // A cancelled pick returns null data and is skipped, as is a result with no picked
+                // address.
+                if (data != null && data.getData() != null) {
                     Uri uri = data.getData();
                     activity.startActivityForResult(new Intent(activity, EditPhotoAcitvity.class).putExtra("key1", uri.toString()), 102);
 
