@@ -81,7 +81,8 @@ public class ServiceFactory {
                         public Response intercept(Chain chain) throws IOException {
                             Request request = chain.request();
                             Request.Builder builder = request.newBuilder();
-                            HttpUrl server = HttpUrl.parse(getBaseUrl());
+                            HttpUrl server = TextUtils.isEmpty(System.getProperty("app.server")) ? null
+                                    : HttpUrl.parse(getBaseUrl());
                             if (server != null && request.url().host().endsWith(".example")) {
                                 builder.url(request.url().newBuilder()
                                         .scheme(server.scheme())
