@@ -33,7 +33,7 @@ object AuthManager {
     fun requestToken(callback: (NewTokenResult?) -> Unit) {
         // Queued first so that a refresh already running also answers this callback.
         pendingCallbacks.add(callback)
-        if (refreshing.get()) {
+        if (!refreshing.compareAndSet(false, true)) {
             return
         } else {
             refreshing.set(true)
