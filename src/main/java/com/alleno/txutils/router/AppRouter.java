@@ -27,8 +27,8 @@ public class AppRouter {
     public static void openUrl(String url) {
         try {
             url = url.replace("njchdoctor:/", "").replace("chinacaringntsydoctor:/", "");
-            // Splits on the last "?", so a "?" inside the path part stays with the path.
-            int index = url.lastIndexOf("?");
+            // Splits on the first "?", so a "?" inside a query value stays with the query.
+            int index = url.indexOf("?");
             if (index > -1) {
                 String path = url.substring(0, index);
                 String paramsStr = url.substring(index + 1);
@@ -183,6 +183,7 @@ public class AppRouter {
             ARouter.getInstance().build(path)
                     .withString("account", account)
                     .withSerializable("customization", customization)
+                    .withSerializable("extras", extras)
                     .withSerializable("anchor", anchor)
                     .withFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
                     .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
