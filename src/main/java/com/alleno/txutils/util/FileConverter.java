@@ -18,7 +18,7 @@ public class FileConverter {
 
         public static Map<String, Object> convert(File file) {
             Map<String, Object> map = new LinkedHashMap<>();
-            String ext = MimeTypeMap.getFileExtensionFromUrl(file.getName());
+            String ext = file.getName().lastIndexOf('.') >= 0 ? file.getName().substring(file.getName().lastIndexOf('.') + 1) : "";
             String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext);
             map.put("name", file.getName());
             map.put("path", file.getAbsolutePath());
