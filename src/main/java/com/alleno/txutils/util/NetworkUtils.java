@@ -55,9 +55,8 @@ public class NetworkUtils {
                     }
                 }
                 String resultStr = sb.toString();
-                // Matches on the type name alone, so a listed but disconnected WIFI network still
-                // returns true.
-                if (!TextUtils.isEmpty(resultStr) && resultStr.contains("WIFI")) {
+                // Matches the WIFI entry only when its connected state is true.
+                if (!TextUtils.isEmpty(resultStr) && resultStr.contains("WIFI connect is true")) {
                     return true;
                 }
             }
