@@ -28,6 +28,8 @@ public class PasswordLevelBar extends LinearLayout {
 
     public PasswordLevelBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        rootView = LayoutInflater.from(context).inflate(R.layout.password_level_bar, this);
+        initViews();
     }
 
     /**
