@@ -20,8 +20,8 @@ import com.alleno.txutils.network.model.PopupMenuBean;
 import java.util.List;
 
 /**
- * A single shared instance; the first Activity passed to getInstance stays held as its context for
- * later calls.
+ * A single shared instance, rebuilt whenever getInstance is passed a different Activity so it
+ * always uses the current Activity as its context.
  */
 public class PopupMenuWindow extends PopupWindow {
 
@@ -31,8 +31,8 @@ public class PopupMenuWindow extends PopupWindow {
     private MenuClickListener menuClickListener;
 
     public static PopupMenuWindow getInstance(Activity activity) {
-        // Later calls return the existing window and ignore the activity argument.
-        if (instance == null) {
+        // Later calls with the same activity return the existing window.
+        if (instance == null || instance.context != activity) {
             instance = new PopupMenuWindow(activity);
         }
         return instance;
