@@ -56,9 +56,9 @@ public class SystemNotifyAttachment extends CustomAttachment {
     protected JSONObject packData() {
         JSONObject data = new JSONObject();
         data.put(KEY_title, title);
-        // Writes the inherited int type (CUS_SYSTEM, 10), not typeX. A notice packed and parsed
-        // again therefore has typeX "10".
-        data.put(KEY_type, type);
+        // Writes typeX, not the inherited int type (CUS_SYSTEM, 10). A notice packed and parsed
+        // again therefore keeps its typeX.
+        data.put(KEY_type, typeX);
         data.put(KEY_intro, intro);
         data.put(KEY_icon, icon);
         data.put(KEY_img_url, img_url);
