@@ -75,6 +75,8 @@ public class TUIRoomFloatVideoWindowService extends Service {
         }
         if (activity instanceof RoomMainActivity) {
             roomMainActivity = (RoomMainActivity) activity;
+        } else {
+            roomMainActivity = tempActivity;
         }
         // From API 23 the overlay needs the draw-over-other-apps permission; when it is missing
         // the user is asked, and the service starts only after it is granted.
@@ -192,8 +194,8 @@ public class TUIRoomFloatVideoWindowService extends Service {
     private void initTRTC() throws NullPointerException {
         mTXCloudVideoView.removeAllViews();
         // Replacing the room listener routes every room event to the stored activity while the
-        // floating window is showing. roomMainActivity is only set when showFloatView was called
-        // with a RoomMainActivity, so an event arriving otherwise throws a NullPointerException.
+        // floating window is showing. roomMainActivity is set by showFloatView to the room screen
+        // that is alive when the floating window is shown.
         TUIRoomCore.getInstance(this).setListener(new TUIRoomCoreListener() {
             @Override
             public void onError(int errCode, String errMsg) {
@@ -436,8 +438,8 @@ public class TUIRoomFloatVideoWindowService extends Service {
                     isMove = false;
                     mTouchStartX = (int) event.getRawX();
                     mTouchStartY = (int) event.getRawY();
-                    mStartX = (int) event.getX();
-                    mStartY = (int) event.getY();
+                    mStartX = (int) event.getRawX();
+                    mStartY = (int) event.getRawY();
                     break;
                 case MotionEvent.ACTION_MOVE:
 
@@ -456,10 +458,10 @@ public class TUIRoomFloatVideoWindowService extends Service {
                     break;
                 case MotionEvent.ACTION_UP:
 
-                    mStopX = (int) event.getX();
-                    mStopY = (int) event.getY();
-                    // A drag moves the window under the finger, so view-relative coordinates
-                    // barely change; any difference of one pixel or more still counts as a move.
+                    mStopX = (int) event.getRawX();
+                    mStopY = (int) event.getRawY();
+                    // A drag moves the window under the finger, so raw screen coordinates are
+                    // compared; any difference of one pixel or more counts as a move.
                     // Returning true then consumes the UP event so the click listener does not
                     // reopen the room after a drag.
                     if (Math.abs(mStartX - mStopX) >= 1 || Math.abs(mStartY - mStopY) >= 1) {
