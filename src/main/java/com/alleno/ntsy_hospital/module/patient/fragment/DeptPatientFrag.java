@@ -121,12 +121,14 @@ public class DeptPatientFrag extends BaseLazyFragment implements BaseQuickAdapte
 			@Override
 			protected void onEmpty() {
 				depts.clear();
+				adapter.notifyDataSetChanged();
 				xrv.addSingleHeaderView(createEmptyView(getResources().getString(R.string.no_data)));
 			}
 
 			@Override
 			public void onError(TxException ex) {
 				depts.clear();
+				adapter.notifyDataSetChanged();
 				xrv.addSingleHeaderView(createEmptyView(ex.getMessage()));
 			}
 		});
