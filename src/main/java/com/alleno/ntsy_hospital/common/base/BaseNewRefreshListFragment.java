@@ -120,15 +120,15 @@ public abstract class BaseNewRefreshListFragment<T,S> extends BaseLazyFragment i
 
             @Override
             protected void onEmpty() {
-                // The adapter is not notified here, so rows still on screen stay until the next
-                // notifyDataSetChanged.
                 items.clear();
+                adapter.notifyDataSetChanged();
                 if (xrv != null)
                     xrv.addSingleHeaderView(createErrorView(getResources().getString(R.string.no_data)));
             }
             @Override
             public void onError(TxException e) {
                 items.clear();
+                adapter.notifyDataSetChanged();
                 if (xrv != null)
                     xrv.addSingleHeaderView(createErrorView(e.getMessage()));
             }
