@@ -53,10 +53,10 @@ public class LeavePatientAdapter extends MultiItemAdapter<MultiItemEntity> {
             Patient patient = (Patient) item;
             String outTime = patient.getOut_time();
             final String sn = patient.getIn_hospital_sn();
-            if (!TextUtils.isEmpty(outTime)) {
+            if (!TextUtils.isEmpty(outTime) && outTime.lastIndexOf(" ") >= 0) {
                 // Keeps the text from the last space up to the last colon, with the space
-                // included. For example, "2020-01-02 08:30:00" gives " 08:30". A value lacking a
-                // space or colon throws.
+                // included. For example, "2020-01-02 08:30:00" gives " 08:30". A value without a
+                // space is shown whole.
                 outTime = outTime.substring(outTime.lastIndexOf(" "), outTime.lastIndexOf(":"));
             }
             // A null or empty admission number is shown as is. Otherwise the first two characters
