@@ -15,6 +15,7 @@ import com.alleno.ntsy_hospital.module.session.tools.IMTools;
 import com.alleno.ntsy_hospital.rxbus.RxBus;
 import com.alleno.txutils.widget.MessageDialog;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 public class OfflineDialogActivity extends BaseActivity {
@@ -23,6 +24,7 @@ public class OfflineDialogActivity extends BaseActivity {
     private Activity activity=this;
 
     private MessageDialog dialog;
+    private Subscription subscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -35,6 +37,14 @@ public class OfflineDialogActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     void showDialog() {
@@ -81,7 +91,7 @@ public class OfflineDialogActivity extends BaseActivity {
     @Override
     public void initData() {
 
-        RxBus.getInstance().toObservable(ActionEvent.class).subscribe(new Action1<ActionEvent>() {
+        subscription = RxBus.getInstance().toObservable(ActionEvent.class).subscribe(new Action1<ActionEvent>() {
             @Override
             public void call(ActionEvent actionEvent) {
 
