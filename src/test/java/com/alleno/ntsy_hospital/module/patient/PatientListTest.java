@@ -62,4 +62,16 @@ public class PatientListTest {
         String stays = Screens.text(Screens.open(SearchResultAcitivity.class, shadowOf(shown).getNextStartedActivity(), "ZY2026000101"));
         assertTrue(stays, stays.contains("陈建国") && stays.contains("心血管内科") && stays.contains("在院"));
     }
+
+    @Test
+    public void patientAdmittedOnAPlainDateListsAndOpens() throws Exception {
+        StaffSession.login("1250_doctor", "Doctor@123", true);
+        HospitalServer.store().find("patients", "in_hospital_sn", "ZY2026000102").addProperty("in_time", "2026-12-09");
+        DeptPatientListAcitvity ward = Screens.open(DeptPatientListAcitvity.class,
+                new Intent().putExtra("dept_code", "0101").putExtra("title", "心血管内科"), "刘秀英");
+        String rows = Screens.text(ward);
+        assertTrue(rows, rows.contains("2026-12-09 ("));
+        String detail = Screens.text(Screens.open(PatientDetailActivity.class, Screens.tapRow(ward, "刘秀英"), "刘秀英"));
+        assertTrue(detail, detail.contains("2026-12-09   入院"));
+    }
 }
