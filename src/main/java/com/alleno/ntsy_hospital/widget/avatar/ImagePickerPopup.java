@@ -189,8 +189,9 @@ public class ImagePickerPopup implements View.OnClickListener {
                 }
                 break;
             case requestGallery:
-                // A cancelled pick gives null data and is ignored.
-                if (data != null) {
+                // A cancelled pick gives null data and is ignored, as is a result with no picked
+                // address.
+                if (data != null && data.getData() != null) {
                     Uri uri = data.getData();
                     activity.startActivityForResult(new Intent(activity, EditPhotoAcitvity.class).putExtra("key1", uri.toString()), 102);
 
