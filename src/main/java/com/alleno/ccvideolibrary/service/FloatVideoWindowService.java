@@ -283,8 +283,8 @@ public class FloatVideoWindowService extends Service {
                     dragging = false;
                     lastRawX = (int) event.getRawX();
                     lastRawY = (int) event.getRawY();
-                    downX = (int) event.getX();
-                    downY = (int) event.getY();
+                    downX = (int) event.getRawX();
+                    downY = (int) event.getRawY();
                     break;
                 case MotionEvent.ACTION_MOVE:
                     rawX = (int) event.getRawX();
@@ -297,8 +297,8 @@ public class FloatVideoWindowService extends Service {
                     lastRawY = rawY;
                     break;
                 case MotionEvent.ACTION_UP:
-                    upX = (int) event.getX();
-                    upY = (int) event.getY();
+                    upX = (int) event.getRawX();
+                    upY = (int) event.getRawY();
                     //移动
                     if (Math.abs(downX - upX) >= 1 || Math.abs(downY - upY) >= 1) {
                         dragging = true;
