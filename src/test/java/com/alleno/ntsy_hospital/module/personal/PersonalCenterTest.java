@@ -2,6 +2,7 @@ package com.alleno.ntsy_hospital.module.personal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -123,6 +124,21 @@ public class PersonalCenterTest {
         assertEquals(MyQRcodeActivity.class.getName(), card.getComponent().getClassName());
         String qr = Screens.text(Screens.open(MyQRcodeActivity.class, card, "张明"));
         assertTrue(qr, qr.contains("心血管内科") && qr.contains("主治医师"));
+    }
+
+    @Test
+    public void galleryAnswerWithoutPictureKeepsProfileOpen() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        PersonalInfoActivity profile = Screens.open(PersonalInfoActivity.class, new Intent(), "D1001");
+        Screens.tap(profile.getWindow().getDecorView(), "修改头像");
+        PopupWindow sheet = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        Screens.tap(sheet.getContentView().getRootView(), "相册");
+        Intent pick = shadowOf(profile).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        // the gallery app answers OK but with no picture's address
+        shadowOf(profile).receiveResult(pick, Activity.RESULT_OK, new Intent());
+        assertNull(shadowOf(profile).getNextStartedActivity());
+        assertFalse(profile.isFinishing());
     }
 
     @Test
