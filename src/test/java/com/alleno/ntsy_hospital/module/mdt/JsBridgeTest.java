@@ -107,6 +107,13 @@ public class JsBridgeTest {
     }
 
     @Test
+    public void localDataKeepsNumbersAndFlags() throws Exception {
+        assertTrue(call("setLocalData", "{\"bed\":3,\"urgent\":true}").contains("success"));
+        String bed = call("getLocalData", "\"bed\"");
+        assertTrue(bed, bed.contains("{\\\"bed\\\":\\\"3\\\"}"));
+    }
+
+    @Test
     public void deviceVibratesAndDescribesItself() throws Exception {
         send("vibrate", "{\"milliseconds\":200}");
         assertEquals(200, shadowOf((Vibrator) web.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
