@@ -61,6 +61,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -626,16 +627,18 @@ public class ContactFragment extends BaseTitleFragment {
         return R.layout.fragment_contact;
     }
 
+    private Subscription tabSubscription;
+
     @Override
     public void loadData() {
-        // The subscription is empty and is never unsubscribed.
-        RxBus.getInstance().toObservable(RefreshOnlineStateEvent.class).subscribe(new Action1<RefreshOnlineStateEvent>() {
+        // The subscription is empty; both are unsubscribed when the view is destroyed.
+        subscription = RxBus.getInstance().toObservable(RefreshOnlineStateEvent.class).subscribe(new Action1<RefreshOnlineStateEvent>() {
             @Override
             public void call(RefreshOnlineStateEvent event) {
             }
         });
         // 点击已经选中的主页面时刷新
-        RxBus.getInstance().toObservable(EventAction.class).subscribe(new Action1<EventAction>() {
+        tabSubscription = RxBus.getInstance().toObservable(EventAction.class).subscribe(new Action1<EventAction>() {
             @Override
             public void call(EventAction event) {
                 if (TextUtils.equals("EventHomeTabPos", event.id)) {
@@ -649,6 +652,12 @@ public class ContactFragment extends BaseTitleFragment {
                 }
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (tabSubscription != null) tabSubscription.unsubscribe();
+        super.onDestroyView();
     }
 
     @Override
