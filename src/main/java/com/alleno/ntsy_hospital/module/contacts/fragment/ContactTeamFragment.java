@@ -62,6 +62,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -639,17 +640,19 @@ public class ContactTeamFragment extends BaseTitleFragment {
         });
     }
 
+    private Subscription tabSubscription;
+
     @Override
     public void loadData() {
-        // Subscriptions are not kept, so they are never unsubscribed for this fragment.
-        RxBus.getInstance().toObservable(RefreshOnlineStateEvent.class)
+        // Both subscriptions are kept and unsubscribed when the view is destroyed.
+        subscription = RxBus.getInstance().toObservable(RefreshOnlineStateEvent.class)
                 .subscribe(new Action1<RefreshOnlineStateEvent>() {
                     @Override
                     public void call(RefreshOnlineStateEvent o) {
                         notifyAdapter();
                     }
                 });
-        RxBus.getInstance().toObservable(EventAction.class).subscribe(new Action1<EventAction>() {
+        tabSubscription = RxBus.getInstance().toObservable(EventAction.class).subscribe(new Action1<EventAction>() {
             @Override
             public void call(EventAction eventAction) {
                 if (TextUtils.equals("EventHomeTabPos", eventAction.id)) {
@@ -664,6 +667,12 @@ public class ContactTeamFragment extends BaseTitleFragment {
                 }
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (tabSubscription != null) tabSubscription.unsubscribe();
+        super.onDestroyView();
     }
 
     private void notifyAdapter() {
