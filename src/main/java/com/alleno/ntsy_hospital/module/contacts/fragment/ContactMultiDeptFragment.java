@@ -288,7 +288,7 @@ public class ContactMultiDeptFragment extends BaseTitleFragment {
     public void loadData() {
 
         // Subscribes to online-state refresh events; the handler currently takes no action.
-        RxBus.getInstance().toObservable(RefreshOnlineStateEvent.class).subscribe(new Action1<RefreshOnlineStateEvent>() {
+        subscription = RxBus.getInstance().toObservable(RefreshOnlineStateEvent.class).subscribe(new Action1<RefreshOnlineStateEvent>() {
             @Override
             public void call(RefreshOnlineStateEvent refreshOnlineStateEvent) {
                 onEvent(refreshOnlineStateEvent);
