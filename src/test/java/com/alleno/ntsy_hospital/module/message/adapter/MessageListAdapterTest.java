@@ -1,12 +1,17 @@
 package com.alleno.ntsy_hospital.module.message.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
@@ -18,6 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import io.rong.imkit.model.UIMessage;
 import io.rong.imlib.model.Conversation;
@@ -45,5 +53,29 @@ public class MessageListAdapterTest {
         WebView web = page.findViewById(R.id.web_message_detail);
         assertEquals("file:///android_asset/exam_detail_new.html", shadowOf(web).getLastLoadedUrl());
         assertTrue(Screens.text(page).contains("危急值通知"));
+    }
+
+    @Test
+    public void longPressOnANoticeDoesNotOpenIt() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        TextMessage text = TextMessage.obtain("5床会诊申请待处理");
+        text.setExtra("{\"title\":\"会诊通知\",\"type\":\"会诊\",\"tpl\":\"https://portal.example/consult/1\",\"extra\":\"{}\"}");
+        Message read = Message.obtain("system", Conversation.ConversationType.SYSTEM, text);
+        read.setExtra("1");
+        MessageListAdapter adapter = new MessageListAdapter(host);
+        adapter.add(UIMessage.obtain(read));
+        FrameLayout list = new FrameLayout(host);
+        host.setContentView(list);
+        list.addView(adapter.getView(0, null, list));
+
+        // a finger held on the notice until the to-do menu opens, then lifted
+        View card = list.findViewById(R.id.cv_item_list_notification);
+        long t = SystemClock.uptimeMillis();
+        card.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        card.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(host).getNextStartedActivity());
     }
 }
