@@ -207,11 +207,9 @@ public class ContactMultiDeptSelectActivity extends BaseTitleActivity {
             }
         }
         depts.clear();
+        items.clear();
         if (dbDepts != null) {
             depts.addAll(dbDepts);
-
-            // items is never cleared here, so each refresh appends the departments and users again
-            // after the existing entries.
             items.addAll(depts);
         }
         hasDepts = depts.size() > 0;
@@ -227,6 +225,7 @@ public class ContactMultiDeptSelectActivity extends BaseTitleActivity {
             adapter.notifyDataSetChanged();
             tvError.setVisibility(View.GONE);
         } else {
+            adapter.notifyDataSetChanged();
             tvError.setVisibility(View.VISIBLE);
         }
     }
