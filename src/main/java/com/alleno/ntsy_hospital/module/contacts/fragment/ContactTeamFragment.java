@@ -268,6 +268,7 @@ public class ContactTeamFragment extends BaseTitleFragment {
         if (AccountManager.isSameLastUser(getActivity()) && groups != null && groups.size() != 0) {
             groupTime = SharePrefUtils.getSavedUserString(getActivity());
         }
+        final boolean fullGroupPull = TextUtils.isEmpty(groupTime);
 
         MessageService service = ServiceFactory.getService(MessageService.class);
         User user = SessionManager.fetchSysUsers(User.class);
@@ -313,9 +314,11 @@ public class ContactTeamFragment extends BaseTitleFragment {
                                                     group.setAvatar(AvatarUtils.getDefaultAvatar());
                                                 }
                                             }
-                                            // The whole group table is replaced with the new
-                                            // response, not merged.
-                                            groupDao.deleteAll();
+                                            // On a full pull the whole group table is replaced
+                                            // with the new response; an incremental pull merges.
+                                            if (fullGroupPull) {
+                                                groupDao.deleteAll();
+                                            }
                                             groupDao.insertOrReplaceInTx(data);
                                         }
                                     } catch (NullPointerException e) {
