@@ -87,7 +87,7 @@ public class SignetCoreApiActivity extends Activity implements CoreConstsInterfa
                 startPlugin(plugin);
             } else if (needLocalCert(reqCode) && !CoreDataBaseDao.getDaoInstance(this).localHasRecord(msspID)) {
                 throw new SignetApiException("0x14300001", "本地无证书");
-            } else if (reqCode == 1051) {
+            } else if (reqCode == CoreConstsInterface.RequestCodeConsts.RESQ_REQ_OFFLINE_SINGLESIGN) {
                 // 离线签名不需要网络，直接输入PIN
                 AndroidUtil.sendMessage(MSG_GET_SIGNDATA_SUCCESS, null, mainHandler);
             } else {
@@ -105,7 +105,7 @@ public class SignetCoreApiActivity extends Activity implements CoreConstsInterfa
 
     private static boolean needLocalCert(int reqCode) {
         switch (reqCode) {
-            case 1001: case 1002: case 1031: case 1032: case 1036: case 1042: case 1050: case 1078: case 1079:
+            case CoreConstsInterface.RequestCodeConsts.REQ_LOGIN: case CoreConstsInterface.RequestCodeConsts.REQ_SIGN_DATA: case CoreConstsInterface.RequestCodeConsts.REQ_ENABLE_FINGER: case CoreConstsInterface.RequestCodeConsts.REQ_DISABLE_FINGER: case CoreConstsInterface.RequestCodeConsts.REQ_ADD_SIGN: case CoreConstsInterface.RequestCodeConsts.REQ_SIGN_DOCU_IMAGE: case CoreConstsInterface.RequestCodeConsts.RESQ_REQ_OFFLINE_CERT: case CoreConstsInterface.RequestCodeConsts.RESQ_SIGN_DATA_BACK_PIN: case CoreConstsInterface.RequestCodeConsts.RESQ_SIGN_DATA_WITH_PIN:
                 return true;
             default:
                 return false;
@@ -114,13 +114,13 @@ public class SignetCoreApiActivity extends Activity implements CoreConstsInterfa
 
     private static String pluginOf(int reqCode) {
         switch (reqCode) {
-            case 1003: case 1008: case 1009: case 1016:
+            case CoreConstsInterface.RequestCodeConsts.REQ_QR_REG: case CoreConstsInterface.RequestCodeConsts.REQ_QR_SIGN_DATA: case CoreConstsInterface.RequestCodeConsts.REQ_QR_LOGIN: case CoreConstsInterface.RequestCodeConsts.REQ_QR_SCAN:
                 return QR_API_NAME;
-            case 1010: case 1013:
+            case CoreConstsInterface.RequestCodeConsts.REQ_SET_HANDWRITING: case CoreConstsInterface.RequestCodeConsts.REQ_PICTURE_HANDWRITING:
                 return SEAL_API_NAME;
-            case 1012: case 1015:
+            case CoreConstsInterface.RequestCodeConsts.REQ_SELF_REG: case CoreConstsInterface.RequestCodeConsts.REQ_SELF_REG_GET_OCR:
                 return OCR_API_NAME;
-            case 1064:
+            case CoreConstsInterface.RequestCodeConsts.RESQ_LIVECHECK_ONLY:
                 return LIVE_CHECK_API_NAME;
             default:
                 return null;
@@ -132,7 +132,7 @@ public class SignetCoreApiActivity extends Activity implements CoreConstsInterfa
      */
     private void startPlugin(String apiName) throws SignetApiException {
         String func = apiName.equals(QR_API_NAME) ? QR_API_FUNC : apiName.equals(OCR_API_NAME) ? OCR_API_FUNC
-                : apiName.equals(LIVE_CHECK_API_NAME) ? LIVE_CHECK_API_FUNC : reqCode == 1013 ? SEAL_API_PICTURE_FUNC : SEAL_API_FUNC;
+                : apiName.equals(LIVE_CHECK_API_NAME) ? LIVE_CHECK_API_FUNC : reqCode == CoreConstsInterface.RequestCodeConsts.REQ_PICTURE_HANDWRITING ? SEAL_API_PICTURE_FUNC : SEAL_API_FUNC;
         try {
             Class.forName(apiName).getMethod(func, Activity.class, Handler.class).invoke(null, this, mainHandler);
         } catch (ClassNotFoundException e) {
@@ -162,7 +162,7 @@ public class SignetCoreApiActivity extends Activity implements CoreConstsInterfa
                     break;
                 case MSG_INTO_ACTIVE_PAGE:
                     DialogUtil.closeProcessDialog();
-                    if (reqCode == 2201 || reqCode == 2202) {
+                    if (reqCode == CoreConstsInterface.RequestCodeConsts.REQ_REG_CORDINATE_WITHPIN || reqCode == CoreConstsInterface.RequestCodeConsts.REQ_FINDBACK_CERT_WITHPIN) {
                         // 协同证书先在安全键盘上设置PIN，激活页面只需短信验证码
                         DialogUtil.showSafeKeyBoard(this, mainHandler);
                     } else {
@@ -204,16 +204,16 @@ public class SignetCoreApiActivity extends Activity implements CoreConstsInterfa
 
     private void onNetChecked() {
         switch (reqCode) {
-            case 1005:
-            case 2201:
+            case CoreConstsInterface.RequestCodeConsts.REQ_REG:
+            case CoreConstsInterface.RequestCodeConsts.REQ_REG_CORDINATE_WITHPIN:
                 startReq(new PrecheckRunnable(this, mainHandler, bundle));
                 break;
-            case 1007:
-            case 1020:
-            case 2202:
+            case CoreConstsInterface.RequestCodeConsts.REQ_FINDBACK_CERT:
+            case CoreConstsInterface.RequestCodeConsts.REQ_ANONYMOUS_REG:
+            case CoreConstsInterface.RequestCodeConsts.REQ_FINDBACK_CERT_WITHPIN:
                 startReq(new ActiveDeviceRunnable(this, mainHandler, bundle));
                 break;
-            case 1011:
+            case CoreConstsInterface.RequestCodeConsts.REQ_FINDBAK_BY_SIGNET:
                 DialogUtil.closeProcessDialog();
                 webView.loadUrl("FINDBACK_ENTERPRISE".equals(bundle.getString("BUNDLE_KEY_FINDBACK_BY_SIGNET")) ? PAGE_OLDUER_ENTERPRISE : PAGE_OLDUSER);
                 break;
@@ -226,43 +226,43 @@ public class SignetCoreApiActivity extends Activity implements CoreConstsInterfa
 
     private void onLogined() throws SignetApiException {
         switch (reqCode) {
-            case 1036:
-            case 1050:
+            case CoreConstsInterface.RequestCodeConsts.REQ_ADD_SIGN:
+            case CoreConstsInterface.RequestCodeConsts.RESQ_REQ_OFFLINE_CERT:
                 startReq(new AddSignJobIdRunnable(this, mainHandler, bundle));
                 break;
-            case 1042:
+            case CoreConstsInterface.RequestCodeConsts.REQ_SIGN_DOCU_IMAGE:
                 startReq(new SignDocuInitRunnable(this, mainHandler, bundle));
                 break;
-            case 1031:
+            case CoreConstsInterface.RequestCodeConsts.REQ_ENABLE_FINGER:
                 askPin();
                 break;
-            case 1032:
+            case CoreConstsInterface.RequestCodeConsts.REQ_DISABLE_FINGER:
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     BiometricUtil.biometric(this, mainHandler, ShareStoreUtil.getInfo(this, "CURRENT_MSSP_ID"));
                 } else {
                     BiometricUtil.fingerprint(this, mainHandler, ShareStoreUtil.getInfo(this, "CURRENT_MSSP_ID"));
                 }
                 break;
-            case 1060:
+            case CoreConstsInterface.RequestCodeConsts.RESQ_GET_ENTER_SEl_IMAGECODE:
                 startReq(new EnterpriseSealImgRunnable(this, mainHandler, bundle));
                 break;
-            case 1061:
+            case CoreConstsInterface.RequestCodeConsts.RESQ_GET_ENTER_SEAL_BASEINFO:
                 startReq(new EnterpriseSealBaseRunnable(this, mainHandler));
                 break;
-            case 1062:
+            case CoreConstsInterface.RequestCodeConsts.RESQ_GET_ENTER_SEAL_TOTALINFO:
                 startReq(new EnterpriseTotalRunnable(this, mainHandler, bundle));
                 break;
-            case 1063:
+            case CoreConstsInterface.RequestCodeConsts.RESQ_GET_DOCU_INFO:
                 startReq(new GetDocuInfoRunnable(this, mainHandler, bundle));
                 break;
-            case 1065:
+            case CoreConstsInterface.RequestCodeConsts.RESQ_GET_DEVICE_LIST:
                 startReq(new GetDeviceListRunnable(this, mainHandler));
                 break;
-            case 1066:
+            case CoreConstsInterface.RequestCodeConsts.RESQ_DELETE_DEVICE:
                 startReq(new DeleteDeviceRunnable(this, mainHandler, bundle));
                 break;
             default:
-                if (reqCode == 1001 && StringUtil.isEmpty(signId())) {
+                if (reqCode == CoreConstsInterface.RequestCodeConsts.REQ_LOGIN && StringUtil.isEmpty(signId())) {
                     SignetResultFactory.putSuccessInfo();
                     finishWithResult();
                 } else if (signId() != null && signId().startsWith("DOCU_")) {
@@ -280,9 +280,9 @@ public class SignetCoreApiActivity extends Activity implements CoreConstsInterfa
     private void askPin() throws SignetApiException {
         DialogUtil.closeProcessDialog();
         String msspID = ShareStoreUtil.getInfo(this, "CURRENT_MSSP_ID");
-        if (reqCode == 1079) {
+        if (reqCode == CoreConstsInterface.RequestCodeConsts.RESQ_SIGN_DATA_WITH_PIN) {
             AndroidUtil.sendMessage(MSG_USER_CONFIRM_SIGNDATA, bundle.getString("BUNDLE_KEY_PIN"), mainHandler);
-        } else if (reqCode != 1031 && reqCode != 1051
+        } else if (reqCode != CoreConstsInterface.RequestCodeConsts.REQ_ENABLE_FINGER && reqCode != CoreConstsInterface.RequestCodeConsts.RESQ_REQ_OFFLINE_SINGLESIGN
                 && !StringUtil.isEmpty(CoreDataBaseDao.getDaoInstance(this).getInfo(msspID, "_FINGER_ENC_RESULT"))) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 BiometricUtil.biometric(this, mainHandler, msspID);
@@ -296,17 +296,17 @@ public class SignetCoreApiActivity extends Activity implements CoreConstsInterfa
 
     private void onPin(String pin) {
         DialogUtil.closeKeyBoard();
-        if (reqCode == 1078 || reqCode == 1079) {
+        if (reqCode == CoreConstsInterface.RequestCodeConsts.RESQ_SIGN_DATA_BACK_PIN || reqCode == CoreConstsInterface.RequestCodeConsts.RESQ_SIGN_DATA_WITH_PIN) {
             SignetResultFactory.resultMap.put("USER_PIN", pin);
         }
-        if (reqCode == 2201 || reqCode == 2202) {
+        if (reqCode == CoreConstsInterface.RequestCodeConsts.REQ_REG_CORDINATE_WITHPIN || reqCode == CoreConstsInterface.RequestCodeConsts.REQ_FINDBACK_CERT_WITHPIN) {
             ShareStoreUtil.setInfo(this, "PIN_GEN_CERT", pin);
             webView.loadUrl(PAGE_ACTIVE_NOPIN);
-        } else if (reqCode == 1031) {
+        } else if (reqCode == CoreConstsInterface.RequestCodeConsts.REQ_ENABLE_FINGER) {
             startReq(new PinVerifyRunnable(this, mainHandler, ShareStoreUtil.getInfo(this, "CURRENT_MSSP_ID"), pin));
-        } else if (reqCode == 1051) {
+        } else if (reqCode == CoreConstsInterface.RequestCodeConsts.RESQ_REQ_OFFLINE_SINGLESIGN) {
             startReq(new OfflineSignRunnable(this, mainHandler, bundle, pin));
-        } else if (reqCode == 1042 || (signId() != null && signId().startsWith("DOCU_"))) {
+        } else if (reqCode == CoreConstsInterface.RequestCodeConsts.REQ_SIGN_DOCU_IMAGE || (signId() != null && signId().startsWith("DOCU_"))) {
             startReq(new SignDocFinishRunnable(this, pin, mainHandler));
         } else {
             startReq(new SignDataFinishRunnable(this, pin, mainHandler));

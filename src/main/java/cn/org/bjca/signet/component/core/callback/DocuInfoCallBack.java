@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import cn.org.bjca.signet.component.core.bean.results.DocuInfoResult;
 import cn.org.bjca.signet.component.core.factory.DocuInfoFactory;
+import cn.org.bjca.signet.component.core.interfaces.CoreConstsInterface;
 import cn.org.bjca.signet.component.core.utils.DialogUtil;
 
 /**
@@ -12,7 +13,7 @@ import cn.org.bjca.signet.component.core.utils.DialogUtil;
  */
 public abstract class DocuInfoCallBack extends SignetBaseCallBack {
 
-    private int requestCode = 1063;
+    private int requestCode = CoreConstsInterface.RequestCodeConsts.RESQ_GET_DOCU_INFO;
     private String msspID;
     private String docuID;
 

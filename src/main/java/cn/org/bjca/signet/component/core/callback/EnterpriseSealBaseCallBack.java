@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import cn.org.bjca.signet.component.core.bean.results.EnterpriseSealBaseInfo;
 import cn.org.bjca.signet.component.core.factory.EnterpriseSealBaseFactory;
+import cn.org.bjca.signet.component.core.interfaces.CoreConstsInterface;
 import cn.org.bjca.signet.component.core.utils.DialogUtil;
 
 /**
@@ -12,7 +13,7 @@ import cn.org.bjca.signet.component.core.utils.DialogUtil;
  */
 public abstract class EnterpriseSealBaseCallBack extends SignetBaseCallBack {
 
-    private int requestCode = 1061;
+    private int requestCode = CoreConstsInterface.RequestCodeConsts.RESQ_GET_ENTER_SEAL_BASEINFO;
     private String msspID;
 
     public EnterpriseSealBaseCallBack(Context context, String msspID) {

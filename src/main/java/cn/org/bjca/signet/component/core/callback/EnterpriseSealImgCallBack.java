@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import cn.org.bjca.signet.component.core.bean.results.EnterpriseSealImg;
 import cn.org.bjca.signet.component.core.factory.EnterpriseSealImgFactory;
+import cn.org.bjca.signet.component.core.interfaces.CoreConstsInterface;
 import cn.org.bjca.signet.component.core.utils.DialogUtil;
 
 /**
@@ -12,7 +13,7 @@ import cn.org.bjca.signet.component.core.utils.DialogUtil;
  */
 public abstract class EnterpriseSealImgCallBack extends SignetBaseCallBack {
 
-    private int requestCode = 1060;
+    private int requestCode = CoreConstsInterface.RequestCodeConsts.RESQ_GET_ENTER_SEl_IMAGECODE;
     private String msspID;
     private String imageID;
 

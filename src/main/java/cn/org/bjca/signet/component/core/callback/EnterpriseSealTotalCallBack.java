@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import cn.org.bjca.signet.component.core.bean.results.EnterpriseSealTotalInfo;
 import cn.org.bjca.signet.component.core.factory.EnterpriseSealTotalFactory;
+import cn.org.bjca.signet.component.core.interfaces.CoreConstsInterface;
 import cn.org.bjca.signet.component.core.utils.DialogUtil;
 
 /**
@@ -12,7 +13,7 @@ import cn.org.bjca.signet.component.core.utils.DialogUtil;
  */
 public abstract class EnterpriseSealTotalCallBack extends SignetBaseCallBack {
 
-    private int requestCode = 1062;
+    private int requestCode = CoreConstsInterface.RequestCodeConsts.RESQ_GET_ENTER_SEAL_TOTALINFO;
     private String msspID;
 
     public EnterpriseSealTotalCallBack(Context context, String msspID) {

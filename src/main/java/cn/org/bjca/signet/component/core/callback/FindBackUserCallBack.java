@@ -7,6 +7,7 @@ import cn.org.bjca.signet.component.core.bean.results.FindBackUserResult;
 import cn.org.bjca.signet.component.core.enums.FindBackType;
 import cn.org.bjca.signet.component.core.enums.IdCardType;
 import cn.org.bjca.signet.component.core.factory.FindBackUserFactory;
+import cn.org.bjca.signet.component.core.interfaces.CoreConstsInterface;
 import cn.org.bjca.signet.component.core.utils.DialogUtil;
 
 /**
@@ -29,7 +30,7 @@ public abstract class FindBackUserCallBack extends SignetBaseCallBack {
         this.msspID = msspID;
         this.idCard = idCard;
         this.idCardType = idCardType.toString();
-        this.requestCode = 1007;
+        this.requestCode = CoreConstsInterface.RequestCodeConsts.REQ_FINDBACK_CERT;
     }
 
     /**
@@ -40,7 +41,7 @@ public abstract class FindBackUserCallBack extends SignetBaseCallBack {
         this.name = name;
         this.idCard = idCard;
         this.idCardType = idCardType;
-        this.requestCode = 1007;
+        this.requestCode = CoreConstsInterface.RequestCodeConsts.REQ_FINDBACK_CERT;
     }
 
     /**
@@ -49,7 +50,7 @@ public abstract class FindBackUserCallBack extends SignetBaseCallBack {
     public FindBackUserCallBack(Context context, FindBackType findBackType) {
         super(context);
         this.findBackType = findBackType.toString();
-        this.requestCode = 1011;
+        this.requestCode = CoreConstsInterface.RequestCodeConsts.REQ_FINDBAK_BY_SIGNET;
     }
 
     @Override

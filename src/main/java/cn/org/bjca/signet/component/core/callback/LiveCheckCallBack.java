@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import cn.org.bjca.signet.component.core.bean.results.LiveCheckResult;
 import cn.org.bjca.signet.component.core.factory.LiveCheckResultFactory;
+import cn.org.bjca.signet.component.core.interfaces.CoreConstsInterface;
 import cn.org.bjca.signet.component.core.utils.DialogUtil;
 
 /**
@@ -13,7 +14,7 @@ import cn.org.bjca.signet.component.core.utils.DialogUtil;
  */
 public abstract class LiveCheckCallBack extends SignetBaseCallBack {
 
-    private int requestCode = 1064;
+    private int requestCode = CoreConstsInterface.RequestCodeConsts.RESQ_LIVECHECK_ONLY;
     private int actionNumbers;
 
     public LiveCheckCallBack(Context context, int actionNumbers) {

@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import cn.org.bjca.signet.component.core.bean.results.LoginResult;
 import cn.org.bjca.signet.component.core.factory.LoginResultFactory;
+import cn.org.bjca.signet.component.core.interfaces.CoreConstsInterface;
 import cn.org.bjca.signet.component.core.utils.DialogUtil;
 
 /**
@@ -22,7 +23,7 @@ public abstract class LoginCallBack extends SignetBaseCallBack {
     public LoginCallBack(Context context, String msspID) {
         super(context);
         this.msspID = msspID;
-        this.requestCode = 1009;
+        this.requestCode = CoreConstsInterface.RequestCodeConsts.REQ_QR_LOGIN;
     }
 
     /**
@@ -32,7 +33,7 @@ public abstract class LoginCallBack extends SignetBaseCallBack {
         super(context);
         this.msspID = msspID;
         this.signId = signId;
-        this.requestCode = 1001;
+        this.requestCode = CoreConstsInterface.RequestCodeConsts.REQ_LOGIN;
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import cn.org.bjca.signet.component.core.enums.OcrOperType;
 import cn.org.bjca.signet.component.core.factory.SignetResultFactory;
+import cn.org.bjca.signet.component.core.interfaces.CoreConstsInterface;
 import cn.org.bjca.signet.component.core.utils.DialogUtil;
 
 import java.util.HashMap;
@@ -19,7 +20,7 @@ public abstract class OcrCallBack extends SignetBaseCallBack {
 
     public OcrCallBack(Context context, OcrOperType ocrOperType) {
         super(context);
-        this.requestCode = ocrOperType == OcrOperType.REGISTER ? 1012 : 1015;
+        this.requestCode = ocrOperType == OcrOperType.REGISTER ? CoreConstsInterface.RequestCodeConsts.REQ_SELF_REG : CoreConstsInterface.RequestCodeConsts.REQ_SELF_REG_GET_OCR;
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import cn.org.bjca.signet.component.core.bean.results.QrScanResult;
 import cn.org.bjca.signet.component.core.factory.QrScanResultFactory;
+import cn.org.bjca.signet.component.core.interfaces.CoreConstsInterface;
 
 /**
  * Scan request with fixed request code 1016, which needs no network but needs the camera per the
@@ -12,7 +13,7 @@ import cn.org.bjca.signet.component.core.factory.QrScanResultFactory;
  */
 public abstract class QrScanCallBack extends SignetBaseCallBack {
 
-    private int requestCode = 1016;
+    private int requestCode = CoreConstsInterface.RequestCodeConsts.REQ_QR_SCAN;
 
     public QrScanCallBack(Context context) {
         super(context);

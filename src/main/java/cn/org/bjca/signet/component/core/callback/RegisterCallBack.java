@@ -10,6 +10,7 @@ import cn.org.bjca.signet.component.core.enums.DataType;
 import cn.org.bjca.signet.component.core.enums.RegisterType;
 import cn.org.bjca.signet.component.core.enums.SignType;
 import cn.org.bjca.signet.component.core.factory.RegResultFactory;
+import cn.org.bjca.signet.component.core.interfaces.CoreConstsInterface;
 import cn.org.bjca.signet.component.core.utils.DialogUtil;
 import cn.org.bjca.signet.component.core.utils.StringUtil;
 
@@ -31,7 +32,7 @@ public abstract class RegisterCallBack extends SignetBaseCallBack {
      */
     public RegisterCallBack(Context context) {
         super(context);
-        this.requestCode = 1003;
+        this.requestCode = CoreConstsInterface.RequestCodeConsts.REQ_QR_REG;
     }
 
     /**
@@ -40,7 +41,7 @@ public abstract class RegisterCallBack extends SignetBaseCallBack {
     public RegisterCallBack(Context context, String activeCode) {
         super(context);
         this.activeCode = activeCode;
-        this.requestCode = 1005;
+        this.requestCode = CoreConstsInterface.RequestCodeConsts.REQ_REG;
     }
 
     /**
@@ -50,7 +51,7 @@ public abstract class RegisterCallBack extends SignetBaseCallBack {
         super(context);
         this.idCardNumber = idCardNumber;
         this.name = name;
-        this.requestCode = 1020;
+        this.requestCode = CoreConstsInterface.RequestCodeConsts.REQ_ANONYMOUS_REG;
     }
 
     /**
@@ -59,7 +60,7 @@ public abstract class RegisterCallBack extends SignetBaseCallBack {
     public RegisterCallBack(String msspID, Context context) {
         super(context);
         this.msspID = msspID;
-        this.requestCode = 1050;
+        this.requestCode = CoreConstsInterface.RequestCodeConsts.RESQ_REQ_OFFLINE_CERT;
     }
 
     /**
@@ -68,7 +69,7 @@ public abstract class RegisterCallBack extends SignetBaseCallBack {
     public RegisterCallBack(Context context, String activeCode, RegisterType registerType) {
         super(context);
         this.activeCode = activeCode;
-        this.requestCode = 2201;
+        this.requestCode = CoreConstsInterface.RequestCodeConsts.REQ_REG_CORDINATE_WITHPIN;
     }
 
     @Override
@@ -79,7 +80,7 @@ public abstract class RegisterCallBack extends SignetBaseCallBack {
         bundle.putString("BUNDLE_KEY_MSSP_ID", msspID);
         bundle.putString("BUNDLE_KEY_USER_CARDNUMBER", idCardNumber);
         bundle.putString("BUNDLE_KEY_USER_NAME", name);
-        if (requestCode == 1050) {
+        if (requestCode == CoreConstsInterface.RequestCodeConsts.RESQ_REQ_OFFLINE_CERT) {
             // 申请离线证书前先以在线签名证书签署一条授权数据，作为申请凭据
             SignDataInfos authData = new SignDataInfos();
             authData.setData(StringUtil.base64Encode(("reqlocalcert:" + msspID).getBytes()));

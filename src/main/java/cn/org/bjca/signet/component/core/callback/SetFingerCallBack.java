@@ -6,6 +6,7 @@ import android.os.Bundle;
 import cn.org.bjca.signet.component.core.bean.results.SignetBaseResult;
 import cn.org.bjca.signet.component.core.enums.SetFingerOperType;
 import cn.org.bjca.signet.component.core.factory.SignetResultFactory;
+import cn.org.bjca.signet.component.core.interfaces.CoreConstsInterface;
 import cn.org.bjca.signet.component.core.utils.DialogUtil;
 
 /**
@@ -19,7 +20,7 @@ public abstract class SetFingerCallBack extends SignetBaseCallBack {
     public SetFingerCallBack(Context context, String msspID, SetFingerOperType operType) {
         super(context);
         this.msspID = msspID;
-        this.requestCode = operType == SetFingerOperType.ENABLE_FINGER ? 1031 : 1032;
+        this.requestCode = operType == SetFingerOperType.ENABLE_FINGER ? CoreConstsInterface.RequestCodeConsts.REQ_ENABLE_FINGER : CoreConstsInterface.RequestCodeConsts.REQ_DISABLE_FINGER;
     }
 
     @Override

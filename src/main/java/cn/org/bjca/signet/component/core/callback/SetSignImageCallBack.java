@@ -6,6 +6,7 @@ import android.os.Bundle;
 import cn.org.bjca.signet.component.core.bean.results.SignImageResult;
 import cn.org.bjca.signet.component.core.enums.SetSignImgType;
 import cn.org.bjca.signet.component.core.factory.SetSignImageFactory;
+import cn.org.bjca.signet.component.core.interfaces.CoreConstsInterface;
 import cn.org.bjca.signet.component.core.utils.DialogUtil;
 
 /**
@@ -19,7 +20,7 @@ public abstract class SetSignImageCallBack extends SignetBaseCallBack {
     public SetSignImageCallBack(Context context, String msspID, SetSignImgType signImgType) {
         super(context);
         this.msspID = msspID;
-        this.requestCode = signImgType == SetSignImgType.SET_HANDWRITING ? 1010 : 1013;
+        this.requestCode = signImgType == SetSignImgType.SET_HANDWRITING ? CoreConstsInterface.RequestCodeConsts.REQ_SET_HANDWRITING : CoreConstsInterface.RequestCodeConsts.REQ_PICTURE_HANDWRITING;
     }
 
     @Override

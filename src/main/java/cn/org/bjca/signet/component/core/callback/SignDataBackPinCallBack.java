@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import cn.org.bjca.signet.component.core.bean.results.SignDataPinResult;
 import cn.org.bjca.signet.component.core.factory.SignDataPinFactory;
+import cn.org.bjca.signet.component.core.interfaces.CoreConstsInterface;
 import cn.org.bjca.signet.component.core.utils.DialogUtil;
 
 /**
@@ -30,7 +31,7 @@ public abstract class SignDataBackPinCallBack extends SignetBaseCallBack {
         this.signJobId = signJobId;
         // The deprecated constructor always sets 1078, so the 1079 branch in getBundle is not
         // reached through it.
-        this.requestCode = 1078;
+        this.requestCode = CoreConstsInterface.RequestCodeConsts.RESQ_SIGN_DATA_BACK_PIN;
     }
 
     @Override
@@ -39,7 +40,7 @@ public abstract class SignDataBackPinCallBack extends SignetBaseCallBack {
         bundle.putString("BUNDLE_KEY_MSSP_ID", msspID);
         bundle.putString("BUNDLE_KEY_SIGN_ID", signJobId);
         // The PIN goes into the bundle only for request code 1079.
-        if(requestCode == 1079){
+        if(requestCode == CoreConstsInterface.RequestCodeConsts.RESQ_SIGN_DATA_WITH_PIN){
             bundle.putString("BUNDLE_KEY_PIN", pin);
         }
         bundle.putInt("BUNDLE_KEY_REQ_CODE", requestCode);

@@ -9,6 +9,7 @@ import cn.org.bjca.signet.component.core.enums.AlgoPolicy;
 import cn.org.bjca.signet.component.core.enums.DataType;
 import cn.org.bjca.signet.component.core.enums.SignType;
 import cn.org.bjca.signet.component.core.factory.SignDataResultFactory;
+import cn.org.bjca.signet.component.core.interfaces.CoreConstsInterface;
 import cn.org.bjca.signet.component.core.utils.DialogUtil;
 
 import java.util.ArrayList;
@@ -35,7 +36,7 @@ public abstract class SignDataCallBack extends SignetBaseCallBack {
     public SignDataCallBack(Context context, String msspID) {
         super(context);
         this.msspID = msspID;
-        this.requestCode = 1008;
+        this.requestCode = CoreConstsInterface.RequestCodeConsts.REQ_QR_SIGN_DATA;
     }
 
     /**
@@ -45,7 +46,7 @@ public abstract class SignDataCallBack extends SignetBaseCallBack {
         super(context);
         this.msspID = msspID;
         this.signId = signId;
-        this.requestCode = 1002;
+        this.requestCode = CoreConstsInterface.RequestCodeConsts.REQ_SIGN_DATA;
     }
 
     /**
@@ -56,7 +57,7 @@ public abstract class SignDataCallBack extends SignetBaseCallBack {
         this.msspID = msspID;
         this.signId = docuId;
         this.docuImage = docuImage;
-        this.requestCode = 1042;
+        this.requestCode = CoreConstsInterface.RequestCodeConsts.REQ_SIGN_DOCU_IMAGE;
     }
 
     /**
@@ -69,7 +70,7 @@ public abstract class SignDataCallBack extends SignetBaseCallBack {
         this.dataType = dataType;
         this.signType = signType;
         this.offlineText = offlineText;
-        this.requestCode = 1051;
+        this.requestCode = CoreConstsInterface.RequestCodeConsts.RESQ_REQ_OFFLINE_SINGLESIGN;
     }
 
     /**
@@ -83,7 +84,7 @@ public abstract class SignDataCallBack extends SignetBaseCallBack {
         this.signType = signType;
         this.signId = signDataJobID;
         this.signDataInfos = signDataInfos;
-        this.requestCode = 1036;
+        this.requestCode = CoreConstsInterface.RequestCodeConsts.REQ_ADD_SIGN;
     }
 
     @Override

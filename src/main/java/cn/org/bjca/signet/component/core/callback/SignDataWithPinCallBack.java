@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import cn.org.bjca.signet.component.core.bean.results.SignDataPinResult;
 import cn.org.bjca.signet.component.core.factory.SignDataPinFactory;
+import cn.org.bjca.signet.component.core.interfaces.CoreConstsInterface;
 import cn.org.bjca.signet.component.core.utils.DialogUtil;
 
 /**
@@ -12,7 +13,7 @@ import cn.org.bjca.signet.component.core.utils.DialogUtil;
  */
 public abstract class SignDataWithPinCallBack extends SignetBaseCallBack {
 
-    private int requestCode = 1079;
+    private int requestCode = CoreConstsInterface.RequestCodeConsts.RESQ_SIGN_DATA_WITH_PIN;
     private String msspID;
     private String signJobId;
     private String pin;

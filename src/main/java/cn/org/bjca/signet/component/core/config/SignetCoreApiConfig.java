@@ -76,61 +76,61 @@ public class SignetCoreApiConfig implements CoreConstsInterface.ExceptionCodeCon
 
         // 1051 and 1064 also appear in needNetReqSet or needCameraReqSet, so these sets overlap
         // and are not exclusive.
-        noNetReqSet.add(1015);
-        noNetReqSet.add(1051);
-        noNetReqSet.add(1064);
-        noNetReqSet.add(1016);
+        noNetReqSet.add(REQ_SELF_REG_GET_OCR);
+        noNetReqSet.add(RESQ_REQ_OFFLINE_SINGLESIGN);
+        noNetReqSet.add(RESQ_LIVECHECK_ONLY);
+        noNetReqSet.add(REQ_QR_SCAN);
 
-        needNetReqSet.add(1031);
-        needNetReqSet.add(1032);
-        needNetReqSet.add(1036);
-        needNetReqSet.add(1002);
-        needNetReqSet.add(1001);
-        needNetReqSet.add(1009);
-        needNetReqSet.add(1008);
-        needNetReqSet.add(1051);
-        needNetReqSet.add(1052);
-        needNetReqSet.add(1050);
-        needNetReqSet.add(1042);
-        needNetReqSet.add(1079);
-        needNetReqSet.add(1078);
-        needNetReqSet.add(1063);
-        needNetReqSet.add(1065);
-        needNetReqSet.add(1060);
-        needNetReqSet.add(1061);
-        needNetReqSet.add(1062);
-        needNetReqSet.add(1080);
-        needNetReqSet.add(2201);
-        needNetReqSet.add(2202);
+        needNetReqSet.add(REQ_ENABLE_FINGER);
+        needNetReqSet.add(REQ_DISABLE_FINGER);
+        needNetReqSet.add(REQ_ADD_SIGN);
+        needNetReqSet.add(REQ_SIGN_DATA);
+        needNetReqSet.add(REQ_LOGIN);
+        needNetReqSet.add(REQ_QR_LOGIN);
+        needNetReqSet.add(REQ_QR_SIGN_DATA);
+        needNetReqSet.add(RESQ_REQ_OFFLINE_SINGLESIGN);
+        needNetReqSet.add(RESQ_REQ_OFFLINE_BATCHSIGN);
+        needNetReqSet.add(RESQ_REQ_OFFLINE_CERT);
+        needNetReqSet.add(REQ_SIGN_DOCU_IMAGE);
+        needNetReqSet.add(RESQ_SIGN_DATA_WITH_PIN);
+        needNetReqSet.add(RESQ_SIGN_DATA_BACK_PIN);
+        needNetReqSet.add(RESQ_GET_DOCU_INFO);
+        needNetReqSet.add(RESQ_GET_DEVICE_LIST);
+        needNetReqSet.add(RESQ_GET_ENTER_SEl_IMAGECODE);
+        needNetReqSet.add(RESQ_GET_ENTER_SEAL_BASEINFO);
+        needNetReqSet.add(RESQ_GET_ENTER_SEAL_TOTALINFO);
+        needNetReqSet.add(RESQ_CHECK_STATE);
+        needNetReqSet.add(REQ_REG_CORDINATE_WITHPIN);
+        needNetReqSet.add(REQ_FINDBACK_CERT_WITHPIN);
 
-        needCameraReqSet.add(1003);
-        needCameraReqSet.add(1009);
-        needCameraReqSet.add(1008);
-        needCameraReqSet.add(1016);
-        needCameraReqSet.add(1012);
-        needCameraReqSet.add(1015);
-        needCameraReqSet.add(1013);
-        needCameraReqSet.add(1064);
+        needCameraReqSet.add(REQ_QR_REG);
+        needCameraReqSet.add(REQ_QR_LOGIN);
+        needCameraReqSet.add(REQ_QR_SIGN_DATA);
+        needCameraReqSet.add(REQ_QR_SCAN);
+        needCameraReqSet.add(REQ_SELF_REG);
+        needCameraReqSet.add(REQ_SELF_REG_GET_OCR);
+        needCameraReqSet.add(REQ_PICTURE_HANDWRITING);
+        needCameraReqSet.add(RESQ_LIVECHECK_ONLY);
 
-        needStorageReqSet.add(1050);
-        needStorageReqSet.add(1051);
+        needStorageReqSet.add(RESQ_REQ_OFFLINE_CERT);
+        needStorageReqSet.add(RESQ_REQ_OFFLINE_SINGLESIGN);
 
-        genCertReqSet.add(1003);
-        genCertReqSet.add(1005);
-        genCertReqSet.add(1012);
-        genCertReqSet.add(1007);
-        genCertReqSet.add(1011);
-        genCertReqSet.add(2201);
-        genCertReqSet.add(2202);
+        genCertReqSet.add(REQ_QR_REG);
+        genCertReqSet.add(REQ_REG);
+        genCertReqSet.add(REQ_SELF_REG);
+        genCertReqSet.add(REQ_FINDBACK_CERT);
+        genCertReqSet.add(REQ_FINDBAK_BY_SIGNET);
+        genCertReqSet.add(REQ_REG_CORDINATE_WITHPIN);
+        genCertReqSet.add(REQ_FINDBACK_CERT_WITHPIN);
 
-        signDataReqSet.add(1002);
-        signDataReqSet.add(1001);
-        signDataReqSet.add(1009);
-        signDataReqSet.add(1008);
-        signDataReqSet.add(1042);
-        signDataReqSet.add(1078);
-        signDataReqSet.add(1010);
-        signDataReqSet.add(1013);
+        signDataReqSet.add(REQ_SIGN_DATA);
+        signDataReqSet.add(REQ_LOGIN);
+        signDataReqSet.add(REQ_QR_LOGIN);
+        signDataReqSet.add(REQ_QR_SIGN_DATA);
+        signDataReqSet.add(REQ_SIGN_DOCU_IMAGE);
+        signDataReqSet.add(RESQ_SIGN_DATA_BACK_PIN);
+        signDataReqSet.add(REQ_SET_HANDWRITING);
+        signDataReqSet.add(REQ_PICTURE_HANDWRITING);
     }
 
     /**

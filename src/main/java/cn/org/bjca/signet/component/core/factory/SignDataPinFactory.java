@@ -2,6 +2,7 @@ package cn.org.bjca.signet.component.core.factory;
 
 import cn.org.bjca.signet.component.core.bean.results.OfflineSignResult;
 import cn.org.bjca.signet.component.core.bean.results.SignDataPinResult;
+import cn.org.bjca.signet.component.core.interfaces.CoreConstsInterface;
 import cn.org.bjca.signet.component.core.interfaces.SignDataPinInterface;
 
 import java.util.List;
@@ -27,7 +28,7 @@ public class SignDataPinFactory extends SignetResultFactory implements SignDataP
         // A missing REQ_CODE counts as 0; a value that is not numeric throws
         // NumberFormatException.
         int reqCode = resultMap.get("REQ_CODE") == null ? 0 : Integer.parseInt(String.valueOf(resultMap.get("REQ_CODE")));
-        if ( reqCode == 1051){
+        if ( reqCode == CoreConstsInterface.RequestCodeConsts.RESQ_REQ_OFFLINE_SINGLESIGN){
             OfflineSignResult offlineSignResult = new OfflineSignResult();
             offlineSignResult.setSignatrue(String.valueOf(resultMap.get("OFFLINE_SIGNATURE")));
             offlineSignResult.setSignCert(String.valueOf(resultMap.get("OFFLINE_CERT")));

@@ -2,6 +2,7 @@ package cn.org.bjca.signet.component.core.factory;
 
 import cn.org.bjca.signet.component.core.bean.results.OfflineSignResult;
 import cn.org.bjca.signet.component.core.bean.results.SignDataResult;
+import cn.org.bjca.signet.component.core.interfaces.CoreConstsInterface;
 import cn.org.bjca.signet.component.core.interfaces.SignDataResultInterface;
 
 import java.util.List;
@@ -38,7 +39,7 @@ public class SignDataResultFactory extends SignetResultFactory implements SignDa
         // REQ_CODE must be present and numeric: String.valueOf on a missing entry yields "null"
         // and parseInt then throws NumberFormatException before clearData runs, leaving the shared
         // state set.
-        if(Integer.parseInt(String.valueOf(resultMap.get(REQ_CODE))) == 1051){
+        if(Integer.parseInt(String.valueOf(resultMap.get(REQ_CODE))) == CoreConstsInterface.RequestCodeConsts.RESQ_REQ_OFFLINE_SINGLESIGN){
             OfflineSignResult offlineSignResult = new OfflineSignResult();
             offlineSignResult.setSignatrue(String.valueOf(resultMap.get(OFFLINE_SIGNATURE)));
             offlineSignResult.setSignCert(String.valueOf(resultMap.get(OFFLINE_CERT)));

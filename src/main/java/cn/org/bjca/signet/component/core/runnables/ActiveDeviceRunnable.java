@@ -92,7 +92,7 @@ public class ActiveDeviceRunnable implements CoreConstsInterface.BundleConsts, C
                     // NumberFormatException escapes, since only SignetApiException is caught.
                     int intReqCode = Integer.parseInt(String.valueOf(SignetResultFactory.resultMap.get("REQ_CODE")));
 
-                    if (intReqCode == 1007 || intReqCode == 2202) {
+                    if (intReqCode == CoreConstsInterface.RequestCodeConsts.REQ_FINDBACK_CERT || intReqCode == CoreConstsInterface.RequestCodeConsts.REQ_FINDBACK_CERT_WITHPIN) {
                         throw new SignetApiException(response.getErrCode(), response.getErrMsg());
                     }
                     ((SignetCoreApiActivity) mContext).runOnUiThread(new Runnable() {

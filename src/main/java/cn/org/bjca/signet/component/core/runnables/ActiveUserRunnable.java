@@ -69,7 +69,7 @@ public class ActiveUserRunnable implements CoreConstsInterface.CertPolicyConst, 
 
             String pin;
 
-            if (intReqCode == 2201 || intReqCode == 2202) {
+            if (intReqCode == CoreConstsInterface.RequestCodeConsts.REQ_REG_CORDINATE_WITHPIN || intReqCode == CoreConstsInterface.RequestCodeConsts.REQ_FINDBACK_CERT_WITHPIN) {
                 pin = ShareStoreUtil.getInfo(context, "PIN_GEN_CERT");
             } else {
                 pin = paramActiveUser.getPinOne();
@@ -204,14 +204,14 @@ public class ActiveUserRunnable implements CoreConstsInterface.CertPolicyConst, 
             }
 
             // The PIN is returned to the caller only for these request codes.
-            if (intReqCode == 1002 ||
-                    intReqCode == 1008 ||
-                    intReqCode == 1001 ||
-                    intReqCode == 1009 ||
-                    intReqCode == 1078 ||
-                    intReqCode == 1079 ||
-                    intReqCode == 1031 ||
-                    intReqCode == 1036) {
+            if (intReqCode == CoreConstsInterface.RequestCodeConsts.REQ_SIGN_DATA ||
+                    intReqCode == CoreConstsInterface.RequestCodeConsts.REQ_QR_SIGN_DATA ||
+                    intReqCode == CoreConstsInterface.RequestCodeConsts.REQ_LOGIN ||
+                    intReqCode == CoreConstsInterface.RequestCodeConsts.REQ_QR_LOGIN ||
+                    intReqCode == CoreConstsInterface.RequestCodeConsts.RESQ_SIGN_DATA_BACK_PIN ||
+                    intReqCode == CoreConstsInterface.RequestCodeConsts.RESQ_SIGN_DATA_WITH_PIN ||
+                    intReqCode == CoreConstsInterface.RequestCodeConsts.REQ_ENABLE_FINGER ||
+                    intReqCode == CoreConstsInterface.RequestCodeConsts.REQ_ADD_SIGN) {
                 SignetResultFactory.resultMap.put("USER_PIN", pin);
             }
 

@@ -51,7 +51,7 @@ public class AutoLoginRunnable implements CoreConstsInterface.ServInterfaceConst
 
             // For 1080, a successful login with no local record reports state 0x14300001 instead
             // of 0.
-            if (response.getErrCode().equalsIgnoreCase("0") && intReqCode == 1080) {
+            if (response.getErrCode().equalsIgnoreCase("0") && intReqCode == CoreConstsInterface.RequestCodeConsts.RESQ_CHECK_STATE) {
 
                 boolean local = CoreDataBaseDao.getDaoInstance(mContext).localHasRecord(ShareStoreUtil.getInfo(mContext, "CURRENT_MSSP_ID"));
 
@@ -70,7 +70,7 @@ public class AutoLoginRunnable implements CoreConstsInterface.ServInterfaceConst
                 return;
             } else if (!response.getErrCode().equalsIgnoreCase("0")) {
                 // For 1080, a server error code is returned as the user state, not thrown.
-                if (intReqCode != 1080) {
+                if (intReqCode != CoreConstsInterface.RequestCodeConsts.RESQ_CHECK_STATE) {
                     throw new SignetApiException(response.getErrCode(), response.getErrMsg());
                 } else {
 

@@ -49,9 +49,9 @@ public class PrecheckRunnable implements Runnable,CoreConstsInterface.BundleCons
             int reqCode=Integer.parseInt(String.valueOf(SignetResultFactory.resultMap.get("REQ_CODE")));
             switch (reqCode)
             {
-                case 1003:
-                case 1005:
-                case 2201:
+                case REQ_QR_REG:
+                case REQ_REG:
+                case REQ_REG_CORDINATE_WITHPIN:
                     ActiveCodeBean activeCodeBean=JsonUtil.json2Object(bundle.getString("BUNDLE_KEY_ACTIVE_CODE"),ActiveCodeBean.class);
                     if(activeCodeBean!=null&&
                             (activeCodeBean.getOperType().equalsIgnoreCase("ActiveEnterprise")
@@ -64,7 +64,7 @@ public class PrecheckRunnable implements Runnable,CoreConstsInterface.BundleCons
                     else
                         precheckRequest.setAuthCode("");
                     break;
-                case 1012:
+                case REQ_SELF_REG:
                     precheckRequest.setUserType("PERSONAL");
                     UserInfoBean userInfo=new UserInfoBean();
                     userInfo.setName(bundle.getString("BUNDLE_KEY_USER_NAME"));

@@ -76,7 +76,7 @@ public class SignDataFinishRunnable
             // catch below does not handle.
             int req_code = Integer.parseInt(String.valueOf(SignetResultFactory.resultMap.get("REQ_CODE")));
             // 1036、1050 两种请求的签名数据来自添加签名任务的结果
-            if (req_code == 1036 || req_code == 1050) {
+            if (req_code == REQ_ADD_SIGN || req_code == RESQ_REQ_OFFLINE_CERT) {
                 AddSignDataJobResponse addSignDataJobResponse =
                         JsonUtil.json2Object(
                                 SignetResultFactory.tmpResult.get("TEMP_ADD_SIGN_RESULT"),
@@ -119,7 +119,7 @@ public class SignDataFinishRunnable
             if (!signInitDataFinishResponse.getErrCode().equalsIgnoreCase("0")) throw new SignetApiException(signInitDataFinishResponse.getErrMsg());
             // For 1050 the flow does not finish here; it goes on to request an offline certificate
             // on a new thread, passing the group id the server returned.
-            if (req_code == 1050)
+            if (req_code == RESQ_REQ_OFFLINE_CERT)
             {
                 ReqOfflineCertRunnable reqOfflineCertRunnable = new ReqOfflineCertRunnable(
                         context, mainHandler, signInitDataFinishResponse.getSignDataGroupId(), userPin

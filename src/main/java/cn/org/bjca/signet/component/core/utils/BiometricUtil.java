@@ -12,6 +12,7 @@ import android.widget.Toast;
 import cn.org.bjca.signet.component.core.database.CoreDataBaseDao;
 import cn.org.bjca.signet.component.core.exceptions.SignetApiException;
 import cn.org.bjca.signet.component.core.factory.SignetResultFactory;
+import cn.org.bjca.signet.component.core.interfaces.CoreConstsInterface;
 import cn.org.bjca.signet.component.core.view.FingerCheckDialog;
 
 import java.security.KeyStore;
@@ -70,7 +71,7 @@ public class BiometricUtil {
             }
 
             final Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
-            if(reqCode == 1032){
+            if(reqCode == CoreConstsInterface.RequestCodeConsts.REQ_DISABLE_FINGER){
                 // Request code 1032 only initialises an encrypt cipher and clears the stored IV
                 // and ciphertext. No prompt is shown, and 2022 is posted even if clearing fails.
                 cipher.init(Cipher.ENCRYPT_MODE, key2);
@@ -173,7 +174,7 @@ public class BiometricUtil {
             final Cipher cipher = Cipher.getInstance("AES/CBC/PKCS7Padding");
 
 
-            if(reqCode == 1032){
+            if(reqCode == CoreConstsInterface.RequestCodeConsts.REQ_DISABLE_FINGER){
                 cipher.init(Cipher.ENCRYPT_MODE, key2);
                 try{
                     CoreDataBaseDao.getDaoInstance(context).updateInfo(msspID,"_FINGER_IV","");
@@ -188,7 +189,7 @@ public class BiometricUtil {
                 cipher.init(Cipher.DECRYPT_MODE, key2,param);
 
                 FingerprintManager.CryptoObject cryptoObject = new FingerprintManager.CryptoObject(cipher);
-                if(reqCode == 1032){
+                if(reqCode == CoreConstsInterface.RequestCodeConsts.REQ_DISABLE_FINGER){
                     try{
                         CoreDataBaseDao.getDaoInstance(context).updateInfo(msspID,"_FINGER_IV","");
                         CoreDataBaseDao.getDaoInstance(context).updateInfo(msspID,"_FINGER_ENC_RESULT","");

@@ -111,7 +111,7 @@ public class DialogUtil implements CoreConstsInterface.ParamConst {
     public static void showProcessDialog(Context context) {
         // The dialog is skipped for request code 1079. The value is parsed from its string form,
         // so a missing "REQ_CODE" key ("null") throws NumberFormatException.
-        if(SignetResultFactory.resultMap != null && Integer.parseInt(String.valueOf(SignetResultFactory.resultMap.get("REQ_CODE"))) == 1079) {
+        if(SignetResultFactory.resultMap != null && Integer.parseInt(String.valueOf(SignetResultFactory.resultMap.get("REQ_CODE"))) == CoreConstsInterface.RequestCodeConsts.RESQ_SIGN_DATA_WITH_PIN) {
             return;
         }
         // The context must be an Activity. A dialog shown on a finishing activity would fail, so
