@@ -138,7 +138,7 @@ public class SignetWebReqAdapter implements CoreConstsInterface.BundleConsts, Si
 	@Override
 	@JavascriptInterface
 	public void messgeErrorBack() {
-		AndroidUtil.sendMessage(2024, null, mHandler);
+		AndroidUtil.sendMessage(CoreConstsInterface.MsgWhatConsts.MSG_GET_OCRCONFIG_SUCCESS, null, mHandler);
 	}
 
 	@Override
@@ -149,7 +149,7 @@ public class SignetWebReqAdapter implements CoreConstsInterface.BundleConsts, Si
 		if(((Activity) context).getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
 			((Activity) context).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		}
-		AndroidUtil.sendMessage(2115, null, mHandler);
+		AndroidUtil.sendMessage(CoreConstsInterface.MsgWhatConsts.MSG_USER_CANCEL, null, mHandler);
 	}
 
 	@Override

@@ -127,7 +127,7 @@ public class ActiveDeviceRunnable implements CoreConstsInterface.BundleConsts, C
             CoreDataBaseDao.getDaoInstance(mContext).updateInfo(response.getMsspID(), "_TOKEN", response.getAccessToken());
 
             // 2114 signals successful device activation to the main handler.
-            AndroidUtil.sendMessage(2114, null, mainHandler);
+            AndroidUtil.sendMessage(CoreConstsInterface.MsgWhatConsts.MSG_INTO_ACTIVE_PAGE, null, mainHandler);
 
         } catch (SignetApiException e) {
 

@@ -217,7 +217,7 @@ public class ActiveUserRunnable implements CoreConstsInterface.CertPolicyConst, 
 
             CoreDataBaseDao.getDaoInstance(context).updateInfo(msspID, "_PRIVACY_READ_STATUS", "true");
 
-            AndroidUtil.sendMessage(2116, null, mainHandler);
+            AndroidUtil.sendMessage(CoreConstsInterface.MsgWhatConsts.MSG_CERT_FINISH, null, mainHandler);
         } catch (Exception e) {
             SignetApiException ex = new SignetApiException(e.getMessage());
             AndroidUtil.handleException(ex, mainHandler);

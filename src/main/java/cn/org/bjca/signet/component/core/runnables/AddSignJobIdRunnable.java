@@ -126,7 +126,7 @@ public class AddSignJobIdRunnable implements CoreConstsInterface.BundleConsts, C
                 // The job result is passed on as JSON in tmpResult rather than in resultMap.
                 SignetResultFactory.tmpResult.put("TEMP_ADD_SIGN_RESULT", JsonUtil.object2Json(addJobResponse));
 
-                AndroidUtil.sendMessage(2118, null, mainHandler);
+                AndroidUtil.sendMessage(CoreConstsInterface.MsgWhatConsts.MSG_GET_SIGNDATA_SUCCESS, null, mainHandler);
             }
 
         } catch (SignetApiException e) {

@@ -65,7 +65,7 @@ public class AutoLoginRunnable implements CoreConstsInterface.ServInterfaceConst
                 SignetResultFactory.putSuccessInfo();
                 SignetResultFactory.resultMap.put("USER_STATE_CODE", returnResult);
 
-                AndroidUtil.sendMessage(2110, null, mainHandler);
+                AndroidUtil.sendMessage(CoreConstsInterface.MsgWhatConsts.MSG_ACTIVITY_FINISH, null, mainHandler);
 
                 return;
             } else if (!response.getErrCode().equalsIgnoreCase("0")) {
@@ -77,7 +77,7 @@ public class AutoLoginRunnable implements CoreConstsInterface.ServInterfaceConst
                     SignetResultFactory.putSuccessInfo();
                     SignetResultFactory.resultMap.put("USER_STATE_CODE", response.getErrCode());
 
-                    AndroidUtil.sendMessage(2110, null, mainHandler);
+                    AndroidUtil.sendMessage(CoreConstsInterface.MsgWhatConsts.MSG_ACTIVITY_FINISH, null, mainHandler);
 
                     return;
                 }
@@ -88,7 +88,7 @@ public class AutoLoginRunnable implements CoreConstsInterface.ServInterfaceConst
                         "CURRENT_MSSP_ID"), "_TOKEN", response.getAccessToken());
                 CoreDataBaseDao.getDaoInstance(mContext).updateInfo(ShareStoreUtil.getInfo(mContext,
                         "CURRENT_MSSP_ID"), "_HANDWRITE_IMG", response.getSignImage());
-                AndroidUtil.sendMessage(2117, null, mainHandler);
+                AndroidUtil.sendMessage(CoreConstsInterface.MsgWhatConsts.MSG_AUTOLOGIN_SUCCESS, null, mainHandler);
             }
         } catch (SignetApiException e) {
             AndroidUtil.handleException(e, mainHandler);

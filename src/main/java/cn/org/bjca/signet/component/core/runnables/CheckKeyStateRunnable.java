@@ -9,6 +9,7 @@ import cn.org.bjca.signet.component.core.bean.protocols.GetKeyStateResponse;
 import cn.org.bjca.signet.component.core.database.CoreDataBaseDao;
 import cn.org.bjca.signet.component.core.exceptions.SignetApiException;
 import cn.org.bjca.signet.component.core.factory.SignetResultFactory;
+import cn.org.bjca.signet.component.core.interfaces.CoreConstsInterface;
 import cn.org.bjca.signet.component.core.utils.AndroidUtil;
 import cn.org.bjca.signet.component.core.utils.HttpUtil;
 
@@ -56,7 +57,7 @@ public class CheckKeyStateRunnable implements Runnable {
             if (response.getState().equalsIgnoreCase("PIN_LOCKED"))
                 throw new SignetApiException("密钥已冻结,请 " + AndroidUtil.showLockTime(response.getLockTime()) + "后重试");
             SignetResultFactory.putSuccessInfo();
-            AndroidUtil.sendMessage(2110, null, mainHandler);
+            AndroidUtil.sendMessage(CoreConstsInterface.MsgWhatConsts.MSG_ACTIVITY_FINISH, null, mainHandler);
         } catch (SignetApiException e) {
             // failures are not reported to the handler
         }

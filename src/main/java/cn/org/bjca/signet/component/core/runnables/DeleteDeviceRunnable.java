@@ -9,6 +9,7 @@ import cn.org.bjca.signet.component.core.bean.protocols.MsspResponseBase;
 import cn.org.bjca.signet.component.core.database.CoreDataBaseDao;
 import cn.org.bjca.signet.component.core.exceptions.SignetApiException;
 import cn.org.bjca.signet.component.core.factory.SignetResultFactory;
+import cn.org.bjca.signet.component.core.interfaces.CoreConstsInterface;
 import cn.org.bjca.signet.component.core.utils.AndroidUtil;
 import cn.org.bjca.signet.component.core.utils.DialogUtil;
 import cn.org.bjca.signet.component.core.utils.HttpUtil;
@@ -55,7 +56,7 @@ public class DeleteDeviceRunnable implements Runnable {
             if (!response.getErrCode().equalsIgnoreCase("0"))
                 throw new SignetApiException(response.getErrMsg());
             SignetResultFactory.putSuccessInfo();
-            AndroidUtil.sendMessage(2110, null, mainHandler);
+            AndroidUtil.sendMessage(CoreConstsInterface.MsgWhatConsts.MSG_ACTIVITY_FINISH, null, mainHandler);
         } catch (SignetApiException e) {
             AndroidUtil.handleException(e, mainHandler);
         }

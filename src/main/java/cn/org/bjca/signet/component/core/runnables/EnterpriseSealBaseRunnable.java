@@ -54,7 +54,7 @@ public class EnterpriseSealBaseRunnable implements CoreConstsInterface.ErrCodeCo
             // the same map.
             SignetResultFactory.resultMap.put("ENTERPRISE_NAME", response.getName());
             SignetResultFactory.resultMap.put("ENTERPRISE_SEAL_LIST", response.getEnterpriseSeal());
-            AndroidUtil.sendMessage(2110, null, mainHandler);
+            AndroidUtil.sendMessage(MSG_ACTIVITY_FINISH, null, mainHandler);
         } catch (SignetApiException e) {
             AndroidUtil.handleException(e, mainHandler);
         }

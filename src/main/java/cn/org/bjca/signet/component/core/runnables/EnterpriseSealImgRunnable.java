@@ -57,7 +57,7 @@ public class EnterpriseSealImgRunnable implements CoreConstsInterface.BundleCons
             SignetResultFactory.putSuccessInfo();
             // The image is stored exactly as returned; this class does not decode it.
             SignetResultFactory.resultMap.put("ENTERPRISE_SEAL_IMAGE", response.getImage());
-            AndroidUtil.sendMessage(2110, null, mainHandler);
+            AndroidUtil.sendMessage(CoreConstsInterface.MsgWhatConsts.MSG_ACTIVITY_FINISH, null, mainHandler);
         } catch (SignetApiException e) {
             AndroidUtil.handleException(e, mainHandler);
         }

@@ -90,7 +90,7 @@ public class EnterpriseTotalRunnable implements CoreConstsInterface.BundleConsts
             // Only the combined object is published; the per-call list and image keys are not set
             // here.
             SignetResultFactory.resultMap.put("ENTERPRISE_SEAL_TOTAL", info);
-            AndroidUtil.sendMessage(2110, null, mainHandler);
+            AndroidUtil.sendMessage(MSG_ACTIVITY_FINISH, null, mainHandler);
         } catch (SignetApiException e) {
             AndroidUtil.handleException(e, mainHandler);
         }

@@ -87,7 +87,7 @@ public class GetDeviceListRunnable implements CoreConstsInterface.BundleConsts, 
             }
             SignetResultFactory.putSuccessInfo();
             SignetResultFactory.resultMap.put("DEVICE_LIST", list);
-            AndroidUtil.sendMessage(2110, null, mainHandler);
+            AndroidUtil.sendMessage(CoreConstsInterface.MsgWhatConsts.MSG_ACTIVITY_FINISH, null, mainHandler);
         } catch (SignetApiException e) {
             AndroidUtil.handleException(e, mainHandler);
         }

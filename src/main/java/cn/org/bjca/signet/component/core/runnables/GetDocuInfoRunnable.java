@@ -62,7 +62,7 @@ public class GetDocuInfoRunnable implements CoreConstsInterface.BundleConsts, Co
             // The key is spelled SEAL_LOCATIONA; callers have to read it under that exact name.
             SignetResultFactory.resultMap.put("SEAL_LOCATIONA", response.getLocation());
             SignetResultFactory.resultMap.put("DOCU_SEAL_IMAGE", response.getImage());
-            AndroidUtil.sendMessage(2110, null, mainHandler);
+            AndroidUtil.sendMessage(MSG_ACTIVITY_FINISH, null, mainHandler);
         } catch (SignetApiException e) {
             AndroidUtil.handleException(e, mainHandler);
         }

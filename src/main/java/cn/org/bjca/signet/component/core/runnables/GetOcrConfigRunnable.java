@@ -51,7 +51,7 @@ public class GetOcrConfigRunnable implements CoreConstsInterface.MsgWhatConsts, 
             // Also persisted to shared storage, so the config survives beyond this in-memory
             // result.
             ShareStoreUtil.setInfo(context, "OCR_CONFIG", response.getAppConfig());
-            AndroidUtil.sendMessage(2024, null, mainHandler);
+            AndroidUtil.sendMessage(MSG_GET_OCRCONFIG_SUCCESS, null, mainHandler);
         } catch (SignetApiException e) {
             AndroidUtil.handleException(e, mainHandler);
         }

@@ -7,6 +7,7 @@ import cn.org.bjca.signet.component.core.bean.protocols.GetPrivacyResponse;
 import cn.org.bjca.signet.component.core.config.SignetCoreApiConfig;
 import cn.org.bjca.signet.component.core.database.CoreDataBaseDao;
 import cn.org.bjca.signet.component.core.exceptions.SignetApiException;
+import cn.org.bjca.signet.component.core.interfaces.CoreConstsInterface;
 import cn.org.bjca.signet.component.core.utils.AndroidUtil;
 import cn.org.bjca.signet.component.core.utils.HttpUtil;
 import cn.org.bjca.signet.component.core.utils.JsonUtil;
@@ -45,23 +46,23 @@ public class GetPrivacyRunnable implements Runnable
             {
                 if(serverResponse!=null)
                     ShareStoreUtil.setInfo(this.context,"PRIVACY_UPDATE_TIME",serverResponse.getVersion());
-                AndroidUtil.sendMessage(2026,htmlBuffer,this.mainHandler);
+                AndroidUtil.sendMessage(CoreConstsInterface.MsgWhatConsts.MSG_GET_PRIVACY,htmlBuffer,this.mainHandler);
             }
             else if(SignetCoreApiConfig.signDataReqSet.contains(intentRequest))
             {
                 String localVersion=ShareStoreUtil.getInfo(this.context,"PRIVACY_UPDATE_TIME");
                 ShareStoreUtil.setInfo(this.context,"PRIVACY_UPDATE_TIME",serverResponse.getVersion());
                 if(StringUtil.isEmpty(localVersion))
-                    AndroidUtil.sendMessage(2026,htmlBuffer,this.mainHandler);
+                    AndroidUtil.sendMessage(CoreConstsInterface.MsgWhatConsts.MSG_GET_PRIVACY,htmlBuffer,this.mainHandler);
                 else if(Double.parseDouble(localVersion)<Double.parseDouble(serverResponse.getVersion()))
-                    AndroidUtil.sendMessage(2027,htmlBuffer,this.mainHandler);
+                    AndroidUtil.sendMessage(CoreConstsInterface.MsgWhatConsts.MSG_GET_NEW_PRIVACY,htmlBuffer,this.mainHandler);
                 else
                 {
                     String isRead=CoreDataBaseDao.getDaoInstance(this.context).getInfo(this.msspID,"_PRIVACY_READ_STATUS");
                     if(StringUtil.isEmpty(isRead)||!isRead.equalsIgnoreCase("true"))
-                        AndroidUtil.sendMessage(2026,htmlBuffer,this.mainHandler);
+                        AndroidUtil.sendMessage(CoreConstsInterface.MsgWhatConsts.MSG_GET_PRIVACY,htmlBuffer,this.mainHandler);
                     else
-                        AndroidUtil.sendMessage(2028,null,this.mainHandler);
+                        AndroidUtil.sendMessage(CoreConstsInterface.MsgWhatConsts.MSG_EXEC_AS_USUAL,null,this.mainHandler);
                 }
             }
         }

@@ -35,10 +35,10 @@ public class NetCheckRunnable implements Runnable,CoreConstsInterface.ErrCodeCon
             {
                 SignetResultFactory.resultMap.put("ERR_CODE","0x18000002");
                 SignetResultFactory.resultMap.put("ERR_MSG","\u7f51\u7edc\u4e0d\u53ef\u7528\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u8bbe\u7f6e");
-                AndroidUtil.sendMessage(2111, null,this.mainHandler);
+                AndroidUtil.sendMessage(CoreConstsInterface.MsgWhatConsts.MSG_THREAD_REQ_FAIL, null,this.mainHandler);
             }
             else
-                AndroidUtil.sendMessage(2112, null,this.mainHandler);
+                AndroidUtil.sendMessage(CoreConstsInterface.MsgWhatConsts.MSG_NETCHECK_SUCCESS, null,this.mainHandler);
         }
         catch(Exception e)
         {

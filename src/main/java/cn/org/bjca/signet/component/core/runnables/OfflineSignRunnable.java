@@ -178,7 +178,7 @@ public class OfflineSignRunnable implements CoreConstsInterface.BundleConsts,Cor
             SignetResultFactory.putSuccessInfo();
             SignetResultFactory.resultMap.put("OFFLINE_CERT",certStr);
             SignetResultFactory.resultMap.put("OFFLINE_SIGNATURE", signature);
-            AndroidUtil.sendMessage(2110,null,this.mainHandler);
+            AndroidUtil.sendMessage(CoreConstsInterface.MsgWhatConsts.MSG_ACTIVITY_FINISH,null,this.mainHandler);
 
         }
         catch (SignetApiException e)

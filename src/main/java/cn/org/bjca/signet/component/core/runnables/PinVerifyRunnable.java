@@ -81,7 +81,7 @@ public class PinVerifyRunnable implements Runnable,CoreConstsInterface.ServInter
                 throw new SignetApiException(response.getErrMsg());
             }
 
-            AndroidUtil.sendMessage(2022, null,this.mainHandler);
+            AndroidUtil.sendMessage(CoreConstsInterface.MsgWhatConsts.MSG_SET_FINGER_SUCCESS, null,this.mainHandler);
         }
         catch(Exception e)
         {

@@ -86,7 +86,7 @@ public class PrecheckRunnable implements Runnable,CoreConstsInterface.BundleCons
                     SignetCoreApiActivity.signetReqThread.start();
                 }
                 else if (serverResponse.getResult().equalsIgnoreCase("NO_USER"))
-                    AndroidUtil.sendMessage(2025,null,this.mainHandler);
+                    AndroidUtil.sendMessage(MSG_LOAD_INPUT_PHONE_PAGE,null,this.mainHandler);
                 else
                 {
                     SignetCoreApiActivity.signetReqThread = new Thread(new ActiveDeviceRunnable(this.context,this.mainHandler,this.bundle));
@@ -105,7 +105,7 @@ public class PrecheckRunnable implements Runnable,CoreConstsInterface.BundleCons
             {
                 SignetResultFactory.resultMap.put("ERR_CODE", "0x81100002");
                 SignetResultFactory.resultMap.put("ERR_MSG",serverResponse.getErrMsg());
-                AndroidUtil.sendMessage(2111, null,this.mainHandler);
+                AndroidUtil.sendMessage(MSG_THREAD_REQ_FAIL, null,this.mainHandler);
             }
 
         }

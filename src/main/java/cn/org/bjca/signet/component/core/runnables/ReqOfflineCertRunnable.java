@@ -7,6 +7,7 @@ import cn.org.bjca.signet.component.core.bean.protocols.UserReqCertResponse;
 import cn.org.bjca.signet.component.core.database.CoreDataBaseDao;
 import cn.org.bjca.signet.component.core.exceptions.SignetApiException;
 import cn.org.bjca.signet.component.core.factory.SignetResultFactory;
+import cn.org.bjca.signet.component.core.interfaces.CoreConstsInterface;
 import cn.org.bjca.signet.component.core.utils.AndroidUtil;
 import cn.org.bjca.signet.component.core.utils.CalculateUtil;
 import cn.org.bjca.signet.component.core.utils.HttpUtil;
@@ -49,7 +50,7 @@ public class ReqOfflineCertRunnable implements Runnable {
             }
             dao.updateInfo(msspID, "_SM2_OFFLINE_SIGN_CERT", response.getCerts().get("SM2_OFFLINE_SIGN"));
             SignetResultFactory.resultMap.put("USER_MSSPID", msspID);
-            AndroidUtil.sendMessage(2116, null, mainHandler);
+            AndroidUtil.sendMessage(CoreConstsInterface.MsgWhatConsts.MSG_CERT_FINISH, null, mainHandler);
         } catch (SignetApiException e) {
             AndroidUtil.handleException(e, mainHandler);
         } catch (Exception e) {

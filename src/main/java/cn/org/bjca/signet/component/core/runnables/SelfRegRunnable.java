@@ -9,6 +9,7 @@ import cn.org.bjca.signet.component.core.bean.protocols.ActiveDeviceResponse;
 import cn.org.bjca.signet.component.core.database.CoreDataBaseDao;
 import cn.org.bjca.signet.component.core.exceptions.SignetApiException;
 import cn.org.bjca.signet.component.core.factory.SignetResultFactory;
+import cn.org.bjca.signet.component.core.interfaces.CoreConstsInterface;
 import cn.org.bjca.signet.component.core.utils.AndroidUtil;
 import cn.org.bjca.signet.component.core.utils.DialogUtil;
 import cn.org.bjca.signet.component.core.utils.HttpUtil;
@@ -60,7 +61,7 @@ public class SelfRegRunnable implements Runnable {
             CoreDataBaseDao.getDaoInstance(context).updateInfo(response.getMsspID(), "_USER_NAME", userInfo.getName());
             CoreDataBaseDao.getDaoInstance(context).updateInfo(response.getMsspID(), "_ID_CARD_NUM", userInfo.getIdCard());
             CoreDataBaseDao.getDaoInstance(context).updateInfo(response.getMsspID(), "_TOKEN", response.getAccessToken());
-            AndroidUtil.sendMessage(2114, null, mainHandler);
+            AndroidUtil.sendMessage(CoreConstsInterface.MsgWhatConsts.MSG_INTO_ACTIVE_PAGE, null, mainHandler);
         } catch (SignetApiException e) {
             AndroidUtil.handleException(e, mainHandler);
         }

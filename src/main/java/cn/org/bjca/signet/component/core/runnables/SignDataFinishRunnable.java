@@ -172,7 +172,7 @@ public class SignDataFinishRunnable
                 SignetResultFactory.resultMap.put("SIGN_DATA_LIST", dataList);
                 // 2020 tells the UI thread that USER_CERT, SIGN_DATA_JOB_ID and SIGN_DATA_LIST are
                 // ready to read.
-                AndroidUtil.sendMessage(2020, null, mainHandler);
+                AndroidUtil.sendMessage(CoreConstsInterface.MsgWhatConsts.MSG_SIGNDATA_FINISH_SUCCESS, null, mainHandler);
             }
         } catch (SignetApiException ex) {
             AndroidUtil.handleException(ex, mainHandler);

@@ -85,7 +85,7 @@ public class SignDataInitRunnable
             //将SignInitResult存储在ResultFactory中
             SignetResultFactory.tmpResult.put("TEMP_SIGNINIT_RESULT", JsonUtil.object2Json(signInitResponse));
             // 2118 tells the UI that init succeeded, so it can go on to collect the PIN.
-            AndroidUtil.sendMessage(2118, null, mainHandler);
+            AndroidUtil.sendMessage(MSG_GET_SIGNDATA_SUCCESS, null, mainHandler);
         } catch (SignetApiException ex) {
             AndroidUtil.handleException(ex, mainHandler);
         }

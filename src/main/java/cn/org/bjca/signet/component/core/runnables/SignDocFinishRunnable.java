@@ -75,7 +75,7 @@ public class SignDocFinishRunnable
             if(!finishResponse.getErrCode().equalsIgnoreCase("0")){
                 // A server error here sends 2111 and returns; it does not go through
                 // handleException, so the server's message is not passed on.
-                AndroidUtil.sendMessage(2111,null,mainHandler);
+                AndroidUtil.sendMessage(CoreConstsInterface.MsgWhatConsts.MSG_THREAD_REQ_FAIL,null,mainHandler);
                 return;
             }
             // Any algorithm without "RSA" falls back to the SM2 signing certificate; an
@@ -93,7 +93,7 @@ public class SignDocFinishRunnable
             signDataInfos.setSignature(StringUtil.base64Encode(signInfo));
             dataList.add(signDataInfos);
             SignetResultFactory.resultMap.put("SIGN_DATA_LIST", dataList);
-            AndroidUtil.sendMessage(2020, null, mainHandler);
+            AndroidUtil.sendMessage(CoreConstsInterface.MsgWhatConsts.MSG_SIGNDATA_FINISH_SUCCESS, null, mainHandler);
         } catch (SignetApiException ex) {
             AndroidUtil.handleException(ex, mainHandler);
         }

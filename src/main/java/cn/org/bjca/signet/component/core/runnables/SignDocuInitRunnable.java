@@ -92,7 +92,7 @@ public class SignDocuInitRunnable implements CoreConstsInterface.BundleConsts,
                 // The document id is kept for SignDocFinishRunnable, which sends it as the task
                 // id.
                 SignetResultFactory.tmpResult.put("TEMP_DOCU_ID", signDocuID);
-                AndroidUtil.sendMessage(2118, null, mainHandler);
+                AndroidUtil.sendMessage(CoreConstsInterface.MsgWhatConsts.MSG_GET_SIGNDATA_SUCCESS, null, mainHandler);
             }
         } catch (SignetApiException ex) {
             AndroidUtil.handleException(ex, mainHandler);

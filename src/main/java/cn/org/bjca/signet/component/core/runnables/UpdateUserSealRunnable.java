@@ -61,7 +61,7 @@ public class UpdateUserSealRunnable implements CoreConstsInterface.ErrCodeConsts
                 //接口成功，将imgSrc更新到数据库中
                 CoreDataBaseDao.getDaoInstance(context).updateInfo(msspID, "_HANDWRITE_IMG",
                         this.imgSrc);
-                AndroidUtil.sendMessage(2110, null, mainHandler);
+                AndroidUtil.sendMessage(MSG_ACTIVITY_FINISH, null, mainHandler);
             }
         } catch (SignetApiException ex) {
             ex.printStackTrace();

@@ -100,7 +100,7 @@ public class UploadLiveFaceRunnable implements Runnable ,
 
             // 发送起用户界面的消息 并触发“认证方式选择”
             AndroidUtil.sendMessage(
-                    2023 ,
+                    MSG_LIVE_CHECK_SUCCESS ,
                     null ,
                     mainHandler
             );

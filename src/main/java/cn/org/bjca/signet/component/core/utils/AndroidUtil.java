@@ -87,7 +87,7 @@ public class AndroidUtil implements CoreConstsInterface.ErrCodeConsts ,
         SignetResultFactory.resultMap.put("ERR_CODE" , resultErrCode );
         SignetResultFactory.resultMap.put("ERR_MSG" , e.getMessage());
 
-        sendMessage(2110 , null , handler);
+        sendMessage(CoreConstsInterface.MsgWhatConsts.MSG_ACTIVITY_FINISH , null , handler);
     }
 
     /**

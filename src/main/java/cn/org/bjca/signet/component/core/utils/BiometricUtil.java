@@ -44,7 +44,7 @@ public class BiometricUtil {
                 setNegativeButton("取消", context.getMainExecutor(), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        AndroidUtil.sendMessage(2115,null,mainHandler);
+                        AndroidUtil.sendMessage(CoreConstsInterface.MsgWhatConsts.MSG_USER_CANCEL,null,mainHandler);
                     }
                 }).build();
 
@@ -81,7 +81,7 @@ public class BiometricUtil {
                 }catch(SignetApiException exp){
                     AndroidUtil.handleException(exp,mainHandler);
                 }
-                AndroidUtil.sendMessage(2022,null,mainHandler);
+                AndroidUtil.sendMessage(CoreConstsInterface.MsgWhatConsts.MSG_SET_FINGER_SUCCESS,null,mainHandler);
             }else{
                 // The decrypt path needs the IV that was saved under _FINGER_IV when the secret
                 // was encrypted. If that value is empty or missing, the IvParameterSpec or init
@@ -109,7 +109,7 @@ public class BiometricUtil {
                             if(errorCode == BiometricPrompt.BIOMETRIC_ERROR_LOCKOUT){//指纹锁定
                                 DialogUtil.showSafeKeyBoard(context,mainHandler);
                             }else{
-                                AndroidUtil.sendMessage(2115,null,mainHandler);
+                                AndroidUtil.sendMessage(CoreConstsInterface.MsgWhatConsts.MSG_USER_CANCEL,null,mainHandler);
                             }
                         }
 
@@ -130,7 +130,7 @@ public class BiometricUtil {
                                 AndroidUtil.handleException(new SignetApiException(exp.getMessage()),mainHandler);
                                 return;
                             }
-                            AndroidUtil.sendMessage(2119,new String (fp_result),mainHandler);
+                            AndroidUtil.sendMessage(CoreConstsInterface.MsgWhatConsts.MSG_USER_CONFIRM_SIGNDATA,new String (fp_result),mainHandler);
                         }
 
                         @Override
@@ -182,7 +182,7 @@ public class BiometricUtil {
                 }catch(SignetApiException exp){
                     AndroidUtil.handleException(exp,mainHandler);
                 }
-                AndroidUtil.sendMessage(2022,null,mainHandler);
+                AndroidUtil.sendMessage(CoreConstsInterface.MsgWhatConsts.MSG_SET_FINGER_SUCCESS,null,mainHandler);
             }else{
                 byte[] iv = StringUtil.base64Decode(CoreDataBaseDao.getDaoInstance(context).getInfo(msspID,"_FINGER_IV"));
                 IvParameterSpec param = new IvParameterSpec(iv);
@@ -196,7 +196,7 @@ public class BiometricUtil {
                     }catch(SignetApiException exp){
                         AndroidUtil.handleException(exp,mainHandler);
                     }
-                    AndroidUtil.sendMessage(2022,null,mainHandler);
+                    AndroidUtil.sendMessage(CoreConstsInterface.MsgWhatConsts.MSG_SET_FINGER_SUCCESS,null,mainHandler);
                 }else if(!fingerprintManager.hasEnrolledFingerprints()){
                     DialogUtil.showSafeKeyBoard(context,mainHandler);
                 }else{
@@ -256,7 +256,7 @@ public class BiometricUtil {
                                     }else{
                                         FingerCheckDialog.isBackPress = false;
                                         fingerDialog.dismiss();
-                                        AndroidUtil.sendMessage(2115,null,mainHandler);
+                                        AndroidUtil.sendMessage(CoreConstsInterface.MsgWhatConsts.MSG_USER_CANCEL,null,mainHandler);
                                     }
                                 }
 
@@ -279,7 +279,7 @@ public class BiometricUtil {
                                         AndroidUtil.handleException(new SignetApiException(exp.getMessage()),mainHandler);
                                         return;
                                     }
-                                    AndroidUtil.sendMessage(2119,new String (fp_result),mainHandler);
+                                    AndroidUtil.sendMessage(CoreConstsInterface.MsgWhatConsts.MSG_USER_CONFIRM_SIGNDATA,new String (fp_result),mainHandler);
                                 }
 
                                 @Override

@@ -417,7 +417,7 @@ public class DialogUtil implements CoreConstsInterface.ParamConst {
                 // Here 2115 is sent only when the window closed without the confirm or cancel
                 // button. The cancel button sets the flag, closes the window and sends 2115 itself.
                 if (!inputFinish) {
-                    AndroidUtil.sendMessage(2115, null, mainHandler);
+                    AndroidUtil.sendMessage(CoreConstsInterface.MsgWhatConsts.MSG_USER_CANCEL, null, mainHandler);
                 }
             }
         });
@@ -430,7 +430,7 @@ public class DialogUtil implements CoreConstsInterface.ParamConst {
             public void onClick(View v) {
                 inputFinish = true;
                 DialogUtil.closeTipWindow();
-                AndroidUtil.sendMessage(2115, null, mainHandler);
+                AndroidUtil.sendMessage(CoreConstsInterface.MsgWhatConsts.MSG_USER_CANCEL, null, mainHandler);
             }
         });
         Button confirmButton = (Button) tipWinLayout.findViewById(536870915);
@@ -448,7 +448,7 @@ public class DialogUtil implements CoreConstsInterface.ParamConst {
                         // sent as 2119. Lookup failures go to handleException instead of being
                         // thrown out of the click.
                         String id = ShareStoreUtil.getInfo(context, "CURRENT_MSSP_ID");
-                        AndroidUtil.sendMessage(2119, CoreDataBaseDao.getDaoInstance(context).getInfo(id, "_RANDOM_PIN"), mainHandler);
+                        AndroidUtil.sendMessage(CoreConstsInterface.MsgWhatConsts.MSG_USER_CONFIRM_SIGNDATA, CoreDataBaseDao.getDaoInstance(context).getInfo(id, "_RANDOM_PIN"), mainHandler);
                     } catch (SignetApiException e) {
                         AndroidUtil.handleException(e, mainHandler);
                     }
@@ -745,7 +745,7 @@ public class DialogUtil implements CoreConstsInterface.ParamConst {
                 // touch, reports 2115 to the handler. A successful confirm sets inputFinish first,
                 // which suppresses this.
                 if (!inputFinish) {
-                    AndroidUtil.sendMessage(2115, null, mainHandler);
+                    AndroidUtil.sendMessage(CoreConstsInterface.MsgWhatConsts.MSG_USER_CANCEL, null, mainHandler);
                 }
             }
         });
@@ -910,7 +910,7 @@ public class DialogUtil implements CoreConstsInterface.ParamConst {
                     Toast.makeText(context, "请输入6-12位密码", Toast.LENGTH_SHORT).show();
                 } else {
                     inputFinish = true;
-                    AndroidUtil.sendMessage(2119, password, mainHandler);
+                    AndroidUtil.sendMessage(CoreConstsInterface.MsgWhatConsts.MSG_USER_CONFIRM_SIGNDATA, password, mainHandler);
                 }
             }
         });
@@ -952,7 +952,7 @@ public class DialogUtil implements CoreConstsInterface.ParamConst {
                     Toast.makeText(context, "请输入6-12位密码", Toast.LENGTH_SHORT).show();
                 } else {
                     inputFinish = true;
-                    AndroidUtil.sendMessage(2119, password, mainHandler);
+                    AndroidUtil.sendMessage(CoreConstsInterface.MsgWhatConsts.MSG_USER_CONFIRM_SIGNDATA, password, mainHandler);
                 }
             }
         });

@@ -100,7 +100,7 @@ public class FingerCheckDialog extends PopupWindow implements CoreConstsInterfac
 						}
 						BiometricUtil.signal = null;
 		                Message message = Message.obtain();
-	                    message.what = 2115;
+	                    message.what = CoreConstsInterface.MsgWhatConsts.MSG_USER_CANCEL;
 	                    mainHandler.sendMessage(message);
 					}
 					
@@ -156,7 +156,7 @@ public class FingerCheckDialog extends PopupWindow implements CoreConstsInterfac
 					BiometricUtil.signal = null;
 					fingerDialog.dismiss();
 					Message message = Message.obtain();
-                    message.what = 2115;
+                    message.what = CoreConstsInterface.MsgWhatConsts.MSG_USER_CANCEL;
                     mainHandler.sendMessage(message);
 				}
 			});
