@@ -68,9 +68,9 @@ public class UniNavHelper2 {
 
     public static AboutTinyAppBatchBean findAppConfig(String appId) {
         if (CollectionUtils.isNotEmpty(appConfigs)) {
-            for (AboutTinyAppBatchBean abc : appConfigs) {
-                if (StringUtils.equals((CharSequence) abc.getApp_id(), (CharSequence) appId)) {
-                    return abc;
+            for (AboutTinyAppBatchBean config : appConfigs) {
+                if (StringUtils.equals(config.getApp_id(), appId)) {
+                    return config;
                 }
             }
         }
@@ -78,15 +78,15 @@ public class UniNavHelper2 {
     }
 
     interface ResultCallback {
-        void onResult(AboutTinyAppBatchBean abc);
+        void onResult(AboutTinyAppBatchBean appConfig);
     }
 
     public static void fetchAppConfig(String appId, ResultCallback callback) {
         AboutTinyAppBatchBean appConfig = null;
         if (CollectionUtils.isNotEmpty(appConfigs)) {
-            for (AboutTinyAppBatchBean abc : appConfigs) {
-                if (StringUtils.equals((CharSequence) abc.getApp_id(), (CharSequence) appId)) {
-                    appConfig = abc;
+            for (AboutTinyAppBatchBean config : appConfigs) {
+                if (StringUtils.equals(config.getApp_id(), appId)) {
+                    appConfig = config;
                     break;
                 }
             }
@@ -105,15 +105,15 @@ public class UniNavHelper2 {
                     if (hrn.getCode() == 0) {
                         appConfigs = hrn.getData();
                         if (CollectionUtils.isNotEmpty(appConfigs)) {
-                            AboutTinyAppBatchBean abc2 = null;
-                            for (AboutTinyAppBatchBean abc : appConfigs) {
-                                if (StringUtils.equals((CharSequence) abc.getApp_id(), (CharSequence) appId)) {
-                                    abc2 = abc;
+                            AboutTinyAppBatchBean found = null;
+                            for (AboutTinyAppBatchBean config : appConfigs) {
+                                if (StringUtils.equals(config.getApp_id(), appId)) {
+                                    found = config;
                                     break;
                                 }
                             }
-                            if (abc2 != null) {
-                                callback.onResult(abc2);
+                            if (found != null) {
+                                callback.onResult(found);
                             } else {
                                 onError(new TxException("未找到对应的小程序配置"));
                             }
@@ -199,20 +199,20 @@ public class UniNavHelper2 {
 
         fetchAppConfig(appId, new ResultCallback() {
             @Override
-            public void onResult(AboutTinyAppBatchBean abc) {
-                launchOrDownload(forceDownload, activity, appId, redirectPath, abc);
+            public void onResult(AboutTinyAppBatchBean appConfig) {
+                launchOrDownload(forceDownload, activity, appId, redirectPath, appConfig);
             }
         });
 
     }
 
-    private static void launchOrDownload(boolean forceDownload, Activity activity, String appId, String redirectPath, AboutTinyAppBatchBean abc) {
+    private static void launchOrDownload(boolean forceDownload, Activity activity, String appId, String redirectPath, AboutTinyAppBatchBean appConfig) {
         if (forceDownload) {
-            downloadAndOpen(activity, appId, redirectPath, abc);
+            downloadAndOpen(activity, appId, redirectPath, appConfig);
         } else {
-            boolean updateRequired = isUpdateRequired(appId, abc.getVersion_code());
+            boolean updateRequired = isUpdateRequired(appId, appConfig.getVersion_code());
             if (updateRequired) {
-                downloadAndOpen(activity, appId, redirectPath, abc);
+                downloadAndOpen(activity, appId, redirectPath, appConfig);
             } else {
                 try {
                     UniMPOpenConfiguration configuration = createOpenConfiguration();
@@ -230,13 +230,13 @@ public class UniNavHelper2 {
         }
     }
 
-    private static void downloadAndOpen(Activity activity, String appId, String redirectPath, AboutTinyAppBatchBean abc) {
+    private static void downloadAndOpen(Activity activity, String appId, String redirectPath, AboutTinyAppBatchBean appConfig) {
         final LoadingDialog dialog = new LoadingDialog(activity);
         dialog.setCancelable(false);
         dialog.show();
         String wgtUrl = buildWgtUrl(appId);
         String fileName = appId + ".wgt";
-        String url = abc != null && !TextUtils.isEmpty(abc.getUrl()) ? abc.getUrl() : wgtUrl;
+        String url = appConfig != null && !TextUtils.isEmpty(appConfig.getUrl()) ? appConfig.getUrl() : wgtUrl;
         RequestCall downloadCall = TxHttp.download(url,
                 getUniDirPath(activity),
                 fileName, new DownloadCallback() {
@@ -252,13 +252,12 @@ public class UniNavHelper2 {
 
                         UniMPReleaseConfiguration config = new UniMPReleaseConfiguration();
                         config.wgtPath = data.getPath();
-                        String finalAppId = appId;
-                        DCUniMPSDK.getInstance().releaseWgtToRunPath(finalAppId, config, (code, pArgs) -> {
-                            openAfterRelease(redirectPath, activity, finalAppId, code, pArgs);
+                        DCUniMPSDK.getInstance().releaseWgtToRunPath(appId, config, (code, pArgs) -> {
+                            openAfterRelease(redirectPath, activity, appId, code, pArgs);
                         });
                     }
 
-                    private void openAfterRelease(String redirectPath, Activity activity, String finalAppId, int code, Object pArgs) {
+                    private void openAfterRelease(String redirectPath, Activity activity, String appId, int code, Object pArgs) {
                         Logger.debug("unimp: code ---  " + code + "  pArgs --" + pArgs);
                         if (code == 1) {
                             try {
@@ -266,8 +265,8 @@ public class UniNavHelper2 {
                                 if (!TextUtils.isEmpty(redirectPath)) {
                                     configuration.redirectPath = redirectPath;
                                 }
-                                DCUniMPSDK.getInstance().openUniMP(activity, finalAppId, configuration);
-                                openedAppIds.add(finalAppId);
+                                DCUniMPSDK.getInstance().openUniMP(activity, appId, configuration);
+                                openedAppIds.add(appId);
                                 saveAppIds(activity, JsonUtils.toJson(openedAppIds));
                             } catch (Exception e) {
                                 e.printStackTrace();
