@@ -429,7 +429,7 @@ public class AccountManager {
         PreferenceStore.put(context, "TxUserManager_j_LAST_USER", user == null ? "" : user.getUsername());
     }
 
-    public static void logout2(final Context context) {
+    public static void logout(final Context context) {
         try {
             if (context != null && !(context instanceof LoginActivity) && !(context instanceof StatementInfoActivity)) {
                 loadingDialog = new LoadingDialog.Builder(context).create();
@@ -502,7 +502,7 @@ public class AccountManager {
                     webView.clearCache(true);
 
                     //清空患者信息的缓存
-                    PatientUrlBuilder.clear3(context);
+                    PatientUrlBuilder.clear(context);
 
                     if (loadingDialog != null && loadingDialog.isShowing()) {
                         loadingDialog.dismiss();

@@ -12,7 +12,7 @@ import com.alleno.txutils.SessionManager;
 
 public class SharePrefUtils {
     /**
-     * Stores the flag in the "share_data" file that isLoading, getString2 and putString2 also use;
+     * Stores the flag in the "share_data" file that isLoading, getString and putString also use;
      * a null context is ignored.
      */
     public static void setLoading(Context context, boolean isLoading) {
@@ -43,9 +43,9 @@ public class SharePrefUtils {
         // same entry.
         User user = SessionManager.fetchSysUsers(User.class);
         if (user == null) {
-            return getString2(context, "dk98jkds");
+            return getString(context, "dk98jkds");
         } else {
-            return getString2(context, user.getUsername());
+            return getString(context, user.getUsername());
         }
     }
 
@@ -61,16 +61,16 @@ public class SharePrefUtils {
         String date = DateUtils.formatCurrentTime("yyyy-MM-dd HH:mm:ss");
         User user = SessionManager.fetchSysUsers(User.class);
         if (user == null) {
-            putString2(context, "dk98jkds", date);
+            putString(context, "dk98jkds", date);
         } else {
-            putString2(context, user.getUsername(), date);
+            putString(context, user.getUsername(), date);
         }
     }
 
     /**
      * An empty or null key throws IllegalArgumentException rather than returning "".
      */
-    public static String getString2(Context context, String key) {
+    public static String getString(Context context, String key) {
         if (TextUtils.isEmpty(key)) {
             throw new IllegalArgumentException();
         }
@@ -78,7 +78,7 @@ public class SharePrefUtils {
         return context.getSharedPreferences("share_data", Context.MODE_PRIVATE).getString(key, "");
     }
 
-    public static void putString2(Context context, String key, String value) {
+    public static void putString(Context context, String key, String value) {
         if (context == null) {
             return;
         }

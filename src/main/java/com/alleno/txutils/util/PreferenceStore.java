@@ -62,7 +62,7 @@ public class PreferenceStore {
     }
 
     
-    public static void remove2(Context context, String key) {
+    public static void remove(Context context, String key) {
         MMKV kv = MMKV.mmkvWithID("share_data",MMKV.MULTI_PROCESS_MODE);
 
         kv.remove(key);

@@ -150,7 +150,7 @@ public abstract class BaseFragment extends Fragment implements PageContract {
     /**
      * Toast
      */
-    public void showToast2(String content) {
+    public void showToast(String content) {
         ToastUtils.showShortText(getActivity(), content);
     }
 }

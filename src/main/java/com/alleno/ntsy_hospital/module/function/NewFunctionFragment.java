@@ -229,7 +229,7 @@ public class NewFunctionFragment extends BaseTitleFragment {
                     }
                     // The common section is capped at 9 entries.
                     if (commonApps.size() >= 9) {
-                        showToast2("常用最多可添加9个");
+                        showToast("常用最多可添加9个");
                         return;
                     }
                     // Index 0 holds FuncEmpty while the common list is empty in edit mode, so it
@@ -467,7 +467,7 @@ public class NewFunctionFragment extends BaseTitleFragment {
             }
 
             public void handleResult(HttpResultNew hrn) {
-                showToast2("更新成功");
+                showToast("更新成功");
             }
 
             @Override

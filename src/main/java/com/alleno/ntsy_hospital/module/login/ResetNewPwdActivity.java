@@ -86,7 +86,7 @@ public class ResetNewPwdActivity extends BaseTitleActivity {
                 public void onSuccess(HttpResultNew<User> result) {
                     if (result.getCode() == 0) {
                         toast("密码设置成功，请重新登录");
-                        AccountManager.logout2(ResetNewPwdActivity.this);
+                        AccountManager.logout(ResetNewPwdActivity.this);
                         finish();
                     } else {
                         onError(new TxException(result));

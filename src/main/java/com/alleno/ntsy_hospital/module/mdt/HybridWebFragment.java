@@ -217,7 +217,7 @@ public class HybridWebFragment extends BaseTitleFragment implements JsBridgeHand
             public void onClick(View v) {
                 String log = tvConsole.getText().toString();
                 if (TextUtils.isEmpty(log)) {
-                    showToast2("控制台日志为空");
+                    showToast("控制台日志为空");
                 } else {
                     if (getActivity() != null)
                         ClipboardUtils.copyText(log);

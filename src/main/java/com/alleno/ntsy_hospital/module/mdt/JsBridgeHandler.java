@@ -540,10 +540,10 @@ public class JsBridgeHandler {
     @JavascriptInterface
     public void getSessionData(Object obj, CompletionHandler completionHandler) {
         if (obj == null || !(obj instanceof String)) {
-            completionHandler.complete(JsonUtils.toJson(PatientUrlBuilder.getAll2(activity)));
+            completionHandler.complete(JsonUtils.toJson(PatientUrlBuilder.getAll(activity)));
             return;
         }
-        completionHandler.complete(PatientUrlBuilder.getString3(activity, obj.toString()));
+        completionHandler.complete(PatientUrlBuilder.getString(activity, obj.toString()));
     }
 
     /**
@@ -554,7 +554,7 @@ public class JsBridgeHandler {
      */
     @JavascriptInterface
     public void clearSessionData(Object data, CompletionHandler<String> completionHandler) {
-        PatientUrlBuilder.clear3(activity);
+        PatientUrlBuilder.clear(activity);
         if (completionHandler == null) {
             return;
         }

@@ -19,15 +19,15 @@ public class PatientUrlBuilder {
         context.getSharedPreferences("hybrid_zz", Context.MODE_PRIVATE).edit().putString(key,value).apply();
     }
 
-    public static String getString3(Context context, String key) {
+    public static String getString(Context context, String key) {
         return context.getSharedPreferences("hybrid_zz", Context.MODE_PRIVATE).getString(key, "");
     }
 
-    public static Map<String,?> getAll2(Context context) {
+    public static Map<String,?> getAll(Context context) {
         return context.getSharedPreferences("hybrid_zz", Context.MODE_PRIVATE).getAll();
     }
 
-    public static void clear3(Context context) {
+    public static void clear(Context context) {
         context.getSharedPreferences("hybrid_zz", Context.MODE_PRIVATE).edit().clear().apply();
     }
 

@@ -104,7 +104,7 @@ public class ScannerActivity extends AppCompatActivity implements QRCodeView.Del
         super.onDestroy();
     }
 
-    private void vibrate2() {
+    private void vibrate() {
         ((Vibrator) getSystemService(VIBRATOR_SERVICE)).vibrate(200);
     }
 
@@ -113,7 +113,7 @@ public class ScannerActivity extends AppCompatActivity implements QRCodeView.Del
     @Override
     public void onScanQRCodeSuccess(String result) {
         Log.i(TAG, "result:" + result);
-        vibrate2();
+        vibrate();
         if(isNativeResult){
             // The caller reads the text under CLASS_NAME; the result is set before finish so it is
             // delivered.

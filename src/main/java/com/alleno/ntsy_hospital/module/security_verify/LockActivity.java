@@ -126,7 +126,7 @@ public class LockActivity extends BaseTitleActivity {
     private void logout() {
         //需要删除保存的手势密码
         UserHelper.saveLockCode(this, "");
-        AccountManager.logout2(this);
+        AccountManager.logout(this);
         EventBus.getDefault().post("logout");
     }
 

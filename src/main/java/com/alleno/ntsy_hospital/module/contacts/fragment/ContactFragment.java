@@ -371,7 +371,7 @@ public class ContactFragment extends BaseTitleFragment {
      * ，部分ContactDept字段已被计算
      */
     private void requestDepts() {
-        String lastPullTime = SharePrefUtils.getString2(getActivity(), "skdjfhkls"); // lastPullTime
+        String lastPullTime = SharePrefUtils.getString(getActivity(), "skdjfhkls"); // lastPullTime
         // An empty pull time asks for the full list, and only then does the handler below replace
         // all of this section's cached depts and doctors.
         if (!hasCache) { //如果读取存储失败，则全部拉取一次
@@ -426,7 +426,7 @@ public class ContactFragment extends BaseTitleFragment {
                                     // The pull time is saved before parsing, so if the run fails
                                     // partway, the next incremental pull can skip data that was
                                     // never stored.
-                                    SharePrefUtils.putString2(getActivity(), "skdjfhkls", DateUtils.formatCurrentTime("yyyy-MM-dd HH:mm:ss"));
+                                    SharePrefUtils.putString(getActivity(), "skdjfhkls", DateUtils.formatCurrentTime("yyyy-MM-dd HH:mm:ss"));
                                     List<ContactDept> callDeptsPart = new ArrayList<>();
                                     List<ContactDept> callDepts = new ArrayList<>();
                                     if (result.getData() != null) {
@@ -584,7 +584,7 @@ public class ContactFragment extends BaseTitleFragment {
             @Override
             public void onTextChanged(CharSequence s) {
                 if (!TextUtils.isEmpty(s) && SharePrefUtils.isLoading(getActivity())) {
-                    showToast2("通讯录尚未加载完成，请稍后");
+                    showToast("通讯录尚未加载完成，请稍后");
                     return;
                 }
                 if (null == xrv) {

@@ -242,7 +242,7 @@ public class ContactMultiDeptFragment extends BaseTitleFragment {
                 // Typing is refused with a toast while the contact list is still loading; clearing
                 // the text is still allowed.
                 if (!TextUtils.isEmpty(text) && SharePrefUtils.isLoading(getActivity())) {
-                    showToast2("通讯录尚未加载完成，请稍后");
+                    showToast("通讯录尚未加载完成，请稍后");
                     return;
                 }
                 if (xrv == null) return;

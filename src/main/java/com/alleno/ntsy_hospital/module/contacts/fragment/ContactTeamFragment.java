@@ -260,7 +260,7 @@ public class ContactTeamFragment extends BaseTitleFragment {
      */
     private void loadData4() {
         SharePrefUtils.setLoading(getActivity(), true);
-        SharePrefUtils.getString2(getActivity(), "skdjfhkls");
+        SharePrefUtils.getString(getActivity(), "skdjfhkls");
         List<Group> groups = ContactManager.getInstance().getDaoSession().getGroupDao().loadAll();
         String groupTime = "";
         // Sends the saved time only when the same user logged in last and groups are already
@@ -438,7 +438,7 @@ public class ContactTeamFragment extends BaseTitleFragment {
                     // and inserts, or clear the lists while they are being filled.
                     synchronized (syncLock) {
                         try {
-                            SharePrefUtils.putString2(getActivity(), "skdjfhkls", DateUtils.formatCurrentTime("yyyy-MM-dd HH:mm:ss"));
+                            SharePrefUtils.putString(getActivity(), "skdjfhkls", DateUtils.formatCurrentTime("yyyy-MM-dd HH:mm:ss"));
 
                             List<ContactDept> depts = new ArrayList<>();
                             List<ContactDept> parentDepts = new ArrayList<>();
@@ -604,7 +604,7 @@ public class ContactTeamFragment extends BaseTitleFragment {
                 // Typing is rejected while contacts are loading; clearing the text is still
                 // allowed.
                 if (!TextUtils.isEmpty(s) && SharePrefUtils.isLoading(getActivity())) {
-                    showToast2("通讯录尚未加载完成，请稍后");
+                    showToast("通讯录尚未加载完成，请稍后");
                     return;
                 }
 

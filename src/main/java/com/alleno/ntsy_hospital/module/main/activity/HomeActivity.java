@@ -471,7 +471,7 @@ public class HomeActivity extends BaseTitleActivity {
     }
 
     private void observeIM(boolean register) {
-        observeOnlineStatus2(register);
+        observeOnlineStatus(register);
         observeCustomNotification(register);
 
     }
@@ -488,7 +488,7 @@ public class HomeActivity extends BaseTitleActivity {
         }
     };
 
-    private void observeOnlineStatus2(boolean register) {
+    private void observeOnlineStatus(boolean register) {
         NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(statusCodeObserver,
                 register);
     }

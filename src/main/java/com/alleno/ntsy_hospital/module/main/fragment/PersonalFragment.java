@@ -239,7 +239,7 @@ public class PersonalFragment extends BaseTitleFragment {
         ConsultManager.setTreatState(status, new BaseNetworkCallback<HttpResultNew<SetTreatStateBean>>(context) {
             @Override
             public void onError(TxException e) {
-                PersonalFragment.this.showToast2(e.getDetailMessage());
+                PersonalFragment.this.showToast(e.getDetailMessage());
             }
 
             @Override

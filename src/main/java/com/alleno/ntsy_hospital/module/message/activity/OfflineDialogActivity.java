@@ -53,7 +53,7 @@ public class OfflineDialogActivity extends BaseActivity {
                     @Override
                     public void onClick(MessageDialog dialog, View view) {
                         dialog.dismiss();
-                        AccountManager.logout2(OfflineDialogActivity.this);
+                        AccountManager.logout(OfflineDialogActivity.this);
                     }
                 }).setConfirmButton("重新登录", new MessageDialog.ButtonClickListener() {
 

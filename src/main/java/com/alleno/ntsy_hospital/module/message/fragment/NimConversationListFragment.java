@@ -307,7 +307,7 @@ public class NimConversationListFragment extends BaseTitleFragment {
             @Override
             public void onError(TxException e) {
                 // Unlike the query in loadWorkStatus, failures here are shown to the user.
-                showToast2(e.getDetailMessage());
+                showToast(e.getDetailMessage());
             }
         });
     }

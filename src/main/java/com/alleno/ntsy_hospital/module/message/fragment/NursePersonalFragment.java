@@ -398,7 +398,7 @@ public class NursePersonalFragment extends BaseTitleFragment {
 
             @Override
             public void onError(TxException txe) {
-                showToast2(txe.getDetailMessage());
+                showToast(txe.getDetailMessage());
 
                 setWorkStateVisible(false);
             }
@@ -407,7 +407,7 @@ public class NursePersonalFragment extends BaseTitleFragment {
 
 
     private void logout() {
-        AccountManager.logout2(getActivity());
+        AccountManager.logout(getActivity());
         EventBus.getDefault().post("logout");
     }
 

@@ -152,7 +152,7 @@ public class ModifyPasswdActivity extends BaseTitleActivity {
 
     private void logoutAndExit() {
 
-        AccountManager.logout2(this);
+        AccountManager.logout(this);
         EventBus.getDefault().post("logout");
     }
 

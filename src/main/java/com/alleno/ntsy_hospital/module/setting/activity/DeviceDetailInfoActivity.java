@@ -138,7 +138,7 @@ public class DeviceDetailInfoActivity extends BaseTitleActivity {
     }
 
     private void logoutAfterUnbind() {
-        AccountManager.logout2(this);
+        AccountManager.logout(this);
         // The "logout" string is posted on EventBus, separate from RxBus; subscribers must listen
         // on EventBus to act on it.
         EventBus.getDefault().post("logout");

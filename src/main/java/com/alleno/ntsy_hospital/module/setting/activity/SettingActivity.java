@@ -51,7 +51,7 @@ public class SettingActivity extends BaseTitleActivity {
                         .setContentText("确定退出登录吗？")
                         .setConfirmButton("退出", (dialog, v) -> {
                             dialog.dismiss();
-                            AccountManager.logout2(this);
+                            AccountManager.logout(this);
                             EventBus.getDefault().post("logout");
                             finish();
                         })

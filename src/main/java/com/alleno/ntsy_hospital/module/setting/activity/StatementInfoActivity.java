@@ -76,7 +76,7 @@ public class StatementInfoActivity extends BaseTitleActivity {
      */
     private void logout() {
         PreferenceStore.put(this, "sp1", false);
-        AccountManager.logout2(context);
+        AccountManager.logout(context);
         EventBus.getDefault().post("logout");
         startAnimActivity(StatementActivity.class);
     }
