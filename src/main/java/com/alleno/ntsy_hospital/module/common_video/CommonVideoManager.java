@@ -137,11 +137,11 @@ public class CommonVideoManager {
                 JsonObject requestJson = JsonUtils.fromJson(paramList.get(1), JsonObject.class);
 
                 //2.1 先发送自定义通知给患者
-                CustomNotificationParams notification = new CustomNotificationParams(1000);
+                CustomNotificationParams notification = new CustomNotificationParams(CustomNotificationParams.CN_ID_AV);
                 CustomNotificationParams.Param param = notification.getCus_extra();
                 param.setRtcInitParam(requestJson);
                 // The notification uses the static callType field, not the callType parameter.
-                param.setCv_status(1004);
+                param.setCv_status(CustomNotificationParams.TYPE_CV_REQUEST);
                 param.setCv_sender_info(getCurrentUserJson());
                 param.setCv_call_type(CommonVideoManager.callType);
                 IMTools.sendCustomNotification(DemoCache.getPatientUserName(), SessionTypeEnum.P2P, JsonUtils.toJson(notification));

@@ -286,8 +286,8 @@ public class CommonVideoDialogActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.v_answer_1:
                 // Status 1001 is sent to the caller before joining the meeting.
-                CustomNotificationParams params = new CustomNotificationParams(1000);
-                params.getCus_extra().setCv_status(1001);
+                CustomNotificationParams params = new CustomNotificationParams(CustomNotificationParams.CN_ID_AV);
+                params.getCus_extra().setCv_status(CustomNotificationParams.TYPE_CV_ACCEPT);
                 IMTools.sendCustomNotification(callerUser.getUsername(), SessionTypeEnum.P2P, JsonUtils.toJson(params));
 
                 TrtcCallHelper.getInstance(CommonVideoDialogActivity.this).joinMeeting(rtcParams);
@@ -317,8 +317,8 @@ public class CommonVideoDialogActivity extends BaseActivity {
     private void sendCancelCall() {
         // Status 1003 marks the cancel. The same cancel is also posted as a team message, so the
         // session records a canceled call with zero duration.
-        CustomNotificationParams params = new CustomNotificationParams(1000);
-        params.getCus_extra().setCv_status(1003);
+        CustomNotificationParams params = new CustomNotificationParams(CustomNotificationParams.CN_ID_AV);
+        params.getCus_extra().setCv_status(CustomNotificationParams.TYPE_CV_CANCEL);
 
         IMTools.sendCustomNotification(DemoCache.getPatientUserName(), SessionTypeEnum.P2P, JsonUtils.toJson(params));
         CusAvChatInfo avChatInfo = new CusAvChatInfo();
