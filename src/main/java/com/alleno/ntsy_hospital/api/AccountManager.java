@@ -99,19 +99,18 @@ public class AccountManager {
 
             @Override
             public void onSuccess(HttpResultNew<SessionResult> result) {
-                HttpResultNew<SessionResult> hrn = result;
-                if (hrn.getCode() == 0
-                        || hrn.getCode() == 30020 || hrn.getCode() == 30400 || hrn.getCode() == 30401) {
+                if (result.getCode() == 0 || result.getCode() == TxException.PWD_NOTINIT
+                        || result.getCode() == TxException.NEED_VERFY || result.getCode() == TxException.NEED_BIND_DEVICE) {
 
                     //保存 token
                     SessionManager.getInstance().setAccessToken(TxManager.getInstance()
-                            .getContext(), hrn.getData().getAccess_token());
+                            .getContext(), result.getData().getAccess_token());
                     SessionManager.getInstance().setRefreshToken(TxManager.getInstance()
-                            .getContext(), hrn.getData().getRefresh_token());
+                            .getContext(), result.getData().getRefresh_token());
 
-                    callback.onSuccess(hrn);
+                    callback.onSuccess(result);
                 } else {
-                    callback.onError(new TxException(hrn));
+                    callback.onError(new TxException(result));
                 }
             }
 

@@ -193,17 +193,17 @@ public class LoginActivity extends BaseActivity implements TimeCountDown.CountDo
      */
     private void onLoginResult(HttpResultNew<SessionResult> result, String password) {
         int code = result.getCode();
-        if (code != 0 && code != 30020 && code != 30401) {
+        if (code != 0 && code != TxException.PWD_NOTINIT && code != TxException.NEED_BIND_DEVICE) {
             toast(result.getMessage());
             return;
         }
         saveSession(result.getData());
         if (code == 0) {
             enterHome();
-        } else if (code == 30020 && password == null) {
+        } else if (code == TxException.PWD_NOTINIT && password == null) {
             // 验证码登录已验证过手机，也没有初始密码：直接设置密码
             startActivity(new Intent(this, ResetNewPwdActivity.class).putExtra("old_password", ""));
-        } else if (code == 30020) {
+        } else if (code == TxException.PWD_NOTINIT) {
             Bundle bundle = new Bundle();
             bundle.putString("old_password", password);
             VerifyCodeActivity.start(this, bundle, false);

@@ -231,7 +231,7 @@ public class ResetPwdActivity extends BaseActivity implements TimeCountDown.Coun
             public void onError(TxException exception) {
                 // Result code 30012 shows a fixed message that the phone number does not exist.
                 // Every other error shows the server's detail text.
-                if (exception.getResultCode() != 30012) {
+                if (exception.getResultCode() != TxException.NO_RECORD) {
                     ToastUtils.showShortMessage(exception.getDetailMessage());
                 } else {
                     ToastUtils.showShortMessage("该手机号不存在");
