@@ -1,7 +1,6 @@
 package com.alleno.ntsy_hospital.module.examine_check.activity;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -52,7 +51,7 @@ public class PRDPdfActivity extends BaseTitleActivity implements OnLoadCompleteL
     protected void init() {
         // Base initialization is held back until the permissions are granted, and the grant or
         // settings result re-enters init through checkPermissionAndLoad.
-        if (PermissionHelper.getInstance().hasDeniedPermissions((Context) this, permissions)) {
+        if (PermissionHelper.getInstance().hasDeniedPermissions(this, permissions)) {
             PermissionHelper.getInstance().requestPermissions(this, permissions);
         } else {
             super.init();
