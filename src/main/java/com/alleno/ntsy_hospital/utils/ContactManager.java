@@ -127,12 +127,12 @@ public class ContactManager {
         keyword = keyword.toLowerCase();
         if (StringUtils.isPinyin(keyword)) { //拼音
             // The two LIKE conditions given together are passed to the query builder's whereOr method.
-            return getDaoSession().getContactDoctorDao().queryBuilder().where(ContactDoctorDao.Properties.Section_id.eq((Object) section_id)).whereOr(ContactDoctorDao.Properties.Pinyin.like(keyword + "%"), ContactDoctorDao.Properties.Employee_id.like("%" + keyword + "%")).list();
+            return getDaoSession().getContactDoctorDao().queryBuilder().where(ContactDoctorDao.Properties.Section_id.eq(section_id)).whereOr(ContactDoctorDao.Properties.Pinyin.like(keyword + "%"), ContactDoctorDao.Properties.Employee_id.like("%" + keyword + "%")).list();
         } else if (StringUtils.isEmployeeId(keyword)) { //工号
             // Unlike the other methods, the employee-id branch here matches only as a prefix.
-            return getDaoSession().getContactDoctorDao().queryBuilder().where(ContactDoctorDao.Properties.Section_id.eq((Object) section_id)).where(ContactDoctorDao.Properties.Employee_id.like(keyword + "%")).list();
+            return getDaoSession().getContactDoctorDao().queryBuilder().where(ContactDoctorDao.Properties.Section_id.eq(section_id)).where(ContactDoctorDao.Properties.Employee_id.like(keyword + "%")).list();
         } else { //姓名
-            return getDaoSession().getContactDoctorDao().queryBuilder().where(ContactDoctorDao.Properties.Section_id.eq((Object) section_id)).where(ContactDoctorDao.Properties.Name.like("%" + keyword + "%")).list();
+            return getDaoSession().getContactDoctorDao().queryBuilder().where(ContactDoctorDao.Properties.Section_id.eq(section_id)).where(ContactDoctorDao.Properties.Name.like("%" + keyword + "%")).list();
         }
     }
 
@@ -143,11 +143,11 @@ public class ContactManager {
         if (TextUtils.isEmpty(keyword)) return null;
         keyword = keyword.toLowerCase();
         if (StringUtils.isPinyin(keyword)) { //拼音
-            return getDaoSession().getContactDoctorDao().queryBuilder().where(ContactDoctorDao.Properties.Dept_code.eq((Object) deptCode)).where(ContactDoctorDao.Properties.Section_id.eq((Object) section_id)).whereOr(ContactDoctorDao.Properties.Pinyin.like(keyword + "%"), ContactDoctorDao.Properties.Employee_id.like("%" + keyword + "%")).list();
+            return getDaoSession().getContactDoctorDao().queryBuilder().where(ContactDoctorDao.Properties.Dept_code.eq(deptCode)).where(ContactDoctorDao.Properties.Section_id.eq(section_id)).whereOr(ContactDoctorDao.Properties.Pinyin.like(keyword + "%"), ContactDoctorDao.Properties.Employee_id.like("%" + keyword + "%")).list();
         } else if (StringUtils.isEmployeeId(keyword)) { //工号
-            return getDaoSession().getContactDoctorDao().queryBuilder().where(ContactDoctorDao.Properties.Section_id.eq((Object) section_id)).where(ContactDoctorDao.Properties.Dept_code.eq((Object) deptCode)).where(ContactDoctorDao.Properties.Employee_id.like("%" + keyword + "%")).list();
+            return getDaoSession().getContactDoctorDao().queryBuilder().where(ContactDoctorDao.Properties.Section_id.eq(section_id)).where(ContactDoctorDao.Properties.Dept_code.eq(deptCode)).where(ContactDoctorDao.Properties.Employee_id.like("%" + keyword + "%")).list();
         } else { //姓名
-            return getDaoSession().getContactDoctorDao().queryBuilder().where(ContactDoctorDao.Properties.Section_id.eq((Object) section_id)).where(ContactDoctorDao.Properties.Dept_code.eq((Object) deptCode)).where(ContactDoctorDao.Properties.Name.like("%" + keyword + "%")).list();
+            return getDaoSession().getContactDoctorDao().queryBuilder().where(ContactDoctorDao.Properties.Section_id.eq(section_id)).where(ContactDoctorDao.Properties.Dept_code.eq(deptCode)).where(ContactDoctorDao.Properties.Name.like("%" + keyword + "%")).list();
         }
     }
 
@@ -158,11 +158,11 @@ public class ContactManager {
         if (TextUtils.isEmpty(keyword)) return null;
         keyword = keyword.toLowerCase();
         if (StringUtils.isPinyin(keyword)) { //拼音
-            return getDaoSession().getContactDoctorDao().queryBuilder().where(ContactDoctorDao.Properties.Section_id.eq((Object) dept_code)).whereOr(ContactDoctorDao.Properties.Pinyin.like(keyword + "%"), ContactDoctorDao.Properties.Employee_id.like("%" + keyword + "%")).list();
+            return getDaoSession().getContactDoctorDao().queryBuilder().where(ContactDoctorDao.Properties.Section_id.eq(dept_code)).whereOr(ContactDoctorDao.Properties.Pinyin.like(keyword + "%"), ContactDoctorDao.Properties.Employee_id.like("%" + keyword + "%")).list();
         } else if (StringUtils.isEmployeeId(keyword)) { //工号
-            return getDaoSession().getContactDoctorDao().queryBuilder().where(ContactDoctorDao.Properties.Section_id.eq((Object) dept_code)).where(ContactDoctorDao.Properties.Employee_id.like("%" + keyword + "%")).list();
+            return getDaoSession().getContactDoctorDao().queryBuilder().where(ContactDoctorDao.Properties.Section_id.eq(dept_code)).where(ContactDoctorDao.Properties.Employee_id.like("%" + keyword + "%")).list();
         } else { //姓名
-            return getDaoSession().getContactDoctorDao().queryBuilder().where(ContactDoctorDao.Properties.Section_id.eq((Object) dept_code)).where(ContactDoctorDao.Properties.Name.like("%" + keyword + "%")).list();
+            return getDaoSession().getContactDoctorDao().queryBuilder().where(ContactDoctorDao.Properties.Section_id.eq(dept_code)).where(ContactDoctorDao.Properties.Name.like("%" + keyword + "%")).list();
         }
     }
 
@@ -186,7 +186,7 @@ public class ContactManager {
      */
     public ContactDoctor findDoctorByUsername(String username) {
         // Returns the first match, or null when none is found.
-        List<ContactDoctor> li = ContactManager.getInstance().getDaoSession().getContactDoctorDao().queryBuilder().where(ContactDoctorDao.Properties.Username.eq((Object) username)).list();
+        List<ContactDoctor> li = ContactManager.getInstance().getDaoSession().getContactDoctorDao().queryBuilder().where(ContactDoctorDao.Properties.Username.eq(username)).list();
         if (li != null && li.size() > 0) {
             return li.get(0);
         }
@@ -197,7 +197,7 @@ public class ContactManager {
      * 查找科室信息
      */
     public ContactDept findDeptByCode(String code) {
-        List<ContactDept> li = ContactManager.getInstance().getDaoSession().getContactDeptDao().queryBuilder().where(ContactDeptDao.Properties.Dept_code.eq((Object) code)).list();
+        List<ContactDept> li = ContactManager.getInstance().getDaoSession().getContactDeptDao().queryBuilder().where(ContactDeptDao.Properties.Dept_code.eq(code)).list();
         if (li != null && li.size() > 0) {
             return li.get(0);
         }

@@ -26,7 +26,7 @@ public class DisplayNameUtils {
         if (userInfo != null) {
             name = userInfo.getName();
         }
-        List<ContactDoctor> li = ContactManager.getInstance().getDaoSession().getContactDoctorDao().queryBuilder().where(ContactDoctorDao.Properties.Username.eq((Object) account)).list();
+        List<ContactDoctor> li = ContactManager.getInstance().getDaoSession().getContactDoctorDao().queryBuilder().where(ContactDoctorDao.Properties.Username.eq(account)).list();
         ContactDoctor doctor = null;
         if (li != null && li.size() > 0) {
             doctor = li.get(0);

@@ -39,13 +39,13 @@ public class ContactDoctorCache {
     private static void collectDoctors(String deptCode, String parentDeptId) {
         List<ContactDoctor> list = doctorDao
                 .queryBuilder()
-                .where(ContactDoctorDao.Properties.Dept_code.eq((Object) deptCode))
+                .where(ContactDoctorDao.Properties.Dept_code.eq(deptCode))
                 .list();
         searchResult.addAll(list);
 
         // Children are matched by the parent's dept_id while doctors are matched by dept_code, so
         // both ids must be passed in step down the tree.
-        List<ContactDept> deptList = deptDao.queryBuilder().where(ContactDeptDao.Properties.Parent_dept_id.eq((Object) parentDeptId)).list();
+        List<ContactDept> deptList = deptDao.queryBuilder().where(ContactDeptDao.Properties.Parent_dept_id.eq(parentDeptId)).list();
         for (ContactDept dept : deptList) {
             // Recursion has no visited set; a department that is its own ancestor in the table
             // would recurse until the stack overflows.

@@ -85,7 +85,7 @@ public class OnlineStateManager {
 
 
                 List<ContactDoctor> docs = doctorDao.queryBuilder()
-                        .where(ContactDoctorDao.Properties.Id.eq((Object) userId))
+                        .where(ContactDoctorDao.Properties.Id.eq(userId))
                         .build()
                         .list();
                 ContactDoctor doctor = null;

@@ -189,8 +189,8 @@ public class ContactMultiDeptSelectActivity extends BaseTitleActivity {
                 ContactDeptDao.Properties.Parent_dept_id.eq(parseInt)).list();
 
         List<ContactDoctor> users = doctorDao.queryBuilder()
-                .where(ContactDoctorDao.Properties.Section_id.eq((Object) section.getId()))
-                .where(ContactDoctorDao.Properties.Dept_code.eq((Object) deptCode))
+                .where(ContactDoctorDao.Properties.Section_id.eq(section.getId()))
+                .where(ContactDoctorDao.Properties.Dept_code.eq(deptCode))
                 .orderAsc(ContactDoctorDao.Properties.Online_status).list();
 
         // Outside the "yhgzz" section, fall back to the users carried by the department
@@ -406,7 +406,7 @@ public class ContactMultiDeptSelectActivity extends BaseTitleActivity {
                         // userList.
                         if (dept.getUsers() == null || dept.getUsers().size() == 0) {
                             dept.setUsers(doctorDao.queryBuilder()
-                                    .where(ContactDoctorDao.Properties.Dept_code.eq((Object) dept.getDept_code()))
+                                    .where(ContactDoctorDao.Properties.Dept_code.eq(dept.getDept_code()))
                                     .list());
                         }
                         // With no users at all the department toggle leaves the selection

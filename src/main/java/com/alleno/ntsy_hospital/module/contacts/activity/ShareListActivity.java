@@ -296,7 +296,7 @@ public class ShareListActivity extends BaseRxTitleActivity {
         SectionBean section = MessageDataEx.getCurrentTabPos();
         if (section != null) {
             String section_id = section.getId();
-            depts = deptDao.queryBuilder().where(ContactDeptDao.Properties.Section_id.eq((Object) section_id)).list();
+            depts = deptDao.queryBuilder().where(ContactDeptDao.Properties.Section_id.eq(section_id)).list();
             if (depts != null) {
                 for (ContactDept dept : depts) {
                     List<ContactDoctor> doctors = dept.getUsers();
@@ -304,7 +304,7 @@ public class ShareListActivity extends BaseRxTitleActivity {
                     // When the department entity has no cached users, the doctor table is queried
                     // by department code instead.
                     if (doctors == null || doctors.size() < 1) {
-                        List<ContactDoctor> deptDoctors = doctorDao.queryBuilder().where(ContactDoctorDao.Properties.Dept_code.eq((Object) deptCode)).list();
+                        List<ContactDoctor> deptDoctors = doctorDao.queryBuilder().where(ContactDoctorDao.Properties.Dept_code.eq(deptCode)).list();
                         doctors = new ArrayList<>();
                         doctors.addAll(deptDoctors);
                     }

@@ -72,7 +72,7 @@ public class DeptAdapter extends ItemViewBinder implements SectionIndexer {
                 // Doctors are loaded from the database only when the department has none cached.
                 List<ContactDoctor> doctorList=contactDept.getUsers();
                 if(doctorList==null||doctorList.size()==0){
-                    doctorList=doctorDao.queryBuilder().where(ContactDoctorDao.Properties.Dept_code.eq((Object) contactDept.getDept_code())).list();
+                    doctorList=doctorDao.queryBuilder().where(ContactDoctorDao.Properties.Dept_code.eq(contactDept.getDept_code())).list();
                     contactDept.setUsers(doctorList);
                 }
                 // Users are cleared before starting the next screen, so the loaded list is not

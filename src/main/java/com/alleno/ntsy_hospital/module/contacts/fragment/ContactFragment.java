@@ -349,7 +349,7 @@ public class ContactFragment extends BaseTitleFragment {
             org.greenrobot.greendao.query.QueryBuilder<ContactDept> queryBuilder = ContactManager.getInstance().getDaoSession().getContactDeptDao().queryBuilder();
             // Only top-level depts of this section are cached here, those with a null parent id;
             // child depts are opened from ContactMultiDeptListActivity.
-            List<ContactDept> deptsTemp = queryBuilder.where(ContactDeptDao.Properties.Section_id.eq((Object) section.getId()))
+            List<ContactDept> deptsTemp = queryBuilder.where(ContactDeptDao.Properties.Section_id.eq(section.getId()))
                     .where(ContactDeptDao.Properties.Parent_dept_id.isNull())
                     .list();
             // size() is called before the null check, so that check never guards anything.
@@ -467,7 +467,7 @@ public class ContactFragment extends BaseTitleFragment {
                                     for (ContactDept dept : callDepts) {
                                         pulledCodes.add(dept.getDept_code());
                                     }
-                                    org.greenrobot.greendao.query.QueryBuilder<ContactDept> oldDepts = deptDao.queryBuilder().where(ContactDeptDao.Properties.Section_id.eq((Object) section.getId()));
+                                    org.greenrobot.greendao.query.QueryBuilder<ContactDept> oldDepts = deptDao.queryBuilder().where(ContactDeptDao.Properties.Section_id.eq(section.getId()));
                                     if (!fullDeptPull) {
                                         oldDepts.where(ContactDeptDao.Properties.Dept_code.in(pulledCodes));
                                     }
@@ -477,7 +477,7 @@ public class ContactFragment extends BaseTitleFragment {
                                     // section (on an incremental pull only those of the returned
                                     // depts); then every user from every dept is added, each
                                     // tagged with this section.
-                                    org.greenrobot.greendao.query.QueryBuilder<ContactDoctor> oldDoctors = doctorDao.queryBuilder().whereOr(ContactDoctorDao.Properties.Section_id.isNull(), ContactDoctorDao.Properties.Section_id.eq((Object) section.getId()));
+                                    org.greenrobot.greendao.query.QueryBuilder<ContactDoctor> oldDoctors = doctorDao.queryBuilder().whereOr(ContactDoctorDao.Properties.Section_id.isNull(), ContactDoctorDao.Properties.Section_id.eq(section.getId()));
                                     if (!fullDeptPull) {
                                         oldDoctors.where(ContactDoctorDao.Properties.Dept_code.in(pulledCodes));
                                     }
@@ -497,7 +497,7 @@ public class ContactFragment extends BaseTitleFragment {
                                     doctorDao.insertOrReplaceInTx(allContacts);
                                     callDepts.clear();
                                     // 更新父科室UI，去除父科室一样的科室
-                                    final List<ContactDept> shownDepts = fullDeptPull ? callDeptsPart : deptDao.queryBuilder().where(ContactDeptDao.Properties.Section_id.eq((Object) section.getId())).where(ContactDeptDao.Properties.Parent_dept_id.isNull()).list();
+                                    final List<ContactDept> shownDepts = fullDeptPull ? callDeptsPart : deptDao.queryBuilder().where(ContactDeptDao.Properties.Section_id.eq(section.getId())).where(ContactDeptDao.Properties.Parent_dept_id.isNull()).list();
                                     Collections.sort(shownDepts);
                                     if (getActivity() != null) {
                                         getActivity().runOnUiThread(new Runnable() {

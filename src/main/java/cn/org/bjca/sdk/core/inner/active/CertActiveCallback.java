@@ -37,10 +37,10 @@ public class CertActiveCallback implements ICertActive {
   }
 
   private void addActiveParams(CertActiveBean bean) {
-    PrefsStore.putValue("msspId", (Object) bean.getMsspId());
-    PrefsStore.putValue("appId", (Object) bean.getAppId());
-    PrefsStore.putValue("userId", (Object) bean.getUserId());
-    PrefsStore.putValue("phoneNum", (Object) bean.getPhone());
-    PrefsStore.putValue("stampPic", (Object) bean.getStampPic());
+    PrefsStore.putValue("msspId", bean.getMsspId());
+    PrefsStore.putValue("appId", bean.getAppId());
+    PrefsStore.putValue("userId", bean.getUserId());
+    PrefsStore.putValue("phoneNum", bean.getPhone());
+    PrefsStore.putValue("stampPic", bean.getStampPic());
   }
 }
