@@ -230,8 +230,6 @@ public class ContactManager {
         // visited. The list is changed in place.
         for (int i = 0; i < list.size() - 1; i++) {
             for (int j = list.size() - 1; j > i; j--) {
-                // The == test compares id references; boxed Long values are equal only when cached
-                // or identical.
                 if (list.get(j).getId() == list.get(i).getId()) {
                     list.remove(j);
                 }

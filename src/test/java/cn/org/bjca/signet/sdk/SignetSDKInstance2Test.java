@@ -57,7 +57,7 @@ import java.util.function.Supplier;
 import standin.keystore.AndroidKeyStoreProvider;
 import standin.signet.MsspServer;
 
-/** J67: the e-seal SDK registers a user at the MSSP server stand-in and signs data with the issued certificate. */
+/** The e-seal SDK registers a user at the MSSP server stand-in and signs data with the issued certificate. */
 @RunWith(RobolectricTestRunner.class)
 public class SignetSDKInstance2Test {
 
