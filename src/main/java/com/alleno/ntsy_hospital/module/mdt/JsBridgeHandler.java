@@ -1326,7 +1326,7 @@ public class JsBridgeHandler {
                         mLocationClient.setLocationOption(mLocationOption);
 
                         AMapLocationClient.setApiKey("YOUR_AMAP_API_KEY");
-                        AMapLocationClient finalMLocationClient1 = mLocationClient;
+                        AMapLocationClient locationClient = mLocationClient;
 
                         mLocationClient.setLocationListener(new AMapLocationListener() {
                             @Override
@@ -1335,7 +1335,7 @@ public class JsBridgeHandler {
                                 io.rong.common.RLog.i("ZdLocationManager", "MyLocationThread location: " + locationString);
                                 AMapLocationInfoBean information = JsonUtils.fromJson(locationString, AMapLocationInfoBean.class);
                                 completionHandler.complete(information.toString());
-                                finalMLocationClient1.onDestroy();
+                                locationClient.onDestroy();
                             }
                         });
                         mLocationClient.stopLocation();
