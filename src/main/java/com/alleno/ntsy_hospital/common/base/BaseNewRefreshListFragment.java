@@ -71,7 +71,7 @@ public abstract class BaseNewRefreshListFragment<T,S> extends BaseLazyFragment i
                 // Drops the empty or error header left by the last load before asking for new
                 // data.
                 xrv.removeAllHeaderView();
-                loadData2();//刷新
+                refreshData();//刷新
             }
 
             @Override
@@ -88,11 +88,11 @@ public abstract class BaseNewRefreshListFragment<T,S> extends BaseLazyFragment i
     */
     @Override
     public void loadData() {
-        // Starts the pull-to-refresh animation, which then fires onRefresh and so loadData2.
+        // Starts the pull-to-refresh animation, which then fires onRefresh and so refreshData.
         xrv.refresh();
     }
 
-    protected void loadData2() {
+    protected void refreshData() {
         // A new callback is built for every refresh, and listCallback always holds the most recent
         // one.
         listCallback = new ResultCallback<S>() {

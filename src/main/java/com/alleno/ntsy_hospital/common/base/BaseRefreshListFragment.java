@@ -62,8 +62,8 @@ public abstract class BaseRefreshListFragment<T,S> extends BaseLazyFragment impl
             @Override
             public void onRefresh() {
                 xrv.removeAllHeaderView();
-                // Refresh goes through loadData3, which reads the result code itself.
-                loadData3();//刷新
+                // Refresh goes through refreshData, which reads the result code itself.
+                refreshData();//刷新
             }
 
             @Override
@@ -80,12 +80,12 @@ public abstract class BaseRefreshListFragment<T,S> extends BaseLazyFragment impl
     */
     @Override
     public void loadData() {
-        // Shows the refresh header, and the listener then calls loadData3.
+        // Shows the refresh header, and the listener then calls refreshData.
         xrv.refresh();
     }
 
 
-    protected void loadData3() {
+    protected void refreshData() {
         listCallback = new BaseNetworkCallback<HttpResultNew<List<S>>>() {
             @Override
             public void onSuccess(HttpResultNew<List<S>> result) {

@@ -116,7 +116,7 @@ public class NewFunctionFragment extends BaseTitleFragment {
 
     @Override
     public void initView() {
-        // This must run before setupRecyclerView, because FuncItemAdapter and loadData5 read
+        // This must run before setupRecyclerView, because FuncItemAdapter and requestFunctions read
         // section, and both dereference it without a null check.
         readArguments();
 
@@ -192,7 +192,7 @@ public class NewFunctionFragment extends BaseTitleFragment {
         allView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
-                loadData5();
+                requestFunctions();
             }
 
             @Override
@@ -253,7 +253,7 @@ public class NewFunctionFragment extends BaseTitleFragment {
         itemAdapter.setItemListener((view, position) -> {
             onItemClick(view, position);
         });
-        // This triggers onRefresh, which performs the initial load through loadData5.
+        // This triggers onRefresh, which performs the initial load through requestFunctions.
         allView.refresh();
     }
 
@@ -306,7 +306,7 @@ public class NewFunctionFragment extends BaseTitleFragment {
     }
 
     // 拉取功能菜单并刷新列表
-    private void loadData5() {
+    private void requestFunctions() {
         tvError.setVisibility(View.GONE);
         funcItemDao.deleteAll();
         funcItemDao.detachAll();

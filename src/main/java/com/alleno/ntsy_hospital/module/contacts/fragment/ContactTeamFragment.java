@@ -117,7 +117,7 @@ public class ContactTeamFragment extends BaseTitleFragment {
 
     private void loadArguments() {
         Bundle args = getArguments();
-        // With no arguments, section stays null, and loadData4 and search later dereference it.
+        // With no arguments, section stays null, and requestContacts and search later dereference it.
         if (args != null) {
             section = (SectionBean) args.getSerializable("param1");
         }
@@ -159,9 +159,9 @@ public class ContactTeamFragment extends BaseTitleFragment {
         xrv.setLoadingMoreEnabled(false);
         xrv.setArrowImageView(R.drawable.iconfont_downgrey);
 
-        // loadData4 starts the fetch directly; refresh() then shows the pull-to-refresh animation,
+        // requestContacts starts the fetch directly; refresh() then shows the pull-to-refresh animation,
         // and refreshing stays false so onStart shows the full-screen loading view instead.
-        loadData4();
+        requestContacts();
         xrv.refresh();
 
         xrv.setLoadingListener(new XRecyclerView.LoadingListener() {
@@ -170,7 +170,7 @@ public class ContactTeamFragment extends BaseTitleFragment {
                 // Marks a user-started pull so later loads do not disable pull-to-refresh or show
                 // the loading overlay.
                 refreshing = true;
-                loadData4();
+                requestContacts();
             }
 
             @Override
@@ -258,7 +258,7 @@ public class ContactTeamFragment extends BaseTitleFragment {
      * Fetches groups and then the section's doctors, each into the local database. Sets the shared
      * loading flag, which updateListUi clears, also when the doctor request fails.
      */
-    private void loadData4() {
+    private void requestContacts() {
         SharePrefUtils.setLoading(getActivity(), true);
         SharePrefUtils.getString(getActivity(), "skdjfhkls");
         List<Group> groups = ContactManager.getInstance().getDaoSession().getGroupDao().loadAll();
