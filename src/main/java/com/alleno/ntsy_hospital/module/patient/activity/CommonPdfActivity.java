@@ -177,7 +177,6 @@ public class CommonPdfActivity extends BaseTitleActivity implements OnLoadComple
 
             @Override
             public void onError(TxException e) {
-                // The loading dialog shown in onStart is not dismissed on this path.
                 CommonPdfActivity.this.showError(e.getDetailMessage());
             }
         });
