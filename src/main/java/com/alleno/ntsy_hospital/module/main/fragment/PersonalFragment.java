@@ -95,9 +95,9 @@ public class PersonalFragment extends BaseTitleFragment {
     LinearLayout llPersonalInfoManagement;
 
     private User user;
-    private Subscription subscription1;
-    private Subscription subscription2;
-    private Subscription subscription3;
+    private Subscription profileSubscription;
+    private Subscription workStatusSubscription;
+    private Subscription tabSubscription;
 
     private SectionBean section;
 
@@ -342,7 +342,7 @@ public class PersonalFragment extends BaseTitleFragment {
     private void subscribeEvents(){
         // Each subscription is stored in its own field, so all of them are unsubscribed when the
         // view is destroyed.
-        subscription1 = RxBus.getInstance().toObservable(ProfileInfo.class)
+        profileSubscription = RxBus.getInstance().toObservable(ProfileInfo.class)
                 .subscribe(new Action1<ProfileInfo>() {
                     @Override
                     public void call(ProfileInfo data) {
@@ -357,7 +357,7 @@ public class PersonalFragment extends BaseTitleFragment {
                     }
                 });
 
-        subscription2 = RxBus.getInstance().toObservable(EventAction.class)
+        workStatusSubscription = RxBus.getInstance().toObservable(EventAction.class)
                 .subscribe(new Action1<EventAction>() {
                     @Override
                     public void call(final EventAction data) {
@@ -377,7 +377,7 @@ public class PersonalFragment extends BaseTitleFragment {
     public void loadData() {
         refreshWorkStatus(false);
 
-        subscription3 = RxBus.getInstance().toObservable(EventAction.class)
+        tabSubscription = RxBus.getInstance().toObservable(EventAction.class)
                 .subscribe(new Action1<EventAction>() {
                     @Override
                     public void call(final EventAction eventAction) {
@@ -426,14 +426,14 @@ public class PersonalFragment extends BaseTitleFragment {
     @Override
     public void onDestroyView() {
         // Unsubscribing stops events from reaching views that no longer exist after this point.
-        if (subscription1 != null && !subscription1.isUnsubscribed()) {
-            subscription1.unsubscribe();
+        if (profileSubscription != null && !profileSubscription.isUnsubscribed()) {
+            profileSubscription.unsubscribe();
         }
-        if (!subscription2.isUnsubscribed()) {
-            subscription2.unsubscribe();
+        if (!workStatusSubscription.isUnsubscribed()) {
+            workStatusSubscription.unsubscribe();
         }
-        if (subscription3 != null && !subscription3.isUnsubscribed()) {
-            subscription3.unsubscribe();
+        if (tabSubscription != null && !tabSubscription.isUnsubscribed()) {
+            tabSubscription.unsubscribe();
         }
         super.onDestroyView();
     }
