@@ -486,8 +486,8 @@ public class HybridWebFragment extends BaseTitleFragment implements JsBridgeHand
             Logger.log("扫描结果: " + className);
             if (!TextUtils.isEmpty(className) && className.startsWith("http")) {
                 // 二维码扫描结果, 为http的时候
-                HybridActivityParams hybridActivityParams = new HybridActivityParams().setUrl(className);
-                MDTWebActivity.start(getActivity(), hybridActivityParams);
+                // A scanned page opens in the browser, without this screen's bridge.
+                AppRouter.openViewIntent(getActivity(), className);
             }
             if (completionHandler != null)
                 if (className != null) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -19,6 +20,7 @@ import com.alleno.ntsy_hospital.R;
 import com.alleno.ntsy_hospital.module.contacts.StaffSession;
 import com.alleno.ntsy_hospital.module.mdt.model.HybridActivityParams;
 import com.alleno.ntsy_hospital.module.patient.Screens;
+import com.alleno.ntsy_hospital.module.personal.ScannerActivity;
 import com.alleno.ntsy_hospital.module.session.P2PMessageActivity;
 import com.alleno.txutils.SessionManager;
 
@@ -141,6 +143,18 @@ public class JsBridgeTest {
         Intent view = shadowOf(web).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("https://portal.example/notice", view.getDataString());
+    }
+
+    @Test
+    public void scannedLinkOpensInTheBrowser() throws Exception {
+        Screens.allowPermissions();
+        send("scan", "{}");
+        Intent scanner = shadowOf(web).getNextStartedActivityForResult().intent;
+        assertEquals(ScannerActivity.class.getName(), scanner.getComponent().getClassName());
+        shadowOf(web).receiveResult(scanner, Activity.RESULT_OK, new Intent().putExtra(ScannerActivity.CLASS_NAME, "https://ward.example/card"));
+        Intent view = shadowOf(web).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("https://ward.example/card", view.getDataString());
     }
 
     @Test
