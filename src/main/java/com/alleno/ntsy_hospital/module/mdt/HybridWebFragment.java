@@ -411,7 +411,7 @@ public class HybridWebFragment extends BaseTitleFragment implements JsBridgeHand
         NetworkStateMonitor.getInstance(getActivity()).setCallback(new NetworkStateMonitor.NetworkStateCallback() {
             @Override
             public void onNetworkChanged(int networkType, String networkName) {
-                if (!TextUtils.isEmpty(networkName)) {
+                if (webView != null && !TextUtils.isEmpty(networkName)) {
                     webView.callHandler("netWorkChangeListener", new String[]{networkName}, null);
                 }
             }

@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.Vibrator;
 import android.view.View;
@@ -31,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Field;
@@ -155,6 +158,19 @@ public class JsBridgeTest {
         Intent view = shadowOf(web).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("https://ward.example/card", view.getDataString());
+    }
+
+    @Test
+    public void networkChangeAfterThePageIsClosedIsNotSentToIt() throws Exception {
+        send("addNetworkChangeListener", "{}");
+        web.getSupportFragmentManager().beginTransaction()
+                .remove(web.getSupportFragmentManager().findFragmentById(R.id.container)).commitNow();
+        ConnectivityManager cm = (ConnectivityManager) web.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, true));
+        web.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        // the page's web view is gone: the change reaches no one and throws nothing
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
