@@ -14,6 +14,7 @@ import android.util.Base64;
 import android.view.View;
 
 import cn.org.bjca.sdk.core.bean.ResultBean;
+import cn.org.bjca.sdk.core.inner.values.ErrorHint;
 import cn.org.bjca.sdk.core.v3.activity.CertDownActivity;
 import cn.org.bjca.sdk.core.v3.flow.PrefsStore;
 import cn.org.bjca.sdk.core.values.EnvType;
@@ -111,6 +112,17 @@ public class BJCASDKTest {
         BJCASDK.getInstance().sign(activity, APP_ID, Collections.singletonList("rx-1"), listener);
 
         assertEquals("1001", new Gson().fromJson(await(), ResultBean.class).getStatus());
+    }
+
+    @Test
+    public void certificateOfTheOlderComponentIsRefusedForAutoSigning() throws Exception {
+        PrefsStore.init(activity);
+        PrefsStore.putValue("msspId", "mssp-1");
+
+        BJCASDK.getInstance().signForSignAuto(activity, APP_ID, "scene-1", listener);
+
+        String answer = await();
+        assertTrue(answer, answer.contains("1014") && answer.contains(ErrorHint.CERT_NOT_SERVER));
     }
 
     private void download(String pin) throws Exception {

@@ -40,8 +40,9 @@ public final class SignAuthSession {
      */
     public void start(Activity context, String appId, String firmId,
                       String grantedUserId, int timeOut, YWXListener listener) {
-        // Without the v3 certificate flag, nothing starts and the listener gets 1014.
-        if (!CertFacade.hasCert()) {
+        // Without a local certificate, or with one that only the legacy store holds (no v3
+        // certificate flag), nothing starts and the listener gets 1014.
+        if (!CertFacade.certExists(context)) {
             NetBean r = new NetBean("1014", ErrorHint.CERT_NOT_EXISTS);
             listener.callback(r.toJson());
             return;
