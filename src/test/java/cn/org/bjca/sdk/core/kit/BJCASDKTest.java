@@ -3,16 +3,19 @@ package cn.org.bjca.sdk.core.kit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.hardware.fingerprint.FingerprintManager;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.View;
 
+import cn.org.bjca.sdk.core.bean.FingerSignState;
 import cn.org.bjca.sdk.core.bean.ResultBean;
 import cn.org.bjca.sdk.core.inner.values.ErrorHint;
 import cn.org.bjca.sdk.core.v3.activity.CertDownActivity;
@@ -28,6 +31,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowFingerprintManager;
 
 import java.io.ByteArrayInputStream;
 import java.lang.reflect.Field;
@@ -112,6 +118,27 @@ public class BJCASDKTest {
         BJCASDK.getInstance().sign(activity, APP_ID, Collections.singletonList("rx-1"), listener);
 
         assertEquals("1001", new Gson().fromJson(await(), ResultBean.class).getStatus());
+    }
+
+    @Test
+    public void fingerprintDialogClosedWithBackCancelsSigning() throws Exception {
+        server.addSignJob("rx-1", "处方 1");
+        download("123456");
+        BJCASDK.getInstance().alterFingerSignState(activity, FingerSignState.on, listener);
+        enterPin("123456");
+        assertEquals("0", new Gson().fromJson(await(), ResultBean.class).getStatus());
+        result[0] = null;
+        ShadowFingerprintManager sensor = Shadow.extract(activity.getSystemService(FingerprintManager.class));
+        sensor.setIsHardwareDetected(true);
+        sensor.setDefaultFingerprints(1);
+
+        BJCASDK.getInstance().sign(activity, APP_ID, Collections.singletonList("rx-1"), listener);
+        ShadowDialog.getLatestDialog().onBackPressed();
+
+        assertEquals("3000", new Gson().fromJson(await(), ResultBean.class).getStatus());
+        // the sensor's session ended with the dialog
+        assertThrows(IllegalStateException.class, sensor::authenticationSucceeds);
+        assertNull(server.signatureOf("rx-1"));
     }
 
     @Test

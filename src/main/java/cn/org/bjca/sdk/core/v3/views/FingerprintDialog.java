@@ -101,7 +101,7 @@ public class FingerprintDialog extends Dialog {
     private void startFingerprint() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             fingerprintManager = (FingerprintManager) getContext().getSystemService(Context.FINGERPRINT_SERVICE);
-            fingerprintManager.authenticate(null, null, 0, new FingerprintManager.AuthenticationCallback() {
+            fingerprintManager.authenticate(null, cancelSignal, 0, new FingerprintManager.AuthenticationCallback() {
                 @Override
                 public void onAuthenticationError(int errMsgId, CharSequence errString) {
                     // A hard error reports failure at once and is not counted toward maxAttempts.
@@ -159,6 +159,12 @@ public class FingerprintDialog extends Dialog {
             cancelSignal = null;
         }
         super.dismiss();
+    }
+
+    @Override
+    public void onBackPressed() {
+        // The back key closes the dialog as the cancel button does, so the caller learns of it.
+        onCancelClicked();
     }
 
     private void onCancelClicked() {
