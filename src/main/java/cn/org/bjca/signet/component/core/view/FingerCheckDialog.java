@@ -1,5 +1,6 @@
 package cn.org.bjca.signet.component.core.view;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
@@ -128,7 +129,7 @@ public class FingerCheckDialog extends PopupWindow implements CoreConstsInterfac
 			fingerDialog.setBackgroundDrawable(null);
 			// The popup is shown before the views are looked up and filled below, so texts set in
 			// create() appear after it is already visible.
-			fingerDialog.showAtLocation(dlgLayout, Gravity.CENTER, 0, 0);
+			fingerDialog.showAtLocation(((Activity) mContext).getWindow().getDecorView(), Gravity.CENTER, 0, 0);
 			fingerDialog.showAsDropDown(dlgLayout);
 			WindowManager wm = (WindowManager) mContext
 					.getSystemService(Context.WINDOW_SERVICE);
