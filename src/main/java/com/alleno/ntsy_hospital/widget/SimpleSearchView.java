@@ -81,6 +81,18 @@ public class SimpleSearchView extends RelativeLayout {
                 return true;
             }
         });
+        ivClear.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                etSearch.setText("");
+                ivClear.setVisibility(GONE);
+            }
+        });
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
         // RxTextView emits the current text right away on subscribe, so the listener also gets the
         // starting text.
         searchDisposable = RxTextView.textChangeEvents(etSearch)
@@ -101,20 +113,12 @@ public class SimpleSearchView extends RelativeLayout {
                         }
                     }
                 });
-        ivClear.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                etSearch.setText("");
-                ivClear.setVisibility(GONE);
-            }
-        });
     }
 
     @Override
     protected void onDetachedFromWindow() {
-        // Disposing on detach stops the subscription from holding this view. The subscription is
-        // created only in the constructor, so events do not resume after the view is attached
-        // again.
+        // Disposing on detach stops the subscription from holding this view; it is made again
+        // when the view is attached again.
         if (searchDisposable != null) {
             searchDisposable.dispose();
         }

@@ -3,12 +3,21 @@ package com.alleno.ntsy_hospital.module.contacts;
 import static org.junit.Assert.assertEquals;
 
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
 import androidx.fragment.app.FragmentActivity;
 
+import com.alleno.ntsy_hospital.R;
+
 import com.alleno.ntsy_hospital.greendao.ContactDeptDao;
+import com.alleno.ntsy_hospital.module.contacts.adapter.ContactDoctorAdapter;
 import com.alleno.ntsy_hospital.module.contacts.fragment.ContactFragment;
 import com.alleno.ntsy_hospital.module.contacts.model.ContactDoctor;
+import com.alleno.ntsy_hospital.module.patient.Screens;
 import com.alleno.ntsy_hospital.utils.ContactManager;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.netease.nim.uikit.business.model.SectionBean;
 
 import org.junit.AfterClass;
@@ -52,5 +61,15 @@ public class ContactFragmentTest {
         assertEquals(1, found.size());
         assertEquals("1250_wang", found.get(0).getUsername());
         assertEquals("呼吸内科", found.get(0).getDept_name());
+
+        // the search box still searches after it is taken off the window and put back, as a pager does
+        View search = host.findViewById(R.id.sv_simple);
+        ViewGroup parent = (ViewGroup) search.getParent();
+        int at = parent.indexOfChild(search);
+        parent.removeView(search);
+        parent.addView(search, at);
+        ((EditText) search.findViewById(R.id.et_search)).setText("王强");
+        XRecyclerView list = host.findViewById(R.id.recycler_view);
+        Screens.await(() -> list.getAdapter() instanceof ContactDoctorAdapter && list.getAdapter().getItemCount() == 1);
     }
 }
