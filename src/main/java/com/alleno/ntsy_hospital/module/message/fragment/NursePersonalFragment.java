@@ -83,7 +83,9 @@ public class NursePersonalFragment extends BaseTitleFragment {
 
     private User user;
 
-    private Subscription subscription3;
+    private Subscription profileSubscription;
+    private Subscription workStatusSubscription;
+    private Subscription tabSubscription;
 
     /**
      * Mirrors the server's treat state: 1 means working, anything else is shown as resting. It is
@@ -205,7 +207,7 @@ public class NursePersonalFragment extends BaseTitleFragment {
 
     private void subscribeEvents() {
         //更新头像
-        subscription3 = RxBus.getInstance().toObservable(ProfileInfo.class)
+        profileSubscription = RxBus.getInstance().toObservable(ProfileInfo.class)
                 .subscribe(new Action1<ProfileInfo>() {
                     @Override
                     public void call(ProfileInfo options) {
@@ -221,7 +223,7 @@ public class NursePersonalFragment extends BaseTitleFragment {
                 });
 
         //工作状态变化
-        subscription3 = RxBus.getInstance().toObservable(EventAction.class)
+        workStatusSubscription = RxBus.getInstance().toObservable(EventAction.class)
                 .subscribe(new Action1<EventAction>() {
                     @Override
                     public void call(EventAction options) {
@@ -256,7 +258,7 @@ public class NursePersonalFragment extends BaseTitleFragment {
         //加载工作状态
         loadWorkState(false);
         //监听事件，tab切换刷新状态
-        subscription3 = RxBus.getInstance().toObservable(EventAction.class)
+        tabSubscription = RxBus.getInstance().toObservable(EventAction.class)
                 .subscribe(new Action1<EventAction>() {
                     @Override
                     public void call(EventAction options) {
@@ -311,10 +313,15 @@ public class NursePersonalFragment extends BaseTitleFragment {
 
     @Override
     public void onDestroyView() {
-        // Only the last assigned subscription is released here. If loadData never ran, this is the
-        // EventChangeWorkStatus one from initView.
-        if (!subscription3.isUnsubscribed()) {
-            subscription3.unsubscribe();
+        // Each subscription is in its own field, so all of them are released here.
+        if (profileSubscription != null && !profileSubscription.isUnsubscribed()) {
+            profileSubscription.unsubscribe();
+        }
+        if (!workStatusSubscription.isUnsubscribed()) {
+            workStatusSubscription.unsubscribe();
+        }
+        if (tabSubscription != null && !tabSubscription.isUnsubscribed()) {
+            tabSubscription.unsubscribe();
         }
         super.onDestroyView();
     }
