@@ -15,7 +15,7 @@ import cn.org.bjca.signet.component.core.utils.HttpUtil;
 
 /**
  * Background task that checks the server-side key state for one MSSP id and posts message 2110 to
- * the handler only when the key is usable.
+ * the handler when the key is usable, or the failure otherwise.
  */
 public class CheckKeyStateRunnable implements Runnable {
 
@@ -59,7 +59,7 @@ public class CheckKeyStateRunnable implements Runnable {
             SignetResultFactory.putSuccessInfo();
             AndroidUtil.sendMessage(CoreConstsInterface.MsgWhatConsts.MSG_ACTIVITY_FINISH, null, mainHandler);
         } catch (SignetApiException e) {
-            // failures are not reported to the handler
+            AndroidUtil.handleException(e, mainHandler);
         }
     }
 }
