@@ -389,16 +389,12 @@ public class UniNavHelper {
                 shareAction.withMedia(web);
             }
 
-            // Every status event calls finishWithResult. The first event to fire, normally
-            // onStart, decides what JS receives.
+            // The share's outcome (success, error or cancel) calls finishWithResult, and that is what
+            // JS receives; its start is only logged.
             UMShareListener mShareListener = new UMShareListener() {
                 @Override
                 public void onStart(SHARE_MEDIA share_media) {
                     Logger.log("UShare: onStart:" + share_media.toString());
-
-                    JSONObject dataParam = new JSONObject();
-                    dataParam.put("data", "start");
-                    finishWithResult(activity, requestCode, dataParam);
                 }
 
                 @Override
