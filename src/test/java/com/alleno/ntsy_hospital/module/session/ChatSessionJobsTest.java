@@ -1,6 +1,7 @@
 package com.alleno.ntsy_hospital.module.session;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,11 +75,21 @@ public class ChatSessionJobsTest {
 
         HistoryTeamMessageActivity.start(home, "10001", null, null, null);
         Intent started = shadowOf(home).getNextStartedActivity();
-        HistoryTeamMessageActivity history = Robolectric.buildActivity(HistoryTeamMessageActivity.class, started).setup().get();
+        ActivityController<HistoryTeamMessageActivity> screen = Robolectric.buildActivity(HistoryTeamMessageActivity.class, started).setup();
+        HistoryTeamMessageActivity history = screen.get();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(2, ((RecyclerView) history.findViewById(R.id.messageListView)).getAdapter().getItemCount());
         assertTrue(Screens.text(history).contains("已复查血常规"));
+
+        // asked from the open screen for another team's history, it shows that team's
+        NimServer.get().createTeam("10002", "呼吸内科病区群", null, "1250_doctor", "1250_nurse");
+        NimServer.get().send("1250_nurse", MessageBuilder.createTextMessage("10002", SessionTypeEnum.Team, "明日全院会诊"));
+        HistoryTeamMessageActivity.start(history, "10002", null, null, null);
+        screen.newIntent(shadowOf(history).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(Screens.text(history).contains("明日全院会诊"));
+        assertFalse(Screens.text(history).contains("已复查血常规"));
     }
 
     @Test

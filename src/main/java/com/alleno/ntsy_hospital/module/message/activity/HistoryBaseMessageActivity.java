@@ -87,8 +87,9 @@ public abstract class HistoryBaseMessageActivity extends UI {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // A new intent replaces the fragment with a fresh one; routerParam and customization are
-        // not re-read.
+        // A new intent replaces the fragment with a fresh one built from its extras; routerParam
+        // and customization are not re-read.
+        setIntent(intent);
         historyFragment = (HistoryMessageFragment) switchContent(createFragment());
     }
 
