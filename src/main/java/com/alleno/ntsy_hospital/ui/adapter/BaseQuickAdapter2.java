@@ -25,6 +25,7 @@ import java.util.List;
  * place.
  */
 public abstract class BaseQuickAdapter2<T> extends RecyclerView.Adapter {
+    public static final int EMPTY_VIEW = 0x00000555;
     protected LayoutInflater layoutInflater;
     protected int layoutResId=0;
     protected List<T> data = null;
@@ -70,11 +71,17 @@ public abstract class BaseQuickAdapter2<T> extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         mContext = parent.getContext();
+        if (viewType == EMPTY_VIEW) {
+            return new BaseViewHolder(emptyViewLayout);
+        }
         return createBaseViewHolder(parent, viewType);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        if (holder.getItemViewType() == EMPTY_VIEW) {
+            return;
+        }
         // A ClassCastException is thrown if a subclass returns a holder that is not a
         // BaseViewHolder.
         bindViewHolder((BaseViewHolder) holder, position);
@@ -97,7 +104,8 @@ public abstract class BaseQuickAdapter2<T> extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return data.size();
+        // With no data, a set empty view is the one row.
+        return data.size() + getEmptyViewCount();
     }
 
     @Override
@@ -106,6 +114,9 @@ public abstract class BaseQuickAdapter2<T> extends RecyclerView.Adapter {
     }
 
     protected int resolveItemViewType(int position) {
+        if (getEmptyViewCount() == 1) {
+            return EMPTY_VIEW;
+        }
         if (multiTypeDelegate != null) {
             return multiTypeDelegate.getDefItemViewType(data, position);
         }
@@ -510,7 +521,7 @@ public abstract class BaseQuickAdapter2<T> extends RecyclerView.Adapter {
                         position++;
                     }
                 }
-                notifyItemInserted(position + 1);
+                notifyItemInserted(position);
 
             }
         }
