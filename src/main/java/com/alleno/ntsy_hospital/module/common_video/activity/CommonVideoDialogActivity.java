@@ -304,10 +304,13 @@ public class CommonVideoDialogActivity extends BaseActivity {
                 break;
 
             case R.id.v_answer_0:
-                // Only the caller sends a cancel notice; the callee declining just closes the
-                // screen and sends nothing.
+                // The caller sends a cancel notice; the callee declining sends the caller a refusal.
                 if (!isIncoming) {
                     sendCancelCall();//一点取消会直接取消，不会等待对方回应
+                } else {
+                    CustomNotificationParams refuse = new CustomNotificationParams(CustomNotificationParams.CN_ID_AV);
+                    refuse.getCus_extra().setCv_status(CustomNotificationParams.TYPE_CV_REFUSE);
+                    IMTools.sendCustomNotification(callerUser.getUsername(), SessionTypeEnum.P2P, JsonUtils.toJson(refuse));
                 }
                 finish();
                 break;
